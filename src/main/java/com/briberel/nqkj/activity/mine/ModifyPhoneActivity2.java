@@ -1,0 +1,241 @@
+package com.briberel.nqkj.activity.mine;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.briberel.nqkj.R;
+import com.briberel.nqkj.base.BaseActivity;
+import com.briberel.nqkj.entity.SendCodeEntity;
+import com.briberel.nqkj.entity.UserEntity;
+import com.briberel.nqkj.server.AppConfig;
+import com.briberel.nqkj.util.PreferenceUtils;
+import com.briberel.nqkj.util.Util;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.sunshine.retrofit.HttpUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class ModifyPhoneActivity2 extends BaseActivity implements View.OnClickListener {
+    @BindView(R.id.text_head)
+    TextView textHead;
+    @BindView(R.id.ll_back)
+    LinearLayout llBack;
+    @BindView(R.id.text_modify)
+    TextView textModify;
+    @BindView(R.id.text_getCode)
+    TextView textGetCode;
+    @BindView(R.id.et_code)
+    EditText etCode;
+    @BindView(R.id.et_phone)
+    EditText etPhone;
+    String appKey;
+    private int status;
+    private String url;
+    private String userType;
+    private String sendCode;
+    int million = 59;
+    private Boolean isSend = false;
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (million > 0) {
+                textGetCode.setText("重新发送(" + million + ")");
+                handler.sendEmptyMessageDelayed(0, 1000);
+                million--;
+            } else {
+                isSend = false;
+                textGetCode.setText("发送验证码");
+                million = 59;
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_modifyphone);
+        ButterKnife.bind(this);
+        initView();
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.white).keyboardEnable(true).init();
+    }
+
+    public void initView() {
+        status = getIntent().getIntExtra("status", 0);
+        textGetCode.setOnClickListener(this);
+        if (status == 0) {//个人
+            url = AppConfig.ChangeUserPhone;
+        } else {//企业
+            url = AppConfig.ChangeCompanyPhone;
+        }
+        textModify.setOnClickListener(this);
+        textHead.setText("修改手机号码");
+        appKey = PreferenceUtils.readString(this, "BRIBEREL", "appkey");
+        userType = PreferenceUtils.readString(this, "BRIBEREL", "userType");
+        llBack.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ll_back:
+                ModifyPhoneActivity2.this.finish();
+                break;
+            case R.id.text_getCode:
+                if (Util.isEmpty(etPhone.getText().toString())) {
+                    Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
+                } else {
+                    if (!isSend) {
+                        sendCode(etPhone.getText().toString());
+                    }
+                }
+                break;
+            case R.id.text_modify:
+                if (Util.isEmpty(etCode.getText().toString())) {
+                    Toast.makeText(this, "请输入短信验证码", Toast.LENGTH_SHORT).show();
+                } else if (Util.isEmpty(etPhone.getText().toString())) {
+                    Toast.makeText(this, "请输入手机号码", Toast.LENGTH_SHORT).show();
+                } else {
+                    modifyPhone(etCode.getText().toString(), sendCode, etPhone.getText().toString());
+                }
+                break;
+        }
+    }
+
+    private void sendCode(final String mobile) {
+        Map<String, String> params = new HashMap<>();
+        params.put("userPhone", mobile);
+        params.put("userType", userType);
+        params.put("type", "4");
+        showProgress("获取中");
+        new HttpUtil.SingletonBuilder(ModifyPhoneActivity2.this).baseUrl(AppConfig.APP_URL).build();
+        new HttpUtil.Builder(AppConfig.SENDCODE).Params(params).Obpost()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        Log.i("Error on", "RegisterActivity");
+                        hideProgress();
+                    }
+
+                    @Override
+                    public void onNext(String s) {
+                        // The response carries the verification code, so its body is not logged
+                        Log.i("register", "response received");
+                        hideProgress();
+                        try {
+                            SendCodeEntity info = new Gson().fromJson(s, SendCodeEntity.class);
+                            if (info.getStatus() == 100) {
+                                Toast.makeText(ModifyPhoneActivity2.this, info.getMsgs(), Toast.LENGTH_SHORT).show();
+                                isSend = true;
+                                textGetCode.setText("重新发送(60)");
+                                handler.sendEmptyMessageDelayed(0, 1000);
+                                sendCode = info.getDatas().getSendCode().getSendCode();
+                            }
+                        } catch (JsonSyntaxException e) {
+
+                            try {
+                                JSONObject object = new JSONObject(s);
+                                if (!object.get("status").equals("100")) {
+                                    Toast.makeText(ModifyPhoneActivity2.this, object.getString("msgs"), Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (JSONException e1) {
+                                e1.printStackTrace();
+                            }
+
+
+                        } catch (Exception e) {
+
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    public void modifyPhone(String code, String sendCode, String userPhone) {
+        Map<String, String> params = new HashMap<>();
+        params.put("appKey", appKey);
+        params.put("code", code);
+        params.put("sendCode", sendCode);
+        params.put("userPhone", userPhone);
+        new HttpUtil.SingletonBuilder(ModifyPhoneActivity2.this).baseUrl(AppConfig.APP_URL).build();
+        new HttpUtil.Builder(url).Params(params).Obpost()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<String>() {
+                    @Override
+                    public void onStart() {
+                        super.onStart();
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        Log.i("Error on", "LoginFragment");
+                    }
+
+                    @Override
+                    public void onNext(String s) {
+                        try {
+                            UserEntity info = new Gson().fromJson(s, UserEntity.class);
+                            Toast.makeText(ModifyPhoneActivity2.this, info.getMsgs(), Toast.LENGTH_SHORT).show();
+                            if (info.getStatus() == 100) {
+                                sendBroadcast(new Intent("okfine"));
+                                ModifyPhoneActivity2.this.finish();
+                            }
+                        } catch (JsonSyntaxException e) {
+                            try {
+                                JSONObject object = new JSONObject(s);
+                                if (!object.get("status").equals("100")) {
+                                    Toast.makeText(ModifyPhoneActivity2.this, object.getString("msgs"), Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (JSONException e1) {
+                                e1.printStackTrace();
+                            }
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.briberel.nqkj.activity.mine;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.briberel.nqkj.R;
+
+public class WithdrawalActivity_ViewBinding<T extends WithdrawalActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public WithdrawalActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.textHead = Utils.findRequiredViewAsType(source, R.id.text_head, "field 'textHead'", TextView.class);
+    target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.textHead = null;
+    target.llBack = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.briberel.nqkj.activity.parttime;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.briberel.nqkj.R;
+
+public class MypartTaskActivity_ViewBinding<T extends MypartTaskActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public MypartTaskActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the view is absent or has a different type.
+    target.textHead = Utils.findRequiredViewAsType(source, R.id.text_head, "field 'textHead'", TextView.class);
+    target.llBack = Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'llBack'", LinearLayout.class);
+    target.recyclerMypartJob = Utils.findRequiredViewAsType(source, R.id.recycler_mypartJob, "field 'recyclerMypartJob'", RecyclerView.class);
+    target.mSwipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.llNull = Utils.findRequiredViewAsType(source, R.id.ll_null, "field 'llNull'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, because the first one clears target.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.textHead = null;
+    target.llBack = null;
+    target.recyclerMypartJob = null;
+    target.mSwipeToLoadLayout = null;
+    target.llNull = null;
+
+    this.target = null;
+  }
+}
