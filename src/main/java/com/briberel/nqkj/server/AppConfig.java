@@ -4,9 +4,10 @@ public class AppConfig {
 
 	/**
 	 * Must stay declared above every field that concatenates it. The composed URLs are built once
-	 * when the class loads, so reassigning this later does not change them.
+	 * when the class loads, so reassigning this later does not change them. The system property
+	 * app.url points it at another server.
 	 */
-	public static String APP_URL = "https://www.jobsite.example";
+	public static String APP_URL = System.getProperty("app.url", "https://www.jobsite.example");
 
     /**
      * This and WorkAllList hold only a path, so callers must prefix APP_URL themselves.

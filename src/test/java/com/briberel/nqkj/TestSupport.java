@@ -1,0 +1,77 @@
+package com.briberel.nqkj;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.briberel.nqkj.server.AppConfig;
+import com.briberel.nqkj.util.PreferenceUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.robolectric.RuntimeEnvironment;
+import stub.StubServer;
+
+/** What the tests share: the stand-in server, a login as the app stores it, and waiting. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** The stand-in server, started once, with its data loaded afresh. */
+    public static StubServer freshServer() throws IOException {
+        StubServer server = StubServer.start();
+        server.reset();
+        return server;
+    }
+
+    /** Posts a form to the server as the app does and returns the reply. */
+    public static JsonObject post(String url, Map<String, String> params) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        params.forEach(form::add);
+        Request request = new Request.Builder().url(url).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** Logs in at the server and stores what the app's login stores; returns the appKey. */
+    public static String login(String phone, String pwd) throws IOException {
+        JsonObject reply = post(AppConfig.NAMELOGIN, Map.of("userPhone", phone, "userPwd", pwd));
+        if (reply.get("status").getAsInt() != 100) {
+            fail("login refused: " + reply);
+        }
+        JsonObject datas = reply.getAsJsonObject("datas");
+        String appKey = datas.getAsJsonObject("userOne").get("appKey").getAsString();
+        PreferenceUtils.write(RuntimeEnvironment.getApplication(), "BRIBEREL", "appkey", appKey);
+        PreferenceUtils.write(RuntimeEnvironment.getApplication(), "BRIBEREL", "userType", datas.get("userType").getAsString());
+        return appKey;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        fail("condition not met in time");
+    }
+}

@@ -1,0 +1,201 @@
+/*
+ * Stand-in for the app's server (AppConfig.APP_URL), which can't be had here: a small HTTP server
+ * on a loopback port that answers the endpoints the app calls, as form POSTs, with the reply shape
+ * {"status":100,"msgs":"…","datas":{…}}. Its data starts from stubs/server/data.json and lives in
+ * memory: an action changes it, so the next read shows the change. Login hands out an appKey; a
+ * call whose appKey is unknown gets status 88.
+ */
+package stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class StubServer {
+
+    /** A request: its form and query params, and the user its appKey names (null if none). */
+    public static class Req {
+        public final String path;
+        public final Map<String, String> params;
+        public JsonObject user;
+
+        Req(String path, Map<String, String> params) {
+            this.path = path;
+            this.params = params;
+        }
+
+        public String get(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+
+        public int getInt(String name, int dflt) {
+            try {
+                return Integer.parseInt(params.get(name));
+            } catch (RuntimeException e) {
+                return dflt;
+            }
+        }
+    }
+
+    /** A refusal: its status and message become the reply. */
+    public static class Fail extends RuntimeException {
+        final int status;
+
+        public Fail(int status, String msgs) {
+            super(msgs);
+            this.status = status;
+        }
+
+        public Fail(String msgs) {
+            this(101, msgs);
+        }
+    }
+
+    public interface Handler {
+        /** Returns the reply's datas (may be null), or throws Fail. */
+        JsonElement handle(Req req);
+    }
+
+    private static StubServer running;
+
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Boolean> open = new HashMap<>();
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final HttpServer http;
+    public JsonObject data;
+
+    /** Starts the server on the port of the system property stub.port, once per JVM. */
+    public static synchronized StubServer start() throws IOException {
+        if (running == null) {
+            running = new StubServer(Integer.parseInt(System.getProperty("stub.port", "8088")));
+        }
+        return running;
+    }
+
+    StubServer(int port) throws IOException {
+        reset();
+        UserApi.register(this);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::serve);
+        http.start();
+    }
+
+    /** Loads the data file again and forgets every session. */
+    public synchronized void reset() throws IOException {
+        String file = System.getProperty("stub.data", "stubs/server/data.json");
+        data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+        sessions.clear();
+    }
+
+    /** An endpoint that needs a known appKey. */
+    public void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    /** An endpoint that anyone may call. */
+    public void openRoute(String path, Handler handler) {
+        routes.put(path, handler);
+        open.put(path, true);
+    }
+
+    public String newSession(JsonObject user) {
+        String appKey = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(appKey, user.get("userId").getAsString());
+        return appKey;
+    }
+
+    public JsonArray table(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    public JsonObject find(String table, String field, String value) {
+        for (JsonElement e : table(table)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        parse(ex.getRequestURI().getRawQuery(), params);
+        parse(read(ex.getRequestBody()), params);
+        Req req = new Req(ex.getRequestURI().getPath(), params);
+        JsonObject reply = new JsonObject();
+        int code = 200;
+        synchronized (this) {
+            Handler h = routes.get(req.path);
+            if (h == null) {
+                code = 404;
+                reply.addProperty("status", 404);
+                reply.addProperty("msgs", "no such endpoint");
+            } else {
+                try {
+                    String userId = sessions.get(req.get("appKey"));
+                    req.user = userId == null ? null : find("users", "userId", userId);
+                    if (req.user == null && !open.containsKey(req.path)) {
+                        throw new Fail(88, "登录失效，请重新登录");
+                    }
+                    JsonElement datas = h.handle(req);
+                    reply.addProperty("status", 100);
+                    reply.addProperty("msgs", "操作成功");
+                    if (datas != null) {
+                        reply.add("datas", datas);
+                    }
+                } catch (Fail f) {
+                    reply.addProperty("status", f.status);
+                    reply.addProperty("msgs", f.getMessage());
+                }
+            }
+        }
+        byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void parse(String form, Map<String, String> into) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            }
+        }
+    }
+}
