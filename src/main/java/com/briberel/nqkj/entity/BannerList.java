@@ -1,0 +1,100 @@
+package com.briberel.nqkj.entity;
+
+import java.util.List;
+
+/** Reply: banners; guarantee and news screens read different groups. */
+public class BannerList {
+    private int status;
+    private String msgs;
+    private DatasBean datas;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsgs() {
+        return msgs;
+    }
+
+    public void setMsgs(String msgs) {
+        this.msgs = msgs;
+    }
+
+    public DatasBean getDatas() {
+        return datas;
+    }
+
+    public void setDatas(DatasBean datas) {
+        this.datas = datas;
+    }
+
+    public static class DatasBean {
+        private DanBannerListBean danBannerList;
+        private BannerListBean bannerList;
+
+        public DanBannerListBean getDanBannerList() {
+            return danBannerList;
+        }
+
+        public void setDanBannerList(DanBannerListBean danBannerList) {
+            this.danBannerList = danBannerList;
+        }
+
+        public BannerListBean getBannerList() {
+            return bannerList;
+        }
+
+        public void setBannerList(BannerListBean bannerList) {
+            this.bannerList = bannerList;
+        }
+
+        public static class DanBannerListBean {
+            private List<BannerBean> banner;
+
+            public List<BannerBean> getBanner() {
+                return banner;
+            }
+
+            public void setBanner(List<BannerBean> banner) {
+                this.banner = banner;
+            }
+        }
+
+        public static class BannerListBean {
+            private List<BannerBean> banner;
+
+            public List<BannerBean> getBanner() {
+                return banner;
+            }
+
+            public void setBanner(List<BannerBean> banner) {
+                this.banner = banner;
+            }
+        }
+
+        public static class BannerBean {
+            private String bannerImg;
+            private String bannerLink;
+
+            public String getBannerImg() {
+                return bannerImg;
+            }
+
+            public void setBannerImg(String bannerImg) {
+                this.bannerImg = bannerImg;
+            }
+
+            public String getBannerLink() {
+                return bannerLink;
+            }
+
+            public void setBannerLink(String bannerLink) {
+                this.bannerLink = bannerLink;
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.briberel.nqkj.entity;
+
+/** Reply: a user's profile and friend state. */
+public class FriendUserEntity {
+    private int status;
+    private String msgs;
+    private DatasBean datas;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsgs() {
+        return msgs;
+    }
+
+    public void setMsgs(String msgs) {
+        this.msgs = msgs;
+    }
+
+    public DatasBean getDatas() {
+        return datas;
+    }
+
+    public void setDatas(DatasBean datas) {
+        this.datas = datas;
+    }
+
+    public static class DatasBean {
+        private UserOneBeanX userOne;
+
+        public UserOneBeanX getUserOne() {
+            return userOne;
+        }
+
+        public void setUserOne(UserOneBeanX userOne) {
+            this.userOne = userOne;
+        }
+
+        public static class UserOneBeanX {
+            private UserOneBean sysUserOne;
+            private String friendType;
+
+            public UserOneBean getSysUserOne() {
+                return sysUserOne;
+            }
+
+            public void setSysUserOne(UserOneBean sysUserOne) {
+                this.sysUserOne = sysUserOne;
+            }
+
+            public String getFriendType() {
+                return friendType;
+            }
+
+            public void setFriendType(String friendType) {
+                this.friendType = friendType;
+            }
+        }
+    }
+}

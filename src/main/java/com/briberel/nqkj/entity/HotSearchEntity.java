@@ -1,0 +1,70 @@
+package com.briberel.nqkj.entity;
+
+import java.util.List;
+
+/** Reply: hot search words. */
+public class HotSearchEntity {
+    private int status;
+    private String msgs;
+    private DatasBean datas;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getMsgs() {
+        return msgs;
+    }
+
+    public void setMsgs(String msgs) {
+        this.msgs = msgs;
+    }
+
+    public DatasBean getDatas() {
+        return datas;
+    }
+
+    public void setDatas(DatasBean datas) {
+        this.datas = datas;
+    }
+
+    public static class DatasBean {
+        private HotSearchListBeanX hotSearchList;
+
+        public HotSearchListBeanX getHotSearchList() {
+            return hotSearchList;
+        }
+
+        public void setHotSearchList(HotSearchListBeanX hotSearchList) {
+            this.hotSearchList = hotSearchList;
+        }
+
+        public static class HotSearchListBeanX {
+            private List<HotSearchListBean> hotSearchList;
+
+            public List<HotSearchListBean> getHotSearchList() {
+                return hotSearchList;
+            }
+
+            public void setHotSearchList(List<HotSearchListBean> hotSearchList) {
+                this.hotSearchList = hotSearchList;
+            }
+
+            public static class HotSearchListBean {
+                private String hotSearchTitle;
+
+                public String getHotSearchTitle() {
+                    return hotSearchTitle;
+                }
+
+                public void setHotSearchTitle(String hotSearchTitle) {
+                    this.hotSearchTitle = hotSearchTitle;
+                }
+            }
+        }
+    }
+}
