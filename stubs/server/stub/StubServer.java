@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's server (AppConfig.APP_URL), which can't be had here: a small HTTP server
  * on a loopback port that answers the endpoints the app calls, as form POSTs, with the reply shape
- * {"status":100,"msgs":"…","datas":{…}}. Its data starts from stubs/server/data.json and lives in
- * memory: an action changes it, so the next read shows the change. Login hands out an appKey; a
+ * {"status":100,"msgs":"…","datas":{…}}. Its data starts from the JSON files in stubs/server/data/
+ * (each holds some of the tables) and lives in memory: an action changes it, so the next read shows the change. Login hands out an appKey; a
  * call whose appKey is unknown gets status 88.
  */
 package stub;
@@ -23,7 +23,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -100,10 +102,17 @@ public class StubServer {
         http.start();
     }
 
-    /** Loads the data file again and forgets every session. */
+    /** Loads the data files again and forgets every session. */
     public synchronized void reset() throws IOException {
-        String file = System.getProperty("stub.data", "stubs/server/data.json");
-        data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)).getAsJsonObject();
+        data = new JsonObject();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get(System.getProperty("stub.data", "stubs/server/data")), "*.json")) {
+            for (Path file : files) {
+                JsonObject tables = new JsonParser().parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> table : tables.entrySet()) {
+                    data.add(table.getKey(), table.getValue());
+                }
+            }
+        }
         sessions.clear();
     }
 
