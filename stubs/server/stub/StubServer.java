@@ -147,6 +147,26 @@ public class StubServer {
         return null;
     }
 
+    /** The page of rows that the params "page" (from 1) and "pageSize" (10 if missing) name. */
+    public static JsonArray page(JsonArray rows, Req req) {
+        int size = req.getInt("pageSize", 10);
+        int from = (req.getInt("page", 1) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(from, 0); i < rows.size() && i < from + size; i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    /** The next id for a row of the table: one more than the largest there. */
+    public String nextId(String table, String field) {
+        int max = 0;
+        for (JsonElement e : table(table)) {
+            max = Math.max(max, e.getAsJsonObject().get(field).getAsInt());
+        }
+        return String.valueOf(max + 1);
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), params);
