@@ -1,0 +1,13 @@
+/*
+ * Stand-in for com.tencent.tauth.IUiListener (QQ open SDK, not served): the outcome of a QQ
+ * share.
+ */
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
