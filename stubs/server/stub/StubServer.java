@@ -97,6 +97,11 @@ public class StubServer {
     StubServer(int port) throws IOException {
         reset();
         UserApi.register(this);
+        LoginApi.register(this);
+        MineApi.register(this);
+        JobApi.register(this);
+        CompanyApi.register(this);
+        ChatApi.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -131,6 +136,11 @@ public class StubServer {
         String appKey = UUID.randomUUID().toString().replace("-", "");
         sessions.put(appKey, user.get("userId").getAsString());
         return appKey;
+    }
+
+    /** Forgets a session: its appKey is unknown from now on. */
+    public void endSession(String appKey) {
+        sessions.remove(appKey);
     }
 
     public JsonArray table(String name) {

@@ -1,9 +1,11 @@
 /*
- * The stand-in server's account endpoints: login, the user centre's reads, and the changes of
- * name, login password and pay password (the personal and the company paths alike).
+ * The stand-in server's account endpoints: login and its third-party binding, the app's latest
+ * version, the user centre's reads, and the changes of name, login password and pay password (the
+ * personal and the company paths alike).
  */
 package stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 class UserApi {
@@ -20,6 +22,20 @@ class UserApi {
             datas.add("userOne", userOne);
             datas.add("userType", user.get("userType"));
             return datas;
+        });
+        s.openRoute("/Api/Index/version", req -> {
+            JsonObject version = new JsonObject();
+            version.add("version", s.data.getAsJsonObject("appVersion"));
+            JsonObject datas = new JsonObject();
+            datas.add("version", version);
+            return datas;
+        });
+        s.route("/Api/SysUser/userBand", req -> {
+            if (req.get("userBandId").isEmpty()) {
+                throw new StubServer.Fail("缺少绑定账号");
+            }
+            req.user.addProperty("userBandId", req.get("userBandId"));
+            return null;
         });
         for (String center : new String[]{"/Api/UserCenter/", "/Api/CompanyCenter/"}) {
             s.route(center + "editUserName", req -> {
@@ -53,6 +69,9 @@ class UserApi {
             s.route(center + "index", req -> {
                 JsonObject index = new JsonObject();
                 index.add("userOne", userOne(req.user));
+                if ("2".equals(req.user.get("userType").getAsString())) {
+                    index.getAsJsonObject("userOne").addProperty("userMoney", CompanyApi.balance(s, req.user));
+                }
                 JsonObject datas = new JsonObject();
                 datas.add("index", index);
                 return datas;
@@ -66,6 +85,9 @@ class UserApi {
         one.remove("userPwd");
         one.remove("userPayPwd");
         one.addProperty("hasSetPayPwd", user.has("userPayPwd") ? "1" : "0");
+        if (!one.has("userZhanUrl")) {
+            one.add("userZhanUrl", new JsonArray());
+        }
         return one;
     }
 }

@@ -8,6 +8,8 @@ import android.content.pm.Signature;
 import android.provider.Settings;
 
 import com.briberel.nqkj.entity.UserOneBean;
+import com.briberel.nqkj.util.PreferenceUtils;
+import com.google.gson.Gson;
 
 import java.security.MessageDigest;
 
@@ -26,19 +28,29 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        getUserInfo();
     }
 
     public static AppContext getInstance() {
         return instance;
     }
 
+    /** The signed-in user; kept in the preferences too, so it outlives the process. */
     public UserOneBean getUserInfo() {
+        if (userInfo == null) {
+            String json = PreferenceUtils.readString(this, "BRIBEREL", "userInfo");
+            if (json != null) {
+                userInfo = new Gson().fromJson(json, UserOneBean.class);
+                UID = userInfo.getAppKey();
+            }
+        }
         return userInfo;
     }
 
     public void setUserInfo(UserOneBean userInfo) {
         this.userInfo = userInfo;
         UID = userInfo == null ? null : userInfo.getAppKey();
+        PreferenceUtils.write(this, "BRIBEREL", "userInfo", userInfo == null ? null : new Gson().toJson(userInfo));
     }
 
     public int getVersionCode() {

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +26,7 @@ import stub.StubServer;
 /**
  * Starts the app as a user starts it, with the stand-in server running: the launcher activity
  * from the manifest (or the screen named by -Dscreen=), after a login when -Dlogin=phone:password
- * is given. Prints what the screen shows and writes its picture to target/screen.png.
+ * is given. Prints the text of the views on screen and writes its picture to target/screen.png.
  * Run it with: mvn test -Dtest=StartApp [-Dscreen=…] [-Dlogin=…]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +66,7 @@ public class StartApp {
     }
 
     private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView) {

@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.briberel.nqkj.entity.UserOneBean;
 import com.briberel.nqkj.server.AppConfig;
 import com.briberel.nqkj.util.PreferenceUtils;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -51,10 +53,11 @@ public final class TestSupport {
             fail("login refused: " + reply);
         }
         JsonObject datas = reply.getAsJsonObject("datas");
-        String appKey = datas.getAsJsonObject("userOne").get("appKey").getAsString();
-        PreferenceUtils.write(RuntimeEnvironment.getApplication(), "BRIBEREL", "appkey", appKey);
+        UserOneBean userOne = new Gson().fromJson(datas.get("userOne"), UserOneBean.class);
+        PreferenceUtils.write(RuntimeEnvironment.getApplication(), "BRIBEREL", "appkey", userOne.getAppKey());
         PreferenceUtils.write(RuntimeEnvironment.getApplication(), "BRIBEREL", "userType", datas.get("userType").getAsString());
-        return appKey;
+        AppContext.getInstance().setUserInfo(userOne);
+        return userOne.getAppKey();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

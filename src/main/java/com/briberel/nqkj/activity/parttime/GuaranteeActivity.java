@@ -73,6 +73,8 @@ public class GuaranteeActivity extends BaseActivity implements View.OnClickListe
     Banner bannerGuarantee;
     @BindView(R.id.ll_null)
     LinearLayout llNull;
+    @BindView(R.id.text_message)
+    TextView textMessage;
     @BindView(R.id.text_head)
     TextView textHead;
     @BindView(R.id.relative_head)
