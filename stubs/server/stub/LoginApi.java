@@ -121,7 +121,7 @@ class LoginApi {
             if (type.equals("1")) {
                 user.addProperty("isJieDan", "0");
                 user.addProperty("vipLevel", "0");
-                user.addProperty("isRealName", "0");
+                user.addProperty("isRealName", "1");
             } else {
                 user.addProperty("companyXuMoney", "0.00");
                 user.addProperty("isRealXinxi", "0");

@@ -124,7 +124,8 @@ class MineApi {
                 real.addProperty(field, req.get(field));
             }
             s.table("userReals").add(real);
-            req.user.addProperty("isRealName", "1");
+            // AuthenticaActivity shows the scanning steps for "1" and the stored record otherwise
+            req.user.addProperty("isRealName", "2");
             return null;
         });
         s.route("/Api/UserCenter/userRealShow", req -> {

@@ -74,7 +74,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
         } else {
             url = AppConfig.ComEditUserName;
         }
-        textHead.setText("修改密码");
+        textHead.setText("修改昵称");
         llBack.setOnClickListener(this);
         textConfirm.setOnClickListener(this);
     }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.TestSupport;
@@ -45,6 +46,7 @@ public class ModifyNameActivityTest {
     @Test
     public void newNicknameReachesTheServer() throws Exception {
         ModifyNameActivity activity = open();
+        assertEquals("修改昵称", ((TextView) activity.findViewById(R.id.text_head)).getText().toString());
         EditText name = activity.findViewById(R.id.edit_name);
         // The user taps the field: Robolectric reports the focused view through its shadow.
         shadowOf(activity).setCurrentFocus(name);
