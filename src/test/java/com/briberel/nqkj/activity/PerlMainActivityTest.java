@@ -1,6 +1,7 @@
 package com.briberel.nqkj.activity;
 
 import static com.briberel.nqkj.TestSupport.freshServer;
+import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,9 +72,11 @@ public class PerlMainActivityTest {
     }
 
     @Test
-    public void anExpiredLoginGoesStraightToLoginActivity() {
-        PreferenceUtils.write(app, "BRIBEREL", "appkey", "000");
+    public void aLoginTheServerNoLongerKnowsLeadsToLoginActivity() {
+        PreferenceUtils.write(app, "BRIBEREL", "appkey", "a-key-the-server-never-gave");
         PerlMainActivity activity = launch();
+        // the home tab's request is answered 88: the app marks the login as expired
+        waitUntil(() -> "000".equals(PreferenceUtils.readString(app, "BRIBEREL", "appkey")));
         tabs(activity).getChildAt(4).performClick();
 
         assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());

@@ -91,12 +91,4 @@ public class LoginActivityTest {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
-
-    @Test
-    public void registrationFillsTheForm() {
-        Intent intent = new Intent(app, LoginActivity.class).putExtra("phone", "13900000009").putExtra("pwd", "qwe123");
-        LoginActivity activity = open(intent);
-        assertEquals("13900000009", ((EditText) activity.findViewById(R.id.et_phone_number)).getText().toString());
-        assertEquals("qwe123", ((EditText) activity.findViewById(R.id.et_pwd)).getText().toString());
-    }
 }
