@@ -15,7 +15,7 @@ unpack() { # $1 aar, $2 classes dir
     rm -rf "$d" && mkdir -p "$d" && unzip -q -o "$1" -d "$d"
     for jar in "$d/classes.jar" "$d"/libs/*.jar; do
         [ -f "$jar" ] || continue
-        unzip -q -o "$jar" -d "$2" -x 'META-INF/*' || [ $? -eq 11 ]
+        unzip -q -o "$jar" -d "$2" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]
     done
     [ -d "$d/res" ] && res_args+=(-S "$d/res")
     return 0
