@@ -87,6 +87,7 @@ public class F4Adapter extends RecyclerView.Adapter<F4Adapter.F4View> {
                 holder.textAddf.setBackgroundResource(R.drawable.bg_search_5);
                 holder.textAddf.setVisibility(View.VISIBLE);
             } else {
+                holder.textAddf.setText("添加");
                 holder.textAddf.setVisibility(View.VISIBLE);
             }
 
@@ -106,7 +107,7 @@ public class F4Adapter extends RecyclerView.Adapter<F4Adapter.F4View> {
                     if (list.get(position).getFriendType().equals("4")) {
                         holder.textAddf.setText("已申请");
                         holder.textAddf.setBackgroundResource(R.drawable.bg_search_5);
-                        list.get(position).setFriendType("4");
+                        list.get(position).setFriendType("1");
                         getApply(list.get(position).getUserId());
                     }
                 }
@@ -189,7 +190,7 @@ public class F4Adapter extends RecyclerView.Adapter<F4Adapter.F4View> {
 
     /**
      * Sends a request with chuType "4" for the given user, using the appKey and userType stored
-     * under "BRIBEREL". The server message is shown, and shown again when status is not 100.
+     * under "BRIBEREL". The server message is shown once.
      */
     public void getApply(String userId) {
         String appKey = PreferenceUtils.readString(context, "BRIBEREL", "appkey");
@@ -232,9 +233,6 @@ public class F4Adapter extends RecyclerView.Adapter<F4Adapter.F4View> {
                             // toast.
                             UserList info = new Gson().fromJson(s, UserList.class);
                             Toast.makeText(context, info.getMsgs(), Toast.LENGTH_SHORT).show();
-                            if (info.getStatus() != 100) {
-                                Toast.makeText(context, info.getMsgs(), Toast.LENGTH_SHORT).show();
-                            }
                         } catch (JsonSyntaxException e) {
                             try {
                                 JSONObject jsonObject = new JSONObject(s);
