@@ -243,7 +243,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (view.getTitle().contains("www.jobsite.example")) {
+                if (view.getTitle() == null || view.getTitle().contains("www.jobsite.example")) {
                     relativeHead.setBackgroundColor(getResources().getColor(R.color.white));
                     textHead.setText("");
                 } else {
@@ -512,7 +512,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 .putExtra("toName", name)
                 .putExtra("groupId", "")
                 .putExtra("chatType", 1)
-                .putExtra("userId", phone)
+                .putExtra("userId", "fengyujob" + phone)
         );
     }
 

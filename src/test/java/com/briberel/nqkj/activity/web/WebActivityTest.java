@@ -1,0 +1,126 @@
+package com.briberel.nqkj.activity.web;
+
+import static com.briberel.nqkj.TestSupport.freshServer;
+import static com.briberel.nqkj.TestSupport.login;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.briberel.nqkj.R;
+import com.briberel.nqkj.activity.PerlMainActivity;
+import com.briberel.nqkj.activity.emclient.ChatActivity;
+import com.briberel.nqkj.server.AppConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    private String key;
+
+    @Before
+    public void setUp() throws Exception {
+        freshServer();
+        key = login("13800000001", "123456");
+    }
+
+    /** Opened with the tag and extras (pairs of key, value) that its openers give. */
+    private static WebActivity open(String tag, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("tag", tag);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(WebActivity.class, intent).create().get();
+    }
+
+    private static String loaded(WebActivity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.web)).getLastLoadedUrl();
+    }
+
+    private void assertLoads(String path, String tag, String... extras) {
+        assertEquals(tag, AppConfig.APP_URL + path, loaded(open(tag, extras)));
+    }
+
+    @Test
+    public void eachOpenersTagLoadsItsPage() {
+        assertLoads("/Api/UserCenter/userWaitwork?appKey=" + key, "waitWork");
+        assertLoads("/Api/UserCenter/cereResume?appKey=" + key, "cere");
+        assertLoads("/Api/UserCenter/workList?appKey=" + key, "work");
+        assertLoads("/Api/UserCenter/eduList?appKey=" + key, "education");
+        assertLoads("/Api/UserCenter/joinFriend?appKey=" + key, "invite");
+        assertLoads("/Api/UserCenter/vipIndex?appKey=" + key, "vip");
+        assertLoads("/Api/Infor/inforOne?&appKey=" + key + "&informationId=5", "InforOne", "informationId", "5");
+        assertLoads("/Api/Task/taskOne?&appKey=" + key + "&taskId=2", "TaskOne", "taskId", "2");
+        assertLoads("/Api/Msg/sysMsgOne?appKey=" + key + "&userType=1&msgId=2", "sysMsg", "msgId", "2");
+        assertLoads("/Api/CompanyCenter/companyXuChong?appKey=" + key, "companyXuChong");
+        assertLoads("/Api/CompanyCenter/toPayIndex?appKey=" + key, "ToPayIndex");
+        assertLoads("/Api/CompanyDing/userWaitworkOne?appKey=" + key + "&jobId=1&userId=1", "UserWaitworkOne", "jobId", "1", "userId", "1");
+        assertLoads("/Api/SysBusiness/withdraw?appKey=" + key + "&userType=1", "withdrawal");
+        assertLoads("/Api/Job/jobOne?jobId=1&appKey=" + key, "scan", "result", AppConfig.APP_URL + "/Api/Job/jobOne?jobId=1");
+        assertLoads("/Api/CompanyCenter/evaluateOne?appKey=" + key + "&evaluateId=4", "EvaluateOne", "evaluateId", "4");
+        assertLoads("/Api/CompanyCenter/joinFriend?appKey=" + key, "ComJoinFriend");
+        assertLoads("/Api/CompanyCenter/vipIndex?appKey=" + key, "ComVipIndex");
+        assertLoads("/Api/CompanyJob/jobApplyOne?appKey=" + key + "&applyJobId=3", "JobApplyOne", "applyJobId", "3");
+        assertLoads("/Api/CompanyJob/jobDetail?appKey=" + key + "&jobId=1", "JobDetail", "jobId", "1");
+        assertLoads("/Api/CompanyJob/jobWorkFa?appKey=" + key, "jobWorkFa");
+        assertLoads("/Api/CompanyTask/taskApplyOne?appKey=" + key + "&taskApplyId=2", "TaskApplyOne", "taskApplyId", "2");
+        assertLoads("/Api/CompanyTask/taskDetail?appKey=" + key + "&taskId=2", "TaskDetail", "taskId", "2");
+        assertLoads("/Api/SelfWork/companyComplain?appKey=" + key + "&applyJobId=3", "CompanyComplain", "applyJobId", "3");
+        assertLoads("/Api/SelfWork/companyEvaluate?appKey=" + key + "&applyJobId=3", "CompanyEvaluate", "applyJobId", "3");
+        assertLoads("/Api/SelfWork/jobApplyOne?appKey=" + key + "&applyJobId=3&userLat=" + PerlMainActivity.latitude
+                + "&userLon=" + PerlMainActivity.longitude, "SelfJobApplyOne", "applyJobId", "3");
+        assertLoads("/Api/SelfWork/companyComplainTask?appKey=" + key + "&taskApplyId=2", "CompanyComplainTask", "taskApplyId", "2");
+        assertLoads("/Api/SelfWork/companyEvaluateTask?appKey=" + key + "&taskApplyId=2", "CompanyEvaluateTask", "taskApplyId", "2");
+        assertEquals("https://www.jobsite.example/banner/1", loaded(open("banner", "bannerLink", "https://www.jobsite.example/banner/1")));
+    }
+
+    @Test
+    public void theInvitePagesSharePanelOpensAndCloses() {
+        WebActivity activity = open("invite");
+        View panel = activity.findViewById(R.id.ll_share);
+        activity.findViewById(R.id.ll_right).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("javascript:getFenXiang()", shadowOf((WebView) activity.findViewById(R.id.web)).getLastEvaluatedJavascript());
+        activity.findViewById(R.id.text_cancel).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+
+        WebActivity vip = open("vip");
+        vip.findViewById(R.id.ll_right).performClick();
+        assertEquals(View.GONE, vip.findViewById(R.id.ll_share).getVisibility());
+    }
+
+    @Test
+    public void aPagesChatButtonOpensTheChatWithThatUser() {
+        WebActivity activity = open("JobDetail", "jobId", "1");
+        // what the page's JavaScript calls
+        activity.huanXin("2", "星辰商贸", "");
+        Intent chat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("fengyujob2", chat.getStringExtra("userId"));
+        assertEquals(1, chat.getIntExtra("chatType", 0));
+        assertEquals("星辰商贸", chat.getStringExtra("toName"));
+    }
+
+    @Test
+    public void aPageFinishingWithoutATitleShowsAnEmptyHead() {
+        WebActivity activity = open("vip");
+        WebViewClient client = shadowOf((WebView) activity.findViewById(R.id.web)).getWebViewClient();
+        // the web view reports a page that has no title: getTitle() gives null
+        WebView untitled = new WebView(activity);
+        client.onPageStarted(untitled, "about:blank", null);
+        client.onPageFinished(untitled, "about:blank");
+
+        assertEquals("", ((TextView) activity.findViewById(R.id.text_head)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+    }
+}
