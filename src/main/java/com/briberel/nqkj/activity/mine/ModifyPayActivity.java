@@ -195,11 +195,12 @@ public class ModifyPayActivity extends BaseActivity implements View.OnClickListe
                             Toast.makeText(ModifyPayActivity.this, info.getMsgs(), Toast.LENGTH_SHORT).show();
                             if (info.getStatus() == 100) {
                                 finish();
-                                // SetActivity and MyWalletActivity keep this flag in static
-                                // fields; setting both to "1" makes those screens treat the pay
-                                // password as set.
+                                // SetActivity, MyWalletActivity and ComWalletActivity keep this
+                                // flag in static fields; setting each to "1" makes those screens
+                                // treat the pay password as set.
                                 SetActivity.hasSetPayPwd = "1";
                                 MyWalletActivity.hasSetPayPwd = "1";
+                                com.briberel.nqkj.activity.comine.ComWalletActivity.hasSetPayPwd = "1";
                             }
                         } catch (JsonSyntaxException e) {
                             try {
