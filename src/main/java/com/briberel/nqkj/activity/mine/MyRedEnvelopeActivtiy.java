@@ -115,6 +115,7 @@ public class MyRedEnvelopeActivtiy extends BaseActivity implements View.OnClickL
                 money = intent.getStringExtra("money");
                 llHongbao.setVisibility(View.VISIBLE);
                 llOpen.setVisibility(View.VISIBLE);
+                llOpened.setVisibility(View.GONE);
             }
         }
     };
@@ -196,6 +197,7 @@ public class MyRedEnvelopeActivtiy extends BaseActivity implements View.OnClickL
                                 List<SysRedbaoBean> capitalBeanList = info.getDatas().getRedBaoList().getSysRedbaoList();
                                 if (capitalBeanList != null && capitalBeanList.size() > 0) {
                                     list.addAll(capitalBeanList);
+                                    llNull.setVisibility(View.GONE);
                                 }else {
                                     page -= 1;
                                     mSwipeToLoadLayout.setLoadingMore(false);
