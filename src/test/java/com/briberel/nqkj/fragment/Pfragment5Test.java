@@ -1,0 +1,66 @@
+package com.briberel.nqkj.fragment;
+
+import static com.briberel.nqkj.TestSupport.freshServer;
+import static com.briberel.nqkj.TestSupport.login;
+import static com.briberel.nqkj.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.briberel.nqkj.R;
+import com.briberel.nqkj.activity.mine.AuthenticaActivity;
+import com.briberel.nqkj.activity.mine.IntegralActivity;
+import com.briberel.nqkj.activity.mine.MyColletActivity;
+import com.briberel.nqkj.activity.mine.MyRedEnvelopeActivtiy;
+import com.briberel.nqkj.activity.mine.MyResumeActivity;
+import com.briberel.nqkj.activity.mine.MyWalletActivity;
+import com.briberel.nqkj.activity.mine.SetActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Pfragment5Test {
+
+    @Test
+    public void mineTabShowsTheUserAndOpensTheScreensOfItsRows() throws Exception {
+        freshServer();
+        login("13800000001", "123456");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Pfragment5 tab = new Pfragment5();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        View view = tab.getView();
+        TextView name = view.findViewById(R.id.text_name);
+        waitUntil(() -> name.getText().length() > 0);
+
+        assertEquals("小王", name.getText().toString());
+        assertEquals("13800000001", ((TextView) view.findViewById(R.id.text_phone)).getText().toString());
+        assertEquals("￥120.50", ((TextView) view.findViewById(R.id.text_money)).getText().toString());
+        assertEquals("100", ((TextView) view.findViewById(R.id.text_creditCount)).getText().toString());
+
+        Object[][] rows = {
+                {R.id.img_set, SetActivity.class, "hasSetPayPwd", "0"},
+                {R.id.ll_myWallet, MyWalletActivity.class, "hasSetPayPwd", "0"},
+                {R.id.ll_realName, AuthenticaActivity.class, "isRealName", "1"},
+                {R.id.ll_integral, IntegralActivity.class, null, null},
+                {R.id.ll_myResume, MyResumeActivity.class, null, null},
+                {R.id.img_head, MyResumeActivity.class, null, null},
+                {R.id.ll_collet, MyColletActivity.class, null, null},
+                {R.id.ll_myRed, MyRedEnvelopeActivtiy.class, null, null},
+        };
+        for (Object[] row : rows) {
+            view.findViewById((Integer) row[0]).performClick();
+            Intent next = shadowOf(host).getNextStartedActivity();
+            assertEquals(((Class<?>) row[1]).getName(), next.getComponent().getClassName());
+            if (row[2] != null) {
+                assertEquals(row[3], next.getStringExtra((String) row[2]));
+            }
+        }
+    }
+}
