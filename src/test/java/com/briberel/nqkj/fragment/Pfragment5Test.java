@@ -8,36 +8,57 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.mine.AuthenticaActivity;
+import com.briberel.nqkj.activity.mine.ImagePagerActivity;
 import com.briberel.nqkj.activity.mine.IntegralActivity;
 import com.briberel.nqkj.activity.mine.MyColletActivity;
 import com.briberel.nqkj.activity.mine.MyRedEnvelopeActivtiy;
 import com.briberel.nqkj.activity.mine.MyResumeActivity;
 import com.briberel.nqkj.activity.mine.MyWalletActivity;
 import com.briberel.nqkj.activity.mine.SetActivity;
+import com.briberel.nqkj.activity.web.WebDActivity;
+import com.briberel.nqkj.server.AppConfig;
+import com.google.gson.JsonArray;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class Pfragment5Test {
 
-    @Test
-    public void mineTabShowsTheUserAndOpensTheScreensOfItsRows() throws Exception {
-        freshServer();
+    private StubServer server;
+    private FragmentActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        server = freshServer();
         login("13800000001", "123456");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** The tab in a plain host, once it shows the user. */
+    private View openTab() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Pfragment5 tab = new Pfragment5();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        View view = tab.getView();
-        TextView name = view.findViewById(R.id.text_name);
+        TextView name = tab.getView().findViewById(R.id.text_name);
         waitUntil(() -> name.getText().length() > 0);
+        return tab.getView();
+    }
+
+    @Test
+    public void mineTabShowsTheUserAndOpensTheScreensOfItsRows() {
+        View view = openTab();
+        TextView name = view.findViewById(R.id.text_name);
 
         assertEquals("小王", name.getText().toString());
         assertEquals("13800000001", ((TextView) view.findViewById(R.id.text_phone)).getText().toString());
@@ -62,5 +83,27 @@ public class Pfragment5Test {
                 assertEquals(row[3], next.getStringExtra((String) row[2]));
             }
         }
+    }
+
+    @Test
+    public void aShowcasePictureOpensInThePagerAtItsPlace() {
+        JsonArray urls = new JsonArray();
+        urls.add(AppConfig.APP_URL + "/Uploads/zhan1.jpg");
+        urls.add(AppConfig.APP_URL + "/Uploads/zhan2.jpg");
+        server.find("users", "userId", "1").add("userZhanUrl", urls);
+        View view = openTab();
+
+        view.findViewById(R.id.img_zhan2).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), next.getComponent().getClassName());
+        ImagePagerActivity pager = Robolectric.buildActivity(ImagePagerActivity.class, next).setup().get();
+        ViewPager pages = pager.findViewById(R.id.pager_image);
+        assertEquals(2, pages.getAdapter().getCount());
+        assertEquals(1, pages.getCurrentItem());
+
+        view.findViewById(R.id.img_zhan3).performClick();
+        next = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebDActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("base", next.getStringExtra("tag"));
     }
 }
