@@ -232,9 +232,9 @@ public class CF1adapter extends RecyclerView.Adapter<CF1adapter.CF1View> {
                             ApplyJob info = new Gson().fromJson(s, ApplyJob.class);
                             Toast.makeText(context, info.getMsgs(), Toast.LENGTH_SHORT).show();
                             // The message is shown whatever the status; only status 100 broadcasts
-                            // "change" with task 1 so listeners can refresh.
+                            // "change" with task 0 so the job list refreshes.
                             if (info.getStatus() == 100) {
-                                context.sendBroadcast(new Intent("change").putExtra("task", 1));
+                                context.sendBroadcast(new Intent("change").putExtra("task", 0));
                             }
                         } catch (JsonSyntaxException e) {
                             // fall back to raw JSON when the response doesn't fit ApplyJob

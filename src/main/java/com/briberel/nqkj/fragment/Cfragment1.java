@@ -201,7 +201,6 @@ public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefr
 		mSwipeToLoadLayout.setOnLoadMoreListener(this);
 		screen();
 		tabView();
-		registerBoradcastReceiver();
 
 		getApplyJob(1);
 	}
