@@ -487,7 +487,7 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
                 textType.setVisibility(View.GONE);
                 imgUp.setImageResource(R.mipmap.san_down);
                 isCheck = false;
-                type = 0;
+                type = 1;
                 crosheTabView.setTab(1);
                 recycler2.setAdapter(comTaskAdapter);
                 getTaskList(1);
