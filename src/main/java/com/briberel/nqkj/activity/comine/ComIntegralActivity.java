@@ -170,11 +170,9 @@ public class ComIntegralActivity extends BaseActivity implements View.OnClickLis
                                     page = page - 1;
                                     mSwipeToLoadLayout.setLoadingMore(false);
                                 }
-                                // Only an empty first page gets here: page 1 minus one with
-                                // nothing in the list.
-                                if (page == 0 && list.size() == 0){
-                                    llNull.setVisibility(View.VISIBLE);
-                                }
+                                // The placeholder shows only for an empty first page (page 1 minus
+                                // one with nothing in the list) and goes once rows are listed.
+                                llNull.setVisibility(page == 0 && list.size() == 0 ? View.VISIBLE : View.GONE);
                                 recyclerInteger.setLayoutManager(new LinearLayoutManager(ComIntegralActivity.this));
                                 comIntegralAdapter.notifyDataSetChanged();
                             }
