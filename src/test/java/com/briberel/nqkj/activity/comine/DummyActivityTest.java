@@ -1,0 +1,45 @@
+package com.briberel.nqkj.activity.comine;
+
+import static com.briberel.nqkj.TestSupport.freshServer;
+import static com.briberel.nqkj.TestSupport.login;
+import static com.briberel.nqkj.TestSupport.row;
+import static com.briberel.nqkj.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.briberel.nqkj.R;
+import com.briberel.nqkj.activity.web.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DummyActivityTest {
+
+    @Test
+    public void showsTheCoinsAndRecordsAndOpensRecharge() throws Exception {
+        freshServer();
+        login("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DummyActivity.class);
+        DummyActivity activity = Robolectric.buildActivity(DummyActivity.class, intent).setup().get();
+        RecyclerView records = activity.findViewById(R.id.recycler_wallet);
+        waitUntil(() -> records.getAdapter().getItemCount() == 2);
+        assertEquals("余额800.00", ((TextView) activity.findViewById(R.id.text_yue)).getText().toString());
+        assertEquals("发布任务-200.0", ((TextView) row(records, 0).findViewById(R.id.text_wMoney)).getText().toString());
+        assertEquals("任务「下载注册体验APP」发布", ((TextView) row(records, 0).findViewById(R.id.text_mDetail)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.text_withdrawal).getVisibility());
+
+        activity.findViewById(R.id.text_recharge).performClick();
+        Intent recharge = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals("companyXuChong", recharge.getStringExtra("tag"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.briberel.nqkj.fragment;
+
+import static com.briberel.nqkj.TestSupport.companyTab;
+import static com.briberel.nqkj.TestSupport.freshServer;
+import static com.briberel.nqkj.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.briberel.nqkj.R;
+import com.briberel.nqkj.activity.chat.SysMsgActivity;
+import com.briberel.nqkj.activity.comine.ComIntegralActivity;
+import com.briberel.nqkj.activity.comine.ComWalletActivity;
+import com.briberel.nqkj.activity.comine.DummyActivity;
+import com.briberel.nqkj.activity.comine.EvaluationActivity;
+import com.briberel.nqkj.activity.emclient.ConversationActivity;
+import com.briberel.nqkj.activity.mine.MyRedEnvelopeActivtiy;
+import com.briberel.nqkj.activity.mine.SetActivity;
+import com.briberel.nqkj.activity.web.WebActivity;
+import com.briberel.nqkj.activity.web.WebDActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class Cfragment5Test {
+
+    private Cfragment5 tab;
+
+    private String text(int id) {
+        return ((TextView) tab.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheAccountAndOpensEachScreen() throws Exception {
+        freshServer();
+        tab = companyTab(Cfragment5.class);
+        waitUntil(() -> text(R.id.text_money).equals("￥5000.00"));
+        assertEquals("星辰商贸", text(R.id.text_name));
+        assertEquals("13800000002", text(R.id.text_phone));
+        assertEquals("800.00", text(R.id.text_xu));
+        assertEquals("100", text(R.id.text_creditCount));
+        assertEquals("4000000000", text(R.id.text_kefu));
+
+        tab.getView().findViewById(R.id.ll_myWallet).performClick();
+        Intent wallet = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(ComWalletActivity.class.getName(), wallet.getComponent().getClassName());
+        assertEquals("1", wallet.getStringExtra("hasSetPayPwd"));
+        assertEquals(1, wallet.getIntExtra("status", 0));
+        tab.getView().findViewById(R.id.ll_companyRed).performClick();
+        Intent red = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(MyRedEnvelopeActivtiy.class.getName(), red.getComponent().getClassName());
+        assertEquals(1, red.getIntExtra("type", 0));
+
+        Object[][] entries = {
+                {R.id.ll_dummy, DummyActivity.class, null},
+                {R.id.ll_integral, ComIntegralActivity.class, null},
+                {R.id.ll_evaluation, EvaluationActivity.class, null},
+                {R.id.ll_mySysMsg, SysMsgActivity.class, null},
+                {R.id.img_sysMsg, ConversationActivity.class, null},
+                {R.id.img_set, SetActivity.class, null},
+                {R.id.ll_companyMsg, WebDActivity.class, "companyMessage"},
+                {R.id.ll_companyZizhi, WebDActivity.class, "companyZizhi"},
+                {R.id.ll_option, WebDActivity.class, "ComOpinion"},
+                {R.id.ll_vip, WebActivity.class, "ComVipIndex"},
+                {R.id.ll_share, WebActivity.class, "ComJoinFriend"},
+        };
+        for (Object[] entry : entries) {
+            tab.getView().findViewById((Integer) entry[0]).performClick();
+            Intent next = shadowOf(tab.getActivity()).getNextStartedActivity();
+            assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
+            assertEquals(entry[2], next.getStringExtra("tag"));
+        }
+    }
+}
