@@ -84,9 +84,8 @@ public final class TestSupport {
         fail("condition not met in time");
     }
 
-    /** Logs in as the company, starts ComMainActivity as the login does and returns its tab of that class. */
-    public static <T extends Fragment> T companyTab(Class<T> tab) throws IOException {
-        login("13800000002", "123456");
+    /** Starts ComMainActivity as the company's login does and returns its tab of that class. */
+    public static <T extends Fragment> T companyTab(Class<T> tab) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ComMainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         ComMainActivity activity = Robolectric.buildActivity(ComMainActivity.class, intent).setup().get();

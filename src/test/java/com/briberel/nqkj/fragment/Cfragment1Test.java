@@ -2,6 +2,7 @@ package com.briberel.nqkj.fragment;
 
 import static com.briberel.nqkj.TestSupport.companyTab;
 import static com.briberel.nqkj.TestSupport.freshServer;
+import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -36,6 +37,7 @@ public class Cfragment1Test {
     @Before
     public void setUp() throws Exception {
         server = freshServer();
+        login("13800000002", "123456");
         tab = companyTab(Cfragment1.class);
         list = tab.getView().findViewById(R.id.recycler1);
     }

@@ -2,6 +2,7 @@ package com.briberel.nqkj.fragment;
 
 import static com.briberel.nqkj.TestSupport.companyTab;
 import static com.briberel.nqkj.TestSupport.freshServer;
+import static com.briberel.nqkj.TestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ public class Cfragment3Test {
     @Test
     public void eachEntryOpensItsPage() throws Exception {
         freshServer();
+        login("13800000002", "123456");
         Cfragment3 tab = companyTab(Cfragment3.class);
         Object[][] entries = {
                 {R.id.ll_partJob, WebActivity.class, "jobWorkFa"},

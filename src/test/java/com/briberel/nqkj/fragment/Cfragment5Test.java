@@ -2,11 +2,13 @@ package com.briberel.nqkj.fragment;
 
 import static com.briberel.nqkj.TestSupport.companyTab;
 import static com.briberel.nqkj.TestSupport.freshServer;
+import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.briberel.nqkj.R;
@@ -20,15 +22,27 @@ import com.briberel.nqkj.activity.mine.MyRedEnvelopeActivtiy;
 import com.briberel.nqkj.activity.mine.SetActivity;
 import com.briberel.nqkj.activity.web.WebActivity;
 import com.briberel.nqkj.activity.web.WebDActivity;
+import com.briberel.nqkj.util.PreferenceUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class Cfragment5Test {
 
+    private StubServer server;
     private Cfragment5 tab;
+
+    @Before
+    public void setUp() throws Exception {
+        server = freshServer();
+    }
 
     private String text(int id) {
         return ((TextView) tab.getView().findViewById(id)).getText().toString();
@@ -36,7 +50,7 @@ public class Cfragment5Test {
 
     @Test
     public void showsTheAccountAndOpensEachScreen() throws Exception {
-        freshServer();
+        login("13800000002", "123456");
         tab = companyTab(Cfragment5.class);
         waitUntil(() -> text(R.id.text_money).equals("￥5000.00"));
         assertEquals("星辰商贸", text(R.id.text_name));
@@ -74,5 +88,18 @@ public class Cfragment5Test {
             assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
             assertEquals(entry[2], next.getStringExtra("tag"));
         }
+    }
+
+    @Test
+    public void anExpiredLoginIsStoredAsSuch() throws Exception {
+        server.endSession(login("13800000002", "123456"));
+        // Hosted alone, so that only this tab can store the expiry.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        tab = new Cfragment5();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+
+        waitUntil(() -> "000".equals(PreferenceUtils.readString(tab.getContext(), "BRIBEREL", "appkey")));
+        assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(R.id.text_name));
     }
 }
