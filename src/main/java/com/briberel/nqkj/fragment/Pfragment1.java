@@ -323,8 +323,8 @@ public class Pfragment1 extends Fragment implements View.OnClickListener, OnBann
                     startActivity(intent);
                     break;
                 case R.id.ll_nearBy:
-                    // Both rows open GuaranteeActivity; orderType "1" or "3" tells them apart.
-                    startActivity(new Intent(getContext(), GuaranteeActivity.class).putExtra("orderType", "1"));
+                    // Both rows open GuaranteeActivity; orderType "2" (nearest first) or "3" tells them apart.
+                    startActivity(new Intent(getContext(), GuaranteeActivity.class).putExtra("orderType", "2"));
                     break;
                 case R.id.ll_tanBao:
                     startActivity(new Intent(getContext(), GuaranteeActivity.class).putExtra("orderType", "3"));

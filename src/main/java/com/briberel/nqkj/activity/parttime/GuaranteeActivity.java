@@ -238,9 +238,9 @@ public class GuaranteeActivity extends BaseActivity implements View.OnClickListe
 
     public void initView() {
         // Requires the starting intent to carry an orderType extra, because it is dereferenced
-        // here. "1" shows the nearby title and the banner; any other value shows the guarantee
+        // here. "2" shows the nearby title and the banner; any other value shows the guarantee
         // title.
-        if (orderType.equals("1")) {
+        if (orderType.equals("2")) {
             textHead.setText("附近兼职");
             bannerGuarantee.setVisibility(View.VISIBLE);
         } else {

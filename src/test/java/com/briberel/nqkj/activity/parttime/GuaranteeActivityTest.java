@@ -1,0 +1,87 @@
+package com.briberel.nqkj.activity.parttime;
+
+import static com.briberel.nqkj.TestSupport.freshServer;
+import static com.briberel.nqkj.TestSupport.rows;
+import static com.briberel.nqkj.TestSupport.texts;
+import static com.briberel.nqkj.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.briberel.nqkj.R;
+import com.briberel.nqkj.activity.PerlMainActivity;
+import com.briberel.nqkj.activity.web.WebDActivity;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuaranteeActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        freshServer();
+    }
+
+    @After
+    public void tearDown() {
+        PerlMainActivity.latitude = 0.0;
+        PerlMainActivity.longitude = 0.0;
+    }
+
+    /** The list as the home tab opens it, with the order its entry gives. */
+    private static GuaranteeActivity open(String orderType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuaranteeActivity.class).putExtra("orderType", orderType);
+        GuaranteeActivity activity = Robolectric.buildActivity(GuaranteeActivity.class, intent).setup().get();
+        waitUntil(() -> list(activity).getAdapter().getItemCount() == 7);
+        return activity;
+    }
+
+    private static RecyclerView list(GuaranteeActivity activity) {
+        return activity.findViewById(R.id.recycler_guarantee);
+    }
+
+    private static String head(GuaranteeActivity activity) {
+        return ((TextView) activity.findViewById(R.id.text_head)).getText().toString();
+    }
+
+    @Test
+    public void guaranteedJobsAreListedFirstAndOpenTheirPage() {
+        GuaranteeActivity activity = open("3");
+
+        assertEquals("担保兼职", head(activity));
+        assertEquals(View.GONE, activity.findViewById(R.id.banner_guarantee).getVisibility());
+        assertEquals(Arrays.asList("周末商场促销员", "快递分拣员", "超市收银员", "初中数学家教", "餐厅服务员", "新年传单派发", "同城快递员"),
+                texts(list(activity), R.id.text_jobTitle));
+
+        rows(list(activity)).get(1).findViewById(R.id.ll_view1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebDActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("JobOne", next.getStringExtra("tag"));
+        assertEquals("3", next.getStringExtra("JobId"));
+    }
+
+    @Test
+    public void nearbyJobsAreListedNearestFirstUnderTheirBanner() {
+        // The position the personal host's location client stored last: Fengtai, where the
+        // express-courier job (同城快递员) is.
+        PerlMainActivity.latitude = 39.8636;
+        PerlMainActivity.longitude = 116.2870;
+        GuaranteeActivity activity = open("2");
+
+        assertEquals("附近兼职", head(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.banner_guarantee).getVisibility());
+        assertEquals(Arrays.asList("同城快递员", "超市收银员", "新年传单派发"), texts(list(activity), R.id.text_jobTitle).subList(0, 3));
+    }
+}
