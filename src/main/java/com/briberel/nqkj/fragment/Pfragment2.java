@@ -284,9 +284,10 @@ public class Pfragment2 extends Fragment implements View.OnClickListener, OnLoad
         CrosheManyTabView crosheTabbarUses = new CrosheManyTabView((AppCompatActivity) getActivity(), getContext(), titles, unSelect, Select, getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.black), new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {//选中了那一个
-                // orderType is the tab index as a string, so "0" is the first title. Selecting a
-                // tab only stores it; the list reloads at the next getJobList.
+                // orderType is the tab index as a string, so "0" is the first title. The list
+                // reloads from page 1 in that order.
                 orderType = String.valueOf(position);
+                getJobList(1);
             }
 
             @Override
