@@ -1,0 +1,95 @@
+package com.briberel.nqkj.activity.parttime;
+
+import static com.briberel.nqkj.TestSupport.freshServer;
+import static com.briberel.nqkj.TestSupport.rows;
+import static com.briberel.nqkj.TestSupport.texts;
+import static com.briberel.nqkj.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+import com.briberel.nqkj.R;
+import com.briberel.nqkj.activity.web.WebActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class JobActivityTest {
+
+    private JobActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        freshServer();
+        // As the home tab's task entry opens it: no extras.
+        activity = Robolectric.buildActivity(JobActivity.class, new Intent(RuntimeEnvironment.getApplication(), JobActivity.class)).setup().get();
+        waitUntil(() -> list().getAdapter().getItemCount() == 4);
+    }
+
+    private RecyclerView list() {
+        return activity.findViewById(R.id.recycler_job);
+    }
+
+    private List<String> titles() {
+        return texts(list(), R.id.text_jobTitle);
+    }
+
+    @Test
+    public void tasksAreListedAndASortReordersThem() {
+        assertEquals(Arrays.asList("发布时间:下载注册体验APP", "发布时间:门店探访拍照", "发布时间:大学生消费问卷", "发布时间:美妆试用反馈"), titles());
+
+        activity.findViewById(R.id.ll_default).performClick();
+        rows(activity.findViewById(R.id.recycler_screen1)).get(3).findViewById(R.id.ll_screen1view).performClick();
+        waitUntil(() -> titles().get(0).equals("发布时间:门店探访拍照"));
+        assertEquals(Arrays.asList("发布时间:门店探访拍照", "发布时间:美妆试用反馈", "发布时间:大学生消费问卷", "发布时间:下载注册体验APP"), titles());
+
+        rows(list()).get(0).findViewById(R.id.ll_view1).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("TaskOne", next.getStringExtra("tag"));
+        assertEquals("2", next.getStringExtra("taskId"));
+    }
+
+    @Test
+    public void aDropDownPanelSlidesDownWhenItOpensAndFadesWhenItCloses() {
+        View panel = activity.findViewById(R.id.ll_screen1);
+
+        activity.findViewById(R.id.ll_default).performClick();
+        Animation open = panel.getAnimation();
+        Transformation start = frame(open, 0f);
+        float[] corner = {0, 0};
+        start.getMatrix().mapPoints(corner);
+        assertEquals(0f, corner[0], 0.01f);
+        assertTrue("starts above its place", corner[1] < 0);
+        assertTrue(frame(open, 1f).getMatrix().isIdentity());
+        assertEquals(1f, frame(open, 1f).getAlpha(), 0.01f);
+
+        activity.findViewById(R.id.ll_bg1).performClick();
+        Animation close = panel.getAnimation();
+        assertTrue(frame(close, 0.5f).getMatrix().isIdentity());
+        assertEquals(0f, frame(close, 1f).getAlpha(), 0.01f);
+    }
+
+    /** What the animation does to a 480 x 300 panel at that share of its run. */
+    private static Transformation frame(Animation animation, float share) {
+        animation.initialize(480, 300, 480, 800);
+        animation.setStartTime(0);
+        Transformation t = new Transformation();
+        animation.getTransformation((long) (animation.getDuration() * share), t);
+        return t;
+    }
+}
