@@ -52,12 +52,14 @@ public class PartJobAdapter extends RecyclerView.Adapter<PartJobAdapter.HomeView
         // The amount is shown as given, followed by the per-hour unit.
         holder.text_money.setText(list.get(position).getJobMoney() + "元/时");
 
+        holder.flexbox.removeAllViews();
         for (int i = 0; i < list.get(position).getJobTabList().size(); i++) {
-            createNewFlexItemTextView(list.get(position).getJobTabList().get(i));
+            holder.flexbox.addView(createNewFlexItemTextView(list.get(position).getJobTabList().get(i)));
         }
         // Holders are reused, so the accept button is hidden first and shown again only for status
-        // "4" below.
+        // "4" below, and the other button is shown until status "5" hides it.
         holder.text_take.setVisibility(View.GONE);
+        holder.text_diff.setVisibility(View.VISIBLE);
 
         // Status codes: "1" applied, "2" hired, "3" finished, "4" dispatched to the user, "5"
         // refused, "6" application failed. Any other value sets no status text here.
