@@ -61,6 +61,7 @@ public class PartTaskAdapter extends RecyclerView.Adapter<PartTaskAdapter.HomeVi
 
         // Status codes: "1" claimed, "2" awaiting review, "3" finished, "4" rejected. For "3" and
         // "4", a hasPing of "1" means evaluate and any other value means view the evaluation.
+        holder.text_take.setVisibility(View.GONE);
         if (list.get(position).getTaskApplyStatus().equals("1")) {
             //已领取
             holder.text_status.setText("已领取");
