@@ -323,7 +323,7 @@ public class Pfragment1 extends Fragment implements View.OnClickListener, OnBann
                     startActivity(intent);
                     break;
                 case R.id.ll_nearBy:
-                    // Both rows open GuaranteeActivity; orderType "2" (nearest first) or "3" tells them apart.
+                    // Both rows open GuaranteeActivity; orderType "2" or "3" tells them apart.
                     startActivity(new Intent(getContext(), GuaranteeActivity.class).putExtra("orderType", "2"));
                     break;
                 case R.id.ll_tanBao:
