@@ -73,6 +73,7 @@ class JobApi {
             for (JsonElement e : s.table("tasks")) {
                 JsonObject task = e.getAsJsonObject();
                 if ("2".equals(str(task, "taskStatus"))
+                        && str(task, "taskTitle").contains(req.get("searchTitle"))
                         && matches(req, "companyId", str(task, "companyUserId"))
                         && matches(req, "taskTypeId", str(task, "taskTypeId"))
                         && fits(req.get("sexType"), str(task, "sexType"))

@@ -307,6 +307,7 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
         params.put("taskTypeId", taskTypeId);//类型(0全部)
         params.put("sexType", sexType);//性别类型
         params.put("identityType", identityType);//身份类型
+        params.put("searchTitle", editSearch.getText().toString());
         params.put("page", String.valueOf(num));//跳页
         // The shared client's base URL is set again before every request.
         new HttpUtil.SingletonBuilder(this)

@@ -2,6 +2,7 @@ package com.briberel.nqkj.activity;
 
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.rows;
+import static com.briberel.nqkj.TestSupport.texts;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +79,17 @@ public class SearchActivityTest {
 
         SearchActivity2 shown = Robolectric.buildActivity(SearchActivity2.class, results).setup().get();
         assertEquals("服务员", ((EditText) shown.findViewById(R.id.edit_search)).getText().toString());
+    }
+
+    @Test
+    public void theResultsAreTheTasksWhoseTitleHoldsTheSearch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity2.class).putExtra("jobTitle", "问卷");
+        SearchActivity2 results = Robolectric.buildActivity(SearchActivity2.class, intent).setup().get();
+        RecyclerView list = results.findViewById(R.id.recycler_job);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        List<String> titles = texts(list, R.id.text_jobTitle);
+        assertEquals(1, titles.size());
+        assertTrue(titles.get(0).contains("大学生消费问卷"));
     }
 
     @Test
