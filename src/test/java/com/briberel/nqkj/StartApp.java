@@ -3,11 +3,16 @@ package com.briberel.nqkj;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +41,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StubServer.start();
+        device(RuntimeEnvironment.getApplication());
         String login = System.getProperty("login", "");
         if (login.contains(":")) {
             TestSupport.login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
@@ -63,6 +69,23 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: target/screen.png");
+    }
+
+    /**
+     * The phone the app starts on: the user has granted what the app asks for, and the location
+     * service knows where the phone is (-Dlocation=lat,lon; central Beijing when not given).
+     */
+    private static void device(Application app) throws Exception {
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        String[] latLon = System.getProperty("location", "39.9087,116.3975").split(",");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(Double.parseDouble(latLon[0]));
+        here.setLongitude(Double.parseDouble(latLon[1]));
+        here.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     private static void print(View view, String indent) {
