@@ -437,7 +437,8 @@ public class PerlMainActivity extends BaseActivity implements ViewPager.OnPageCh
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             android.Manifest.permission.CALL_PHONE,
             android.Manifest.permission.RECORD_AUDIO,
-            android.Manifest.permission.ACCESS_COARSE_LOCATION
+            android.Manifest.permission.ACCESS_COARSE_LOCATION,
+            android.Manifest.permission.ACCESS_FINE_LOCATION
     };
 
     List<String> mPermissionList = new ArrayList<>();

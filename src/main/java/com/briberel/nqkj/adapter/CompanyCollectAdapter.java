@@ -43,8 +43,8 @@ public class CompanyCollectAdapter extends RecyclerView.Adapter<CompanyCollectAd
         // Address and flexbox are hidden and the assure and receive views are shown on every bind.
         // This way recycled rows look the same whatever state they had before.
         holder.ll_address.setVisibility(View.GONE);
-        holder.text_time.setText(list.get(position).getCheckTime());
-        holder.text_job.setText("发布时间:" + list.get(position).getTaskTitle());
+        holder.text_time.setText("发布时间:" + list.get(position).getCheckTime());
+        holder.text_job.setText(list.get(position).getTaskTitle());
         // The task money must parse as a number. For example, "12" is shown as "12.0元".
         holder.textQdan.setText(Double.valueOf(list.get(position).getTaskMoney()) + "元");
         holder.textDanbao.setVisibility(View.VISIBLE);

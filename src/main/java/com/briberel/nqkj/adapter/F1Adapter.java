@@ -52,6 +52,7 @@ public class F1Adapter extends RecyclerView.Adapter<F1Adapter.F1View> {
     public void onBindViewHolder(F1View holder, final int position) {
 
         holder.llHead.setVisibility(View.VISIBLE);
+        holder.text_more.setVisibility(View.VISIBLE);
         if (list.get(position)=="1"){
             holder.llHead.setVisibility(View.GONE);
             homeAdapter1 = new HomeAdapter1(context, list1,"1");

@@ -105,7 +105,8 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeView1> {
             // 剩余时间拆分为时、分、秒显示倒计时
             if (diff > 0) {
                 // Example: a diff of 90,061,000 ms gives days 1, hours 1, minutes 1 and millions
-                // 1. hours is what remains after whole days, and millions holds whole seconds.
+                // 1. hours is what remains after whole days, and millions holds whole seconds. The
+                // hours field shows all the hours left, whole days included.
                 long days = (diff / (1000 * 60 * 60 * 24));
                 long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
                 long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60))
@@ -114,7 +115,7 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeView1> {
                         * (1000 * 60)) / (1000);
 
 
-                holder.text_hh.setText("" + hours);
+                holder.text_hh.setText("" + (days * 24 + hours));
                 holder.text_minutes.setText("" + minutes);
                 holder.text_millions.setText("" + millions);
                 // One row with time left keeps the tick loop running for the whole list.

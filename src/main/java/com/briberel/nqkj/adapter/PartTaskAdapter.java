@@ -107,24 +107,28 @@ public class PartTaskAdapter extends RecyclerView.Adapter<PartTaskAdapter.HomeVi
                 } else if (list.get(position).getTaskApplyStatus().equals("1") || list.get(position).getTaskApplyStatus().equals("2")) {
                     //群聊
                     context.startActivity(new Intent(context, ChatActivity.class).putExtra("toImg", "").putExtra("toName", "").putExtra("groupId", list.get(position).getHuanGroupId()).putExtra("gropName", list.get(position).getGroupName()).putExtra("chatType", 2).putExtra("userId", list.get(position).getGroupId()));
-                } else if (list.get(position).getTaskApplyStatus().equals("4")) {
-                    //取消领取
-                    confimDialog = new ConfimDialog(context, "确定要取消领取", "再想想", "确定", new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            confimDialog.dismiss();
-                        }
-                    }, new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            confimDialog.dismiss();
-                            // Task ids travel under the keys "applyJobId" and "jobId", so
-                            // receivers of "delTaskApply" must read those keys.
-                            context.sendBroadcast(new Intent("delTaskApply").setPackage(context.getPackageName()).putExtra("applyJobId", list.get(position).getTaskApplyId()).putExtra("jobId", list.get(position).getTaskId()));
-                        }
-                    });
-                    confimDialog.show();
                 }
+            }
+        });
+        holder.text_take.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //取消领取
+                confimDialog = new ConfimDialog(context, "确定要取消领取", "再想想", "确定", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        confimDialog.dismiss();
+                    }
+                }, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        confimDialog.dismiss();
+                        // Task ids travel under the keys "applyJobId" and "jobId", so
+                        // receivers of "delTaskApply" must read those keys.
+                        context.sendBroadcast(new Intent("delTaskApply").setPackage(context.getPackageName()).putExtra("applyJobId", list.get(position).getTaskApplyId()).putExtra("jobId", list.get(position).getTaskId()));
+                    }
+                });
+                confimDialog.show();
             }
         });
         holder.ll_selfJob.setOnClickListener(new View.OnClickListener() {

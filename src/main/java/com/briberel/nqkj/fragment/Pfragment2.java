@@ -540,7 +540,7 @@ public class Pfragment2 extends Fragment implements View.OnClickListener, OnLoad
                 if (orderType.equals(style)) {
                     llScreen2.setVisibility(View.GONE);
                     llScreen2.startAnimation(animation1);
-                    imgUp1.setImageResource(R.mipmap.san_down);
+                    imgUp2.setImageResource(R.mipmap.san_down);
                     isSecond = false;
                     //选择了哪一个
                     String typeString = intent.getStringExtra("typeString");

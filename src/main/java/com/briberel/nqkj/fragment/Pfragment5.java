@@ -159,6 +159,7 @@ public class Pfragment5 extends Fragment implements View.OnClickListener {
         imgSysMsg.setOnClickListener(this);
         imgHead.setOnClickListener(this);
         llKuanggong.setOnClickListener(this);
+        textKefu.setOnClickListener(this);
     }
 
     @Override

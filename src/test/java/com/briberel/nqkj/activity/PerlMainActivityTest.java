@@ -3,6 +3,7 @@ package com.briberel.nqkj.activity;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,15 @@ public class PerlMainActivityTest {
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(5, tabs(activity).getChildCount());
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void onceTheUserGrantsWhatTheLauncherAsksItHasTheLocationItChecks() {
+        String[] asked = shadowOf(launch()).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        ShadowToast.reset();
+        launch();
+        assertFalse(ShadowToast.showedToast("没有权限"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.briberel.nqkj.fragment;
 
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
+import static com.briberel.nqkj.TestSupport.pullDown;
 import static com.briberel.nqkj.TestSupport.rows;
 import static com.briberel.nqkj.TestSupport.texts;
 import static com.briberel.nqkj.TestSupport.waitUntil;
@@ -11,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,15 +39,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stub.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class Pfragment1Test {
 
+    private StubServer server;
     private PerlMainActivity activity;
     private View home;
 
     @Before
     public void setUp() throws Exception {
-        freshServer();
+        server = freshServer();
     }
 
     /** The personal tab host on its first page, the home tab, with the server's answer shown. */
@@ -78,10 +80,15 @@ public class Pfragment1Test {
 
     @Test
     public void homeShowsTheRecommendedJobsAndItsEntriesOpenTheirScreens() throws Exception {
+        // The first job ends in 9 days, 15 hours and a few minutes.
+        server.find("jobs", "jobId", "1").addProperty("jobOverTime",
+                String.valueOf(System.currentTimeMillis() / 1000 + (9 * 24 + 15) * 3600 + 600));
         login("13800000001", "123456");
         openHome();
 
         List<View> rows = rows(list());
+        View first = rows(rows.get(1).findViewById(R.id.recycler_f1)).get(0);
+        assertEquals("231", ((TextView) first.findViewById(R.id.text_hh)).getText().toString());
         // The header, then one section each for the recommended jobs, the holiday jobs and the news.
         assertEquals(Arrays.asList("周末商场促销员", "快递分拣员", "超市收银员"),
                 texts(rows.get(1).findViewById(R.id.recycler_f1), R.id.text_job));
@@ -104,7 +111,7 @@ public class Pfragment1Test {
     }
 
     @Test
-    public void afterAPullToRefreshTheHolidayJobsKeepTheirHead() throws Exception {
+    public void afterAPullToRefreshTheSectionsKeepTheirHeadAndMore() throws Exception {
         login("13800000001", "123456");
         openHome();
         scroll(3000);
@@ -118,6 +125,13 @@ public class Pfragment1Test {
         View holiday = list().findViewHolderForAdapterPosition(2).itemView;
         assertEquals(View.VISIBLE, holiday.findViewById(R.id.ll_head).getVisibility());
         assertEquals("假期特供", ((TextView) holiday.findViewById(R.id.text_homeHead)).getText().toString());
+
+        // On a screen that shows every section at once, another pull keeps the news' "more".
+        rows(list());
+        RecyclerView.LayoutManager shown = list().getLayoutManager();
+        pullDown(home.findViewById(R.id.swipeToLoadLayout));
+        waitUntil(() -> list().getLayoutManager() != shown);
+        assertEquals(View.VISIBLE, rows(list()).get(3).findViewById(R.id.text_more).getVisibility());
     }
 
     @Test
@@ -145,15 +159,5 @@ public class Pfragment1Test {
             list().scrollBy(0, dy / 10);
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
-    }
-
-    /** A finger pulling the list down from its top. */
-    private static void pullDown(View layout) {
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, 80, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, 300, 0));
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, 300, 0));
     }
 }

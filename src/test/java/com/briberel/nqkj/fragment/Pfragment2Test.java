@@ -18,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.briberel.nqkj.R;
@@ -100,5 +101,8 @@ public class Pfragment2Test {
         waitUntil(() -> list().getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("餐厅服务员", "初中数学家教"), titles());
         assertEquals("海淀区", ((TextView) jobs.findViewById(R.id.text_area)).getText().toString());
+        // The area panel is closed, and so its arrow points down again.
+        ImageView arrow = jobs.findViewById(R.id.img_up2);
+        assertEquals(R.mipmap.san_down, shadowOf(arrow.getDrawable()).getCreatedFromResId());
     }
 }

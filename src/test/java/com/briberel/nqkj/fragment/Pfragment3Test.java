@@ -2,6 +2,7 @@ package com.briberel.nqkj.fragment;
 
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
+import static com.briberel.nqkj.TestSupport.pullDown;
 import static com.briberel.nqkj.TestSupport.rows;
 import static com.briberel.nqkj.TestSupport.texts;
 import static com.briberel.nqkj.TestSupport.waitUntil;
@@ -10,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.briberel.nqkj.R;
@@ -21,6 +24,7 @@ import com.briberel.nqkj.activity.parttime.MypartJobActivity;
 import com.briberel.nqkj.activity.parttime.MypartTaskActivity;
 import com.briberel.nqkj.view.CrosheBottomTabMenuView;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -74,5 +78,13 @@ public class Pfragment3Test {
         assertEquals(MypartTaskActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         menu.get(3).findViewById(R.id.ll_mypartJob).performClick();
         assertEquals(2, shadowOf(host).getNextStartedActivity().getIntExtra("type", 0));
+
+        ViewGroup layout = works.findViewById(R.id.swipeToLoadLayout);
+        pullDown(layout);
+        // The refresh header the tab set, added before its load-more footer.
+        View header = layout.getChildAt(layout.getChildCount() - 2);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, header.getVisibility());
     }
 }

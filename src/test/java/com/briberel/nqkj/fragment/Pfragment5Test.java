@@ -6,6 +6,7 @@ import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -30,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
 
@@ -83,6 +86,18 @@ public class Pfragment5Test {
                 assertEquals(row[3], next.getStringExtra((String) row[2]));
             }
         }
+    }
+
+    @Test
+    public void theServicePhoneIsOfferedToTheDialer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        View view = openTab();
+
+        view.findViewById(R.id.text_kefu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm).performClick();
+        Intent dial = shadowOf(host).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
     }
 
     @Test

@@ -254,6 +254,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 }, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        confimDialog.dismiss();
                         CleanMessageUtil.clearAllCache(SetActivity.this);
                         try {
                             // The size is read again after clearing so the row shows the new

@@ -27,6 +27,7 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.PerlMainActivity;
+import com.briberel.nqkj.activity.web.WebActivity;
 import com.briberel.nqkj.adapter.F2Adapter;
 import com.briberel.nqkj.adapter.screen.MoreScreenAdapter1;
 import com.briberel.nqkj.adapter.screen.MoreScreenAdapter2;
@@ -42,11 +43,13 @@ import com.briberel.nqkj.entity.SecondListBean;
 import com.briberel.nqkj.entity.SysWorkListBean;
 import com.briberel.nqkj.entity.WorkEntity;
 import com.briberel.nqkj.server.AppConfig;
+import com.briberel.nqkj.util.Util;
 import com.briberel.nqkj.view.SecondChooseView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.sunshine.retrofit.HttpUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +67,7 @@ import rx.schedulers.Schedulers;
  * Job list with pull-to-refresh, paging, a banner and three filters: work type, area, and the
  * popup from SecondChooseView. Filter picks arrive through myBroadcastReceive.
  */
-public class GuaranteeActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
+public class GuaranteeActivity extends BaseActivity implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener, OnBannerListener {
     @BindView(R.id.ll_back)
     LinearLayout llBack;
     @BindView(R.id.recycler_guarantee)
@@ -256,6 +259,7 @@ public class GuaranteeActivity extends BaseActivity implements View.OnClickListe
         llMoreChoose.setVisibility(View.GONE);
         // Banner slides change every 3000 ms.
         bannerGuarantee.setDelayTime(3000);
+        bannerGuarantee.setOnBannerListener(this);
         f2Adapter = new F2Adapter(this, list);
         f2Adapter.setValue(1);
         recyclerGuarantee.setAdapter(f2Adapter);
@@ -704,5 +708,14 @@ public class GuaranteeActivity extends BaseActivity implements View.OnClickListe
         page++;
         getJobList(page);
         mSwipeToLoadLayout.setLoadingMore(false);
+    }
+
+    @Override
+    public void OnBannerClick(int position) {
+        // position indexes bannerLinks, which holds one entry per banner image; an empty link does
+        // nothing.
+        if (!Util.isEmpty(bannerLinks.get(position))) {
+            startActivity(new Intent(this, WebActivity.class).putExtra("tag", "banner").putExtra("bannerLink", bannerLinks.get(position)));
+        }
     }
 }

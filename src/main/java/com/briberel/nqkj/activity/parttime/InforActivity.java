@@ -1,5 +1,6 @@
 package com.briberel.nqkj.activity.parttime;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -17,6 +18,7 @@ import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.briberel.nqkj.R;
+import com.briberel.nqkj.activity.web.WebActivity;
 import com.briberel.nqkj.adapter.InfoAdapter;
 import com.briberel.nqkj.base.BaseActivity;
 import com.briberel.nqkj.base.GlideImageLoader;
@@ -24,11 +26,13 @@ import com.briberel.nqkj.entity.BannerList;
 import com.briberel.nqkj.entity.SysInfoEntity;
 import com.briberel.nqkj.entity.SysInfoList;
 import com.briberel.nqkj.server.AppConfig;
+import com.briberel.nqkj.util.Util;
 import com.briberel.nqkj.view.HeadRecyclerView.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.sunshine.retrofit.HttpUtil;
 import com.youth.banner.Banner;
+import com.youth.banner.listener.OnBannerListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +50,7 @@ import rx.schedulers.Schedulers;
  * @packSgeName: com.briberel.nqkj.activity.parttime
  * @packSage: 资讯列表
  */
-public class InforActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener, View.OnClickListener {
+public class InforActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener, View.OnClickListener, OnBannerListener {
 
     @BindView(R.id.ll_back)
     LinearLayout llBack;
@@ -94,6 +98,7 @@ public class InforActivity extends BaseActivity implements OnRefreshListener, On
         view = LayoutInflater.from(this).inflate(R.layout.view_infohead, null);
         recyclerInfo.addHeaderView(view);
         banner_info = view.findViewById(R.id.banner_info);
+        banner_info.setOnBannerListener(this);
 
         infoAdapter = new InfoAdapter(this, list);
         recyclerInfo.setAdapter(infoAdapter);
@@ -257,11 +262,21 @@ public class InforActivity extends BaseActivity implements OnRefreshListener, On
     }
 
     /**
-     * Only closes the load-more indicator. No further page is requested from here.
+     * Asks for the page after the last one requested and closes the load-more indicator.
      */
     @Override
     public void onLoadMore() {
+        getInfoList(page + 1);
         mSwipeToLoadLayout.setLoadingMore(false);
+    }
+
+    @Override
+    public void OnBannerClick(int position) {
+        // position indexes bannerLinks, which holds one entry per banner image; an empty link does
+        // nothing.
+        if (!Util.isEmpty(bannerLinks.get(position))) {
+            startActivity(new Intent(this, WebActivity.class).putExtra("tag", "banner").putExtra("bannerLink", bannerLinks.get(position)));
+        }
     }
 
     @Override

@@ -57,6 +57,6 @@ public class CompanyCollectActivityTest {
         JsonArray tasks = serverRows(AppConfig.TaskList, "taskList", "sysTaskList");
         ((ViewGroup) ((FrameLayout) activity.findViewById(R.id.ll_companyColl)).getChildAt(0)).getChildAt(1).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == tasks.size());
-        assertEquals("发布时间:" + tasks.get(0).getAsJsonObject().get("taskTitle").getAsString(), title(list, 0));
+        assertEquals(tasks.get(0).getAsJsonObject().get("taskTitle").getAsString(), title(list, 0));
     }
 }

@@ -50,7 +50,7 @@ public class MyColletActivityTest {
 
         tab(activity, 1);
         waitUntil(() -> list.getAdapter() instanceof CompanyCollectAdapter && list.getAdapter().getItemCount() == 1);
-        assertEquals("发布时间:门店探访拍照", text(row(list, 0).findViewById(R.id.text_jobTitle)));
+        assertEquals("门店探访拍照", text(row(list, 0).findViewById(R.id.text_jobTitle)));
 
         tab(activity, 2);
         waitUntil(() -> list.getAdapter() instanceof CollAdapter && list.getAdapter().getItemCount() == 1);

@@ -69,6 +69,7 @@ public class SetActivityTest {
         activity.findViewById(R.id.ll_clear).performClick();
         confirm("是否清除本地缓存");
         assertEquals("0B", size.getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(cached.exists());
     }
 

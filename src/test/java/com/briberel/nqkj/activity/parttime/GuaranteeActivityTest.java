@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.briberel.nqkj.R;
@@ -83,5 +84,11 @@ public class GuaranteeActivityTest {
         assertEquals("附近兼职", head(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.banner_guarantee).getVisibility());
         assertEquals(Arrays.asList("同城快递员", "超市收银员", "新年传单派发"), texts(list(activity), R.id.text_jobTitle).subList(0, 3));
+
+        // A banner with a link opens it.
+        ((ViewGroup) activity.findViewById(R.id.banner_guarantee)).getChildAt(0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("banner", next.getStringExtra("tag"));
+        assertEquals("https://www.jobsite.example/Home/Banner/one?bannerId=3", next.getStringExtra("bannerLink"));
     }
 }

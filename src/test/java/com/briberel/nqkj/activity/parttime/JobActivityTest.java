@@ -50,12 +50,13 @@ public class JobActivityTest {
 
     @Test
     public void tasksAreListedAndASortReordersThem() {
-        assertEquals(Arrays.asList("发布时间:下载注册体验APP", "发布时间:门店探访拍照", "发布时间:大学生消费问卷", "发布时间:美妆试用反馈"), titles());
+        assertEquals(Arrays.asList("下载注册体验APP", "门店探访拍照", "大学生消费问卷", "美妆试用反馈"), titles());
+        assertEquals("发布时间:2026-12-14 09:00", texts(list(), R.id.text_time).get(0));
 
         activity.findViewById(R.id.ll_default).performClick();
         rows(activity.findViewById(R.id.recycler_screen1)).get(3).findViewById(R.id.ll_screen1view).performClick();
-        waitUntil(() -> titles().get(0).equals("发布时间:门店探访拍照"));
-        assertEquals(Arrays.asList("发布时间:门店探访拍照", "发布时间:美妆试用反馈", "发布时间:大学生消费问卷", "发布时间:下载注册体验APP"), titles());
+        waitUntil(() -> titles().get(0).equals("门店探访拍照"));
+        assertEquals(Arrays.asList("门店探访拍照", "美妆试用反馈", "大学生消费问卷", "下载注册体验APP"), titles());
 
         rows(list()).get(0).findViewById(R.id.ll_view1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

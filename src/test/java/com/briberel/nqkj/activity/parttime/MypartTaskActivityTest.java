@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
 
@@ -71,10 +72,8 @@ public class MypartTaskActivityTest {
 
     @Test
     public void cancelingAClaimGivesItBack() {
-        // The request as the rows' adapter words it: the claim's task under "jobId", the claim
-        // under "applyJobId". (No button of the rows sends it: see the report.)
-        activity.sendBroadcast(new Intent("delTaskApply").setPackage(activity.getPackageName())
-                .putExtra("applyJobId", "1").putExtra("jobId", "1"));
+        rows(list()).get(2).findViewById(R.id.text_take).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm).performClick();
 
         waitUntil(() -> list().getAdapter().getItemCount() == 2);
         assertNull(server.find("taskApplies", "taskApplyId", "1"));
