@@ -223,7 +223,12 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                         }
                         String code = result.getResultCode();
                         if ("9000".equals(code)) {
-                            Toast.makeText(WebActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(WebActivity.this, "支付成功", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         } else {
                             runOnUiThread(new Runnable() {
                                 @Override
@@ -613,8 +618,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
 
     @JavascriptInterface
     public void prevReload() {
-        web.goBack();
-        web.reload();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                web.goBack();
+                web.reload();
+            }
+        });
     }
 
     @JavascriptInterface

@@ -6,15 +6,20 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.H5PayCallback;
+import com.alipay.sdk.util.H5PayResultModel;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.PerlMainActivity;
 import com.briberel.nqkj.activity.emclient.ChatActivity;
 import com.briberel.nqkj.server.AppConfig;
+
+import java.lang.reflect.Constructor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
@@ -122,5 +128,42 @@ public class WebActivityTest {
 
         assertEquals("", ((TextView) activity.findViewById(R.id.text_head)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    /** Runs the call on a thread of its own, as the web view's bridge and the Alipay SDK call back. */
+    private static void onOtherThread(Runnable call) throws InterruptedException {
+        Thread thread = new Thread(call);
+        thread.start();
+        thread.join();
+    }
+
+    @Test
+    public void aPaidOrdersToastShowsOnTheMainThread() throws Exception {
+        WebActivity activity = open("ToPayIndex");
+        WebView web = activity.findViewById(R.id.web);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        // the callback that shouldOverrideUrlLoading hands to Alipay's PayTask with an order's page
+        Constructor<?> made = Class.forName(client.getClass().getName() + "$1").getDeclaredConstructor(client.getClass(), WebView.class);
+        made.setAccessible(true);
+        H5PayCallback callback = (H5PayCallback) made.newInstance(client, web);
+        H5PayResultModel paid = new H5PayResultModel();
+        paid.setResultCode("9000");
+
+        onOtherThread(() -> callback.onPayResult(paid));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPagesPrevReloadGoesBackAndReloadsOnTheMainThread() throws Exception {
+        WebActivity activity = open("ToPayIndex");
+        WebView web = activity.findViewById(R.id.web);
+        // a page opened from the first one
+        shadowOf(web).setCanGoBack(true);
+        onOtherThread(activity::prevReload);
+        assertEquals(0, shadowOf(web).getGoBackInvocations() + shadowOf(web).getReloadInvocations());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertEquals(1, shadowOf(web).getReloadInvocations());
     }
 }
