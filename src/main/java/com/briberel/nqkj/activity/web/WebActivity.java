@@ -517,7 +517,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 .putExtra("toName", name)
                 .putExtra("groupId", "")
                 .putExtra("chatType", 1)
-                .putExtra("userId", "fengyujob" + phone)
+                .putExtra("userId", phone)
         );
     }
 

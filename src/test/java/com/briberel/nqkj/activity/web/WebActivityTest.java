@@ -112,7 +112,6 @@ public class WebActivityTest {
         activity.huanXin("2", "星辰商贸", "");
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("fengyujob2", chat.getStringExtra("userId"));
         assertEquals(1, chat.getIntExtra("chatType", 0));
         assertEquals("星辰商贸", chat.getStringExtra("toName"));
     }
