@@ -2,7 +2,8 @@
  * Stand-in for com.hyphenate.chat.EMChatManager (Hyphenate chat SDK, which can't run here): the
  * in-memory chat store. Each user has their own conversations, keyed by the peer's user name
  * (single chat) or the group id (group chat); the calls work on the signed-in user's. Sending
- * stores the message in the sender's conversation and, for a single chat, in the receiver's.
+ * stores the message in the sender's conversation and, for a single chat, in the receiver's. A
+ * group's conversation is one for all its members: a user who opens it sees every message sent.
  */
 package com.hyphenate.chat;
 
@@ -18,6 +19,8 @@ public class EMChatManager {
 
     /** User name ("" for nobody signed in) to that user's conversations, oldest first. */
     private final Map<String, Map<String, EMConversation>> store = new HashMap<>();
+    /** Group id to the group's conversation, which every member's conversations share. */
+    private final Map<String, EMConversation> groups = new HashMap<>();
 
     EMChatManager() {
     }
@@ -35,9 +38,16 @@ public class EMChatManager {
     private EMConversation find(String user, String id, EMConversation.EMConversationType type, boolean create) {
         Map<String, EMConversation> conversations = conversationsOf(user);
         EMConversation conversation = conversations.get(id);
+        if (conversation == null && type == EMConversation.EMConversationType.GroupChat && groups.containsKey(id)) {
+            conversation = groups.get(id);
+            conversations.put(id, conversation);
+        }
         if (conversation == null && create && id != null) {
             conversation = new EMConversation(id, type != null ? type : EMConversation.EMConversationType.Chat);
             conversations.put(id, conversation);
+            if (type == EMConversation.EMConversationType.GroupChat) {
+                groups.put(id, conversation);
+            }
         }
         return conversation;
     }

@@ -3,8 +3,10 @@ package com.briberel.nqkj.activity.emclient;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
+import static com.briberel.nqkj.TestSupport.texts;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,7 +87,7 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void aGroupMessageShowsAndTheGroupsDetailAndMembersOpen() {
+    public void aGroupMessageShowsAndTheGroupsDetailAndMembersOpen() throws Exception {
         // as a group's row of the messages tab opens it
         ChatActivity chat = open(ChatActivity.class, new Intent().putExtra("toImg", "").putExtra("toName", "")
                 .putExtra("groupId", "g3").putExtra("gropName", "快递分拣员").putExtra("chatType", 2).putExtra("userId", "3"));
@@ -107,5 +109,10 @@ public class ChatActivityTest {
         detail.findViewById(R.id.ll_member).performClick();
         GroupMemberlActivity all = open(GroupMemberlActivity.class, shadowOf(detail).getNextStartedActivity());
         waitUntil(() -> "群组成员（2）".equals(text(all, R.id.text_head)));
+
+        // the group's other member, the company, opens the group's chat
+        login("13800000002", "123456");
+        RecyclerView seen = open(ChatActivity.class, chat.getIntent()).findViewById(R.id.recycler_chat);
+        assertTrue(texts(seen, R.id.text_left).contains("大家好"));
     }
 }
