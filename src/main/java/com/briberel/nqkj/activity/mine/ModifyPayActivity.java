@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.briberel.nqkj.R;
+import com.briberel.nqkj.activity.comine.ComWalletActivity;
 import com.briberel.nqkj.base.BaseActivity;
 import com.briberel.nqkj.entity.UserEntity;
 import com.briberel.nqkj.server.AppConfig;
@@ -200,7 +201,7 @@ public class ModifyPayActivity extends BaseActivity implements View.OnClickListe
                                 // treat the pay password as set.
                                 SetActivity.hasSetPayPwd = "1";
                                 MyWalletActivity.hasSetPayPwd = "1";
-                                com.briberel.nqkj.activity.comine.ComWalletActivity.hasSetPayPwd = "1";
+                                ComWalletActivity.hasSetPayPwd = "1";
                             }
                         } catch (JsonSyntaxException e) {
                             try {
