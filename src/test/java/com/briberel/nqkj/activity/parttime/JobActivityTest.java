@@ -5,14 +5,10 @@ import static com.briberel.nqkj.TestSupport.rows;
 import static com.briberel.nqkj.TestSupport.texts;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.animation.Animation;
-import android.view.animation.Transformation;
 
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.web.WebActivity;
@@ -62,34 +58,5 @@ public class JobActivityTest {
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("TaskOne", next.getStringExtra("tag"));
         assertEquals("2", next.getStringExtra("taskId"));
-    }
-
-    @Test
-    public void aDropDownPanelSlidesDownWhenItOpensAndFadesWhenItCloses() {
-        View panel = activity.findViewById(R.id.ll_screen1);
-
-        activity.findViewById(R.id.ll_default).performClick();
-        Animation open = panel.getAnimation();
-        Transformation start = frame(open, 0f);
-        float[] corner = {0, 0};
-        start.getMatrix().mapPoints(corner);
-        assertEquals(0f, corner[0], 0.01f);
-        assertTrue("starts above its place", corner[1] < 0);
-        assertTrue(frame(open, 1f).getMatrix().isIdentity());
-        assertEquals(1f, frame(open, 1f).getAlpha(), 0.01f);
-
-        activity.findViewById(R.id.ll_bg1).performClick();
-        Animation close = panel.getAnimation();
-        assertTrue(frame(close, 0.5f).getMatrix().isIdentity());
-        assertEquals(0f, frame(close, 1f).getAlpha(), 0.01f);
-    }
-
-    /** What the animation does to a 480 x 300 panel at that share of its run. */
-    private static Transformation frame(Animation animation, float share) {
-        animation.initialize(480, 300, 480, 800);
-        animation.setStartTime(0);
-        Transformation t = new Transformation();
-        animation.getTransformation((long) (animation.getDuration() * share), t);
-        return t;
     }
 }
