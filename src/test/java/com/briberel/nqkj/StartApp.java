@@ -1,5 +1,6 @@
 package com.briberel.nqkj;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +17,10 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.briberel.nqkj.activity.login.LoginActivity;
 
 import java.io.FileOutputStream;
 
@@ -26,12 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
 
 /**
  * Starts the app as a user starts it, with the stand-in server running: the launcher activity
- * from the manifest (or the screen named by -Dscreen=), after a login when -Dlogin=phone:password
- * is given. Prints the text of the views on screen and writes its picture to target/screen.png.
+ * from the manifest (or the screen named by -Dscreen=); when -Dlogin=phone:password is given,
+ * after a login on the login screen, and then the tab host that the login opens. Prints the text of the views on screen and writes its picture to target/screen.png.
  * Run it with: mvn test -Dtest=StartApp [-Dscreen=…] [-Dlogin=…]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +48,14 @@ public class StartApp {
         StubServer.start();
         device(RuntimeEnvironment.getApplication());
         String login = System.getProperty("login", "");
+        Intent host = null;
         if (login.contains(":")) {
-            TestSupport.login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
+            host = login(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
         }
         String screen = System.getProperty("screen", "");
         Intent intent;
         if (screen.isEmpty()) {
-            intent = RuntimeEnvironment.getApplication().getPackageManager()
+            intent = host != null ? host : RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         } else {
             intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), screen));
@@ -69,6 +75,20 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: target/screen.png");
+    }
+
+    /**
+     * Logs in on the login screen as a user does: types the phone and password and taps 登录.
+     * Returns the screen the login opens, the tab host of the user's side.
+     */
+    private static Intent login(String phone, String pwd) {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_phone_number)).setText(phone);
+        ((EditText) screen.findViewById(R.id.et_pwd)).setText(pwd);
+        screen.findViewById(R.id.text_longin).performClick();
+        TestSupport.waitUntil(() -> screen.isFinishing() || ShadowToast.getLatestToast() != null);
+        assertTrue("login refused: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+        return shadowOf(screen).getNextStartedActivity();
     }
 
     /**
