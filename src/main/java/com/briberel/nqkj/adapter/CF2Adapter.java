@@ -100,22 +100,15 @@ public class CF2Adapter extends RecyclerView.Adapter<CF2Adapter.CF2View> {
 
         holder.text_type.setText("已推" + list.get(position).getHasTuiCount());
 
-        // Only statuses "1", "3" and "4" change visibility. "0", "2" and any other value leave
-        // text_delete and ll_status as the holder already had them, which may come from a recycled
-        // row.
-        if (list.get(position).getJobStatus().equals("0")) {
-
-        } else if (list.get(position).getJobStatus().equals("1")) {
-            holder.text_delete.setVisibility(View.VISIBLE);
-        } else if (list.get(position).getJobStatus().equals("2")) {
-
-        } else if (list.get(position).getJobStatus().equals("3")) {
+        // Every status sets each of the row's buttons, since a recycled row keeps another job's.
+        // Under review ("1") and refused ("3") offer 删除; refused offers no reward or guarantee;
+        // ended ("4") hides the whole status bar of the row.
+        String jobStatus = list.get(position).getJobStatus();
+        holder.text_delete.setVisibility(jobStatus.equals("1") || jobStatus.equals("3") ? View.VISIBLE : View.GONE);
+        holder.text_danbao.setVisibility(jobStatus.equals("3") ? View.GONE : View.VISIBLE);
+        holder.ll_status.setVisibility(jobStatus.equals("4") ? View.GONE : View.VISIBLE);
+        if (jobStatus.equals("3")) {
             holder.text_shang.setVisibility(View.GONE);
-            holder.text_danbao.setVisibility(View.GONE);
-            holder.text_delete.setVisibility(View.VISIBLE);
-        } else if (list.get(position).getJobStatus().equals("4")) {
-            // Status "4" hides the whole status bar of the row.
-            holder.ll_status.setVisibility(View.GONE);
         }
 
 
@@ -296,6 +289,8 @@ public class CF2Adapter extends RecyclerView.Adapter<CF2Adapter.CF2View> {
                             if (info.getStatus() != 100) {
                                 Toast.makeText(context, info.getMsgs(), Toast.LENGTH_SHORT).show();
                             } else {
+                                // The server adds the amount to the job's reward.
+                                list.get(position).setShangMoney(String.valueOf(Double.valueOf(list.get(position).getShangMoney()) + Double.valueOf(shangMoney)));
                                 notifyItemChanged(position);
                             }
                         } catch (JsonSyntaxException e) {
@@ -318,7 +313,8 @@ public class CF2Adapter extends RecyclerView.Adapter<CF2Adapter.CF2View> {
 
 
     /**
-     * Asks the server to assure one job. On success, the row is redrawn and then the whole list.
+     * Asks the server to assure one job. On success, the job is marked assured and the row is
+     * redrawn and then the whole list.
      */
     public void toAssure(int position , String jobId) {
         String appKey = PreferenceUtils.readString(context, "BRIBEREL", "appkey");
@@ -357,6 +353,7 @@ public class CF2Adapter extends RecyclerView.Adapter<CF2Adapter.CF2View> {
                             if (info.getStatus() != 100) {
                                 Toast.makeText(context, info.getMsgs(), Toast.LENGTH_SHORT).show();
                             } else {
+                                list.get(position).setIsAssure("1");
                                 notifyItemChanged(position);
                                 notifyDataSetChanged();
                             }
@@ -377,7 +374,7 @@ public class CF2Adapter extends RecyclerView.Adapter<CF2Adapter.CF2View> {
 
     /**
      * Deletes one job on the server. The msgs toast is shown for success and failure alike. On
-     * status 100, the list is redrawn from its current contents.
+     * status 100, the job leaves the list and every row is bound again at its new position.
      */
     public void delJob(int position , String jobId){
         String appKey = PreferenceUtils.readString(context, "BRIBEREL", "appkey");
@@ -419,6 +416,7 @@ public class CF2Adapter extends RecyclerView.Adapter<CF2Adapter.CF2View> {
 
                             Toast.makeText(context, info.getMsgs(), Toast.LENGTH_SHORT).show();
                             if (info.getStatus() == 100) {
+                                list.remove(position);
                                 notifyDataSetChanged();
                             }
                         } catch (JsonSyntaxException e) {

@@ -4,6 +4,8 @@ import static com.briberel.nqkj.TestSupport.companyTab;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
+import static com.briberel.nqkj.TestSupport.rows;
+import static com.briberel.nqkj.TestSupport.texts;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -80,6 +82,7 @@ public class Cfragment2Test {
         assertEquals("已推1", text(job, R.id.text_type));
         assertEquals("转担保", text(job, R.id.text_danbao));
         assertEquals("20.0元", text(job, R.id.text_sMoney));
+        assertEquals("类型:服务员    招聘人数:3", text(job, R.id.text_work));
         assertEquals(View.GONE, rowOf("展会礼仪").findViewById(R.id.ll_status).getVisibility());
 
         tab.getView().findViewById(R.id.ll_taskList).performClick();
@@ -103,7 +106,8 @@ public class Cfragment2Test {
         open();
         Dialog dialog = payReward("餐厅服务员", "50");
 
-        waitUntil(() -> "70.00".equals(server.find("jobs", "jobId", "2").get("shangMoney").getAsString()));
+        waitUntil(() -> "70.0元".equals(text(rowOf("餐厅服务员"), R.id.text_sMoney)));
+        assertEquals("70.00", server.find("jobs", "jobId", "2").get("shangMoney").getAsString());
         assertFalse(dialog.isShowing());
         assertEquals("4950.00", balance());
     }
@@ -113,12 +117,14 @@ public class Cfragment2Test {
         open();
         rowOf("餐厅服务员").findViewById(R.id.text_danbao).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        waitUntil(() -> "￥120.00".equals(((TextView) dialog.findViewById(R.id.text_money)).getText().toString()));
+        // Its pay for each of the 3 it hires.
+        waitUntil(() -> "￥360.00".equals(((TextView) dialog.findViewById(R.id.text_money)).getText().toString()));
         dialog.findViewById(R.id.text_confirm).performClick();
 
-        waitUntil(() -> "1".equals(server.find("jobs", "jobId", "2").get("isDanbao").getAsString()));
+        waitUntil(() -> "已担保".equals(text(rowOf("餐厅服务员"), R.id.text_danbao)));
+        assertEquals("1", server.find("jobs", "jobId", "2").get("isDanbao").getAsString());
         assertFalse(dialog.isShowing());
-        assertEquals("4880.00", balance());
+        assertEquals("4640.00", balance());
     }
 
     @Test
@@ -148,6 +154,8 @@ public class Cfragment2Test {
         ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm).performClick();
         waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.find("jobs", "jobId", "7"));
+        assertFalse(texts(list, R.id.text_job).contains("同城快递员"));
+        assertEquals(7, rows(list).size());
 
         ShadowToast.reset();
         tab.getView().findViewById(R.id.ll_taskList).performClick();
@@ -158,5 +166,32 @@ public class Cfragment2Test {
         ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm).performClick();
         waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.find("tasks", "taskId", "4"));
+        assertFalse(texts(list, R.id.text_job).contains("美妆试用反馈"));
+        assertEquals(4, rows(list).size());
+    }
+
+    @Test
+    public void aReusedRowShowsItsOwnJobsButtons() throws Exception {
+        server.find("jobs", "jobId", "7").addProperty("jobStatus", "3");
+        open();
+        // Only the refused job, then the hiring ones: the refused job's row comes back for one.
+        pickJobStatus(3);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.text_delete).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.text_danbao).getVisibility());
+        pickJobStatus(2);
+        waitUntil(() -> list.getAdapter().getItemCount() == 6);
+        for (View job : rows(list)) {
+            assertEquals(View.GONE, job.findViewById(R.id.text_delete).getVisibility());
+            assertEquals(View.VISIBLE, job.findViewById(R.id.text_danbao).getVisibility());
+            assertEquals(View.VISIBLE, job.findViewById(R.id.text_shang).getVisibility());
+        }
+        assertEquals("已担保", text(row(list, 0), R.id.text_danbao));
+    }
+
+    /** Picks a job status in the filter panel: 2 hiring, 3 refused. */
+    private void pickJobStatus(int status) {
+        tab.getView().findViewById(R.id.ll_jobType).performClick();
+        row(tab.getView().findViewById(R.id.recycler_screen1), status).findViewById(R.id.ll_screen1view).performClick();
     }
 }

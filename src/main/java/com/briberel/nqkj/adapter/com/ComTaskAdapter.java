@@ -129,8 +129,8 @@ public class ComTaskAdapter extends RecyclerView.Adapter<ComTaskAdapter.CF2View>
      */
     private ConfimDialog confimDialog;
     /**
-     * Deletes one task using the stored appKey. On status 100 all rows are redrawn from the
-     * current list.
+     * Deletes one task using the stored appKey. On status 100 the task leaves the list and all
+     * rows are redrawn.
      */
     public void delTask(final int position, String taskId) {
         String appKey = PreferenceUtils.readString(context, "BRIBEREL", "appkey");
@@ -171,6 +171,7 @@ public class ComTaskAdapter extends RecyclerView.Adapter<ComTaskAdapter.CF2View>
                             // The server message is shown whatever the status is.
                             Toast.makeText(context, info.getMsgs(), Toast.LENGTH_SHORT).show();
                             if (info.getStatus() == 100) {
+                                list.remove(position);
                                 ComTaskAdapter.this.notifyDataSetChanged();
                             }
 
