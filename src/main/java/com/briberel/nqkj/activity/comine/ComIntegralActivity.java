@@ -165,10 +165,8 @@ public class ComIntegralActivity extends BaseActivity implements View.OnClickLis
                                 }else {
                                     // Steps back so the next load-more asks for the same page
                                     // again. For example, page 3 empty gives page 2, and the next
-                                    // load-more asks for 3 again. The load-more footer is stopped
-                                    // only on this path.
+                                    // load-more asks for 3 again.
                                     page = page - 1;
-                                    mSwipeToLoadLayout.setLoadingMore(false);
                                 }
                                 // The placeholder shows only for an empty first page (page 1 minus
                                 // one with nothing in the list) and goes once rows are listed.
@@ -215,5 +213,7 @@ public class ComIntegralActivity extends BaseActivity implements View.OnClickLis
         // comes back empty.
         page++;
         getWallet(page);
+        // The footer is closed right away, whatever the page brings.
+        mSwipeToLoadLayout.setLoadingMore(false);
     }
 }

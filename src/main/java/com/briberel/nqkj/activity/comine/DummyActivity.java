@@ -193,12 +193,11 @@ public class DummyActivity extends BaseActivity implements View.OnClickListener,
                                 // An empty or null page adds nothing and steps page back, so the
                                 // next load-more asks for the same page again. For example, if
                                 // page 3 comes back empty, page returns to 2 and the next swipe
-                                // requests 3. It also stops the load-more indicator.
+                                // requests 3.
                                 if(capitalBeanList!=null&&capitalBeanList.size()>0){
                                     list.addAll(capitalBeanList);
                                 }else{
                                     page--;
-                                    mSwipeToLoadLayout.setLoadingMore(false);
                                 }
 
                                 recyclerWallet.setLayoutManager(new LinearLayoutManager(DummyActivity.this));
@@ -244,5 +243,7 @@ public class DummyActivity extends BaseActivity implements View.OnClickListener,
        // Incremented before the request. onNext undoes the increment if the page comes back empty.
        page++;
        getWallet(page);
+       // The footer is closed right away, whatever the page brings.
+       mSwipeToLoadLayout.setLoadingMore(false);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.briberel.nqkj.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -65,5 +66,23 @@ public class ComIntegralActivityTest {
         ((SwipeToLoadLayout) activity.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
         waitUntil(() -> records.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, placeholder.getVisibility());
+    }
+
+    @Test
+    public void eachPullAtTheEndLoadsTheNextPage() {
+        JsonArray credits = server.table("companyCredits");
+        for (int id = 3; id <= 25; id++) {
+            JsonObject credit = credits.get(0).getAsJsonObject().deepCopy();
+            credit.addProperty("companyCreId", String.valueOf(id));
+            credits.add(credit);
+        }
+        ComIntegralActivity activity = open();
+        RecyclerView records = activity.findViewById(R.id.recycler_integer);
+        SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
+        waitUntil(() -> records.getAdapter().getItemCount() == 10);
+        swipe.setLoadingMore(true);
+        waitUntil(() -> records.getAdapter().getItemCount() == 20);
+        swipe.setLoadingMore(true);
+        waitUntil(() -> records.getAdapter().getItemCount() == 25);
     }
 }

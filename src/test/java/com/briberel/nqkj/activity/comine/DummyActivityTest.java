@@ -12,8 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.web.WebActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +44,25 @@ public class DummyActivityTest {
         Intent recharge = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), recharge.getComponent().getClassName());
         assertEquals("companyXuChong", recharge.getStringExtra("tag"));
+    }
+
+    @Test
+    public void eachPullAtTheEndLoadsTheNextPage() throws Exception {
+        JsonArray records = freshServer().table("companyDummies");
+        for (int id = 3; id <= 25; id++) {
+            JsonObject record = records.get(0).getAsJsonObject().deepCopy();
+            record.addProperty("dummyId", String.valueOf(id));
+            records.add(record);
+        }
+        login("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DummyActivity.class);
+        DummyActivity activity = Robolectric.buildActivity(DummyActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_wallet);
+        SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        swipe.setLoadingMore(true);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        swipe.setLoadingMore(true);
+        waitUntil(() -> list.getAdapter().getItemCount() == 25);
     }
 }
