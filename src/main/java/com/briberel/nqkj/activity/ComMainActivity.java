@@ -1,5 +1,6 @@
 package com.briberel.nqkj.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -7,8 +8,10 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.briberel.nqkj.R;
+import com.briberel.nqkj.activity.login.LoginActivity;
 import com.briberel.nqkj.adapter.ViewPagerAdapter;
 import com.briberel.nqkj.base.BaseActivity;
 import com.briberel.nqkj.fragment.Cfragment1;
@@ -16,6 +19,7 @@ import com.briberel.nqkj.fragment.Cfragment2;
 import com.briberel.nqkj.fragment.Cfragment3;
 import com.briberel.nqkj.fragment.Cfragment4;
 import com.briberel.nqkj.fragment.Cfragment5;
+import com.briberel.nqkj.util.PreferenceUtils;
 import com.briberel.nqkj.view.CrosheBottomTabMenuView;
 import com.briberel.nqkj.view.NoScrollViewPager;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -74,7 +78,14 @@ public class ComMainActivity extends BaseActivity implements ViewPager.OnPageCha
         crosheTabView = new CrosheBottomTabMenuView(this, tabs, tabBgNoUrls, tabBgs, getResources().getColor(R.color.yellow2), getResources().getColor(R.color.black), new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                viewpager.setCurrentItem(position);
+                // The tabs store "000" as the appkey when the server no longer knows the login:
+                // then the login screen opens instead, as in PerlMainActivity.
+                if ("000".equals(PreferenceUtils.readString(getApplicationContext(), "BRIBEREL", "appkey"))) {
+                    startActivity(new Intent(ComMainActivity.this, LoginActivity.class));
+                    Toast.makeText(ComMainActivity.this, "登录失效，请重新登录", Toast.LENGTH_SHORT).show();
+                } else {
+                    viewpager.setCurrentItem(position);
+                }
             }
 
             @Override

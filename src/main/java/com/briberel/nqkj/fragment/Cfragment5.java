@@ -177,7 +177,7 @@ public class Cfragment5 extends Fragment implements View.OnClickListener {
                         {
                             try {
                                 // A response containing ":88" replaces the stored appkey with
-                                // "000". Pfragment1's click check treats that value as a login
+                                // "000". ComMainActivity's tab check treats that value as a login
                                 // that must be redone.
                                 if (s.contains(":88")) {
                                     PreferenceUtils.write(getContext(), "BRIBEREL", "appkey", "000");
