@@ -88,6 +88,15 @@ public class Cfragment5Test {
             assertEquals(((Class<?>) entry[1]).getName(), next.getComponent().getClassName());
             assertEquals(entry[2], next.getStringExtra("tag"));
         }
+
+        // The company's head image tells its settings apart: their changes go to CompanyCenter.
+        tab.getView().findViewById(R.id.img_set).performClick();
+        SetActivity settings = Robolectric.buildActivity(SetActivity.class,
+                shadowOf(tab.getActivity()).getNextStartedActivity()).setup().get();
+        for (int change : new int[]{R.id.ll_modifyName, R.id.ll_modifyPwd, R.id.ll_modifyPay, R.id.ll_modifyPhone}) {
+            settings.findViewById(change).performClick();
+            assertEquals(1, shadowOf(settings).getNextStartedActivity().getIntExtra("status", 0));
+        }
     }
 
     @Test
