@@ -100,15 +100,24 @@ public class CF2Adapter extends RecyclerView.Adapter<CF2Adapter.CF2View> {
 
         holder.text_type.setText("已推" + list.get(position).getHasTuiCount());
 
-        // Every status sets each of the row's buttons, since a recycled row keeps another job's.
-        // Under review ("1") and refused ("3") offer 删除; refused offers no reward or guarantee;
-        // ended ("4") hides the whole status bar of the row.
-        String jobStatus = list.get(position).getJobStatus();
-        holder.text_delete.setVisibility(jobStatus.equals("1") || jobStatus.equals("3") ? View.VISIBLE : View.GONE);
-        holder.text_danbao.setVisibility(jobStatus.equals("3") ? View.GONE : View.VISIBLE);
-        holder.ll_status.setVisibility(jobStatus.equals("4") ? View.GONE : View.VISIBLE);
-        if (jobStatus.equals("3")) {
+        // Each bind starts from no 删除, 转担保 shown and the status bar shown, since a recycled
+        // row keeps another job's buttons; only statuses "1", "3" and "4" change them.
+        holder.text_delete.setVisibility(View.GONE);
+        holder.text_danbao.setVisibility(View.VISIBLE);
+        holder.ll_status.setVisibility(View.VISIBLE);
+        if (list.get(position).getJobStatus().equals("0")) {
+
+        } else if (list.get(position).getJobStatus().equals("1")) {
+            holder.text_delete.setVisibility(View.VISIBLE);
+        } else if (list.get(position).getJobStatus().equals("2")) {
+
+        } else if (list.get(position).getJobStatus().equals("3")) {
             holder.text_shang.setVisibility(View.GONE);
+            holder.text_danbao.setVisibility(View.GONE);
+            holder.text_delete.setVisibility(View.VISIBLE);
+        } else if (list.get(position).getJobStatus().equals("4")) {
+            // Status "4" hides the whole status bar of the row.
+            holder.ll_status.setVisibility(View.GONE);
         }
 
 
