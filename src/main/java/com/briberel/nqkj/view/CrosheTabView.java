@@ -51,34 +51,13 @@ public class CrosheTabView extends LinearLayout {
     }
 
     private View createTab(final int position) {
-        LinearLayout tab = new LinearLayout(getContext());
-        tab.setOrientation(VERTICAL);
-
-        // Icon and title side by side, centred in the tab.
-        LinearLayout content = new LinearLayout(getContext());
-        content.setOrientation(HORIZONTAL);
-        content.setGravity(Gravity.CENTER);
         ImageView icon = new ImageView(getContext());
-        int size = dp(18);
-        LayoutParams iconParams = new LayoutParams(size, size);
-        iconParams.rightMargin = dp(4);
-        content.addView(icon, iconParams);
         TextView text = new TextView(getContext());
         text.setText(titles[position]);
-        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         text.setGravity(Gravity.CENTER);
-        content.addView(text, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        tab.addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-
-        View line = new View(getContext());
-        line.setBackgroundColor(selectColor);
-        LayoutParams lineParams = new LayoutParams(dp(40), dp(2));
-        lineParams.gravity = Gravity.CENTER_HORIZONTAL;
-        tab.addView(line, lineParams);
-
+        View tab = layoutTab(icon, text);
         icons.add(icon);
         texts.add(text);
-        lines.add(line);
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -90,6 +69,30 @@ public class CrosheTabView extends LinearLayout {
                 }
             }
         });
+        return tab;
+    }
+
+    /** Lays out one tab: icon and title side by side, centred, over the line of the selected tab. */
+    protected View layoutTab(ImageView icon, TextView text) {
+        LinearLayout tab = new LinearLayout(getContext());
+        tab.setOrientation(VERTICAL);
+        LinearLayout content = new LinearLayout(getContext());
+        content.setOrientation(HORIZONTAL);
+        content.setGravity(Gravity.CENTER);
+        int size = dp(18);
+        LayoutParams iconParams = new LayoutParams(size, size);
+        iconParams.rightMargin = dp(4);
+        content.addView(icon, iconParams);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        content.addView(text, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        tab.addView(content, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+
+        View line = new View(getContext());
+        line.setBackgroundColor(selectColor);
+        LayoutParams lineParams = new LayoutParams(dp(40), dp(2));
+        lineParams.gravity = Gravity.CENTER_HORIZONTAL;
+        tab.addView(line, lineParams);
+        lines.add(line);
         return tab;
     }
 
@@ -108,11 +111,13 @@ public class CrosheTabView extends LinearLayout {
                 icon.setVisibility(GONE);
             }
             texts.get(i).setTextColor(selected ? selectColor : unSelectColor);
-            lines.get(i).setVisibility(selected ? VISIBLE : INVISIBLE);
+        }
+        for (int i = 0; i < lines.size(); i++) {
+            lines.get(i).setVisibility(i == position ? VISIBLE : INVISIBLE);
         }
     }
 
-    private int dp(int value) {
+    protected int dp(int value) {
         return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }
