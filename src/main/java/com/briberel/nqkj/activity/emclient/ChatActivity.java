@@ -1,6 +1,7 @@
 package com.briberel.nqkj.activity.emclient;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -90,20 +91,27 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // Signs in to the chat server first when this user isn't signed in yet.
+        whenSignedIn(this, new Runnable() {
+            @Override
+            public void run() {
+                loadMessages();
+            }
+        });
+    }
+
+    /**
+     * Runs then on the UI thread once this user is signed in to the chat server, signing in first
+     * when needed.
+     */
+    static void whenSignedIn(final Activity activity, final Runnable then) {
         String chatUser = "fengyujob" + AppContext.getInstance().getUserInfo().getUserId();
         if (chatUser.equals(EMClient.getInstance().getCurrentUser())) {
-            loadMessages();
+            then.run();
         } else {
             EMClient.getInstance().login(chatUser, chatUser, new EMCallBack() {
                 @Override
                 public void onSuccess() {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            loadMessages();
-                        }
-                    });
+                    activity.runOnUiThread(then);
                 }
 
                 @Override

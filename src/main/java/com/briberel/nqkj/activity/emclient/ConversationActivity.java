@@ -13,7 +13,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.briberel.nqkj.AppContext;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.adapter.ConversationAdapter;
 import com.briberel.nqkj.base.BaseActivity;
@@ -25,7 +24,6 @@ import com.briberel.nqkj.server.AppConfig;
 import com.briberel.nqkj.util.PreferenceUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.sunshine.retrofit.HttpUtil;
@@ -86,33 +84,12 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        // Signs in to the chat server first when this user isn't signed in yet.
-        String chatUser = "fengyujob" + AppContext.getInstance().getUserInfo().getUserId();
-        if (chatUser.equals(EMClient.getInstance().getCurrentUser())) {
-            loadConversations();
-        } else {
-            EMClient.getInstance().login(chatUser, chatUser, new EMCallBack() {
-                @Override
-                public void onSuccess() {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            loadConversations();
-                        }
-                    });
-                }
-
-                @Override
-                public void onError(int code, String error) {
-                    Log.d("main", "登录聊天服务器失败！");
-                }
-
-                @Override
-                public void onProgress(int progress, String status) {
-
-                }
-            });
-        }
+        ChatActivity.whenSignedIn(this, new Runnable() {
+            @Override
+            public void run() {
+                loadConversations();
+            }
+        });
     }
 
     /** Lists the chats that hold messages, by their last message, newest first. */
