@@ -3,6 +3,7 @@ package com.briberel.nqkj;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -148,5 +149,14 @@ public final class TestSupport {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + 60 * way, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + 280 * way, 0));
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y + 280 * way, 0));
+    }
+
+    /** The activity created as its openers start it: the tag and extras (pairs of key, value). */
+    public static <T extends Activity> T createWithTag(Class<T> screen, String tag, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("tag", tag);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(screen, intent).create().get();
     }
 }

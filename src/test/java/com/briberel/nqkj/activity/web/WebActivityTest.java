@@ -1,5 +1,6 @@
 package com.briberel.nqkj.activity.web;
 
+import static com.briberel.nqkj.TestSupport.createWithTag;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static org.junit.Assert.assertEquals;
@@ -24,9 +25,7 @@ import java.lang.reflect.Constructor;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +39,8 @@ public class WebActivityTest {
         key = login("13800000001", "123456");
     }
 
-    /** Opened with the tag and extras (pairs of key, value) that its openers give. */
     private static WebActivity open(String tag, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class).putExtra("tag", tag);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(WebActivity.class, intent).create().get();
+        return createWithTag(WebActivity.class, tag, extras);
     }
 
     private static String loaded(WebActivity activity) {

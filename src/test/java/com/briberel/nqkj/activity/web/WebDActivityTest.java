@@ -1,11 +1,11 @@
 package com.briberel.nqkj.activity.web;
 
+import static com.briberel.nqkj.TestSupport.createWithTag;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -16,9 +16,7 @@ import com.briberel.nqkj.server.AppConfig;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebDActivityTest {
@@ -31,13 +29,8 @@ public class WebDActivityTest {
         key = login("13800000001", "123456");
     }
 
-    /** Opened with the tag and extras (pairs of key, value) that its openers give. */
     private static WebDActivity open(String tag, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebDActivity.class).putExtra("tag", tag);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(WebDActivity.class, intent).create().get();
+        return createWithTag(WebDActivity.class, tag, extras);
     }
 
     private static WebView web(WebDActivity activity) {
