@@ -3,35 +3,7 @@ package com.briberel.nqkj.entity;
 import java.util.List;
 
 /** Reply: city list. */
-public class AddressEntity {
-    private int status;
-    private String msgs;
-    private DatasBean datas;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsgs() {
-        return msgs;
-    }
-
-    public void setMsgs(String msgs) {
-        this.msgs = msgs;
-    }
-
-    public DatasBean getDatas() {
-        return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
-    }
-
+public class AddressEntity extends BaseEntity<AddressEntity.DatasBean> {
     public static class DatasBean {
         private AddressListBeanX addressList;
 

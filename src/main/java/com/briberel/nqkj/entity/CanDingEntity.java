@@ -3,35 +3,7 @@ package com.briberel.nqkj.entity;
 import java.util.List;
 
 /** Reply: jobs that can take pushed candidates. */
-public class CanDingEntity {
-    private int status;
-    private String msgs;
-    private DatasBean datas;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsgs() {
-        return msgs;
-    }
-
-    public void setMsgs(String msgs) {
-        this.msgs = msgs;
-    }
-
-    public DatasBean getDatas() {
-        return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
-    }
-
+public class CanDingEntity extends BaseEntity<CanDingEntity.DatasBean> {
     public static class DatasBean {
         private CanDingListBean canDingList;
 

@@ -1,35 +1,7 @@
 package com.briberel.nqkj.entity;
 
 /** Reply: a user's profile and friend state. */
-public class FriendUserEntity {
-    private int status;
-    private String msgs;
-    private DatasBean datas;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsgs() {
-        return msgs;
-    }
-
-    public void setMsgs(String msgs) {
-        this.msgs = msgs;
-    }
-
-    public DatasBean getDatas() {
-        return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
-    }
-
+public class FriendUserEntity extends BaseEntity<FriendUserEntity.DatasBean> {
     public static class DatasBean {
         private UserOneBeanX userOne;
 

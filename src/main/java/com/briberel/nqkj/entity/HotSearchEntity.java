@@ -3,35 +3,7 @@ package com.briberel.nqkj.entity;
 import java.util.List;
 
 /** Reply: hot search words. */
-public class HotSearchEntity {
-    private int status;
-    private String msgs;
-    private DatasBean datas;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsgs() {
-        return msgs;
-    }
-
-    public void setMsgs(String msgs) {
-        this.msgs = msgs;
-    }
-
-    public DatasBean getDatas() {
-        return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
-    }
-
+public class HotSearchEntity extends BaseEntity<HotSearchEntity.DatasBean> {
     public static class DatasBean {
         private HotSearchListBeanX hotSearchList;
 

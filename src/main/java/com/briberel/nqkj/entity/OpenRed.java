@@ -3,35 +3,7 @@ package com.briberel.nqkj.entity;
 /**
  * Reply to opening a red envelope, also read as a plain status reply.
  */
-public class OpenRed {
-    private int status;
-    private String msgs;
-    private DatasBean datas;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsgs() {
-        return msgs;
-    }
-
-    public void setMsgs(String msgs) {
-        this.msgs = msgs;
-    }
-
-    public DatasBean getDatas() {
-        return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
-    }
-
+public class OpenRed extends BaseEntity<OpenRed.DatasBean> {
     public static class DatasBean {
         private RedBaoOneBean redBaoOne;
 

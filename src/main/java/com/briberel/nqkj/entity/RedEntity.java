@@ -3,35 +3,7 @@ package com.briberel.nqkj.entity;
 import java.util.List;
 
 /** Reply: red packet total and list. */
-public class RedEntity {
-    private int status;
-    private String msgs;
-    private DatasBean datas;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsgs() {
-        return msgs;
-    }
-
-    public void setMsgs(String msgs) {
-        this.msgs = msgs;
-    }
-
-    public DatasBean getDatas() {
-        return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
-    }
-
+public class RedEntity extends BaseEntity<RedEntity.DatasBean> {
     public static class DatasBean {
         private RedBaoListBean redBaoList;
 

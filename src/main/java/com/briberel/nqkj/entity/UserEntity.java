@@ -4,35 +4,7 @@ package com.briberel.nqkj.entity;
  * Reply of the user centre: the user's data under datas.index.userOne, or a sent SMS code under
  * datas.sendCode.
  */
-public class UserEntity {
-    private int status;
-    private String msgs;
-    private DatasBean datas;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsgs() {
-        return msgs;
-    }
-
-    public void setMsgs(String msgs) {
-        this.msgs = msgs;
-    }
-
-    public DatasBean getDatas() {
-        return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
-    }
-
+public class UserEntity extends BaseEntity<UserEntity.DatasBean> {
     public static class DatasBean {
         private IndexBean index;
         private SendCodeBean sendCode;

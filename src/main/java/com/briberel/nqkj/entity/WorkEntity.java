@@ -3,35 +3,7 @@ package com.briberel.nqkj.entity;
 import java.util.List;
 
 /** Reply: all work types. */
-public class WorkEntity {
-    private int status;
-    private String msgs;
-    private DatasBean datas;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsgs() {
-        return msgs;
-    }
-
-    public void setMsgs(String msgs) {
-        this.msgs = msgs;
-    }
-
-    public DatasBean getDatas() {
-        return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
-    }
-
+public class WorkEntity extends BaseEntity<WorkEntity.DatasBean> {
     public static class DatasBean {
         private WorkAllListBean workAllList;
 

@@ -1,35 +1,7 @@
 package com.briberel.nqkj.entity;
 
 /** Reply: image captcha. */
-public class YZMImageEntity {
-    private int status;
-    private String msgs;
-    private DatasBean datas;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getMsgs() {
-        return msgs;
-    }
-
-    public void setMsgs(String msgs) {
-        this.msgs = msgs;
-    }
-
-    public DatasBean getDatas() {
-        return datas;
-    }
-
-    public void setDatas(DatasBean datas) {
-        this.datas = datas;
-    }
-
+public class YZMImageEntity extends BaseEntity<YZMImageEntity.DatasBean> {
     public static class DatasBean {
         private CreateYzmBean createYzm;
 
