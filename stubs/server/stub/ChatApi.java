@@ -11,6 +11,8 @@
  */
 package stub;
 
+import static stub.StubServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -42,7 +44,7 @@ class ChatApi {
             JsonObject index = new JsonObject();
             index.addProperty("sysMsgCount", String.valueOf(sysMsgCount));
             index.addProperty("applyFriendCount", String.valueOf(applyFriendCount));
-            return wrap("index", wrap("index", index));
+            return StubServer.wrap("index", "index", index);
         });
 
         s.route("/Api/Msg/huanFriendList", req -> {
@@ -57,7 +59,7 @@ class ChatApi {
                     rows.add(publicUser(user));
                 }
             }
-            return wrap("huanFriendList", wrap("huanFriendList", rows));
+            return StubServer.wrap("huanFriendList", "huanFriendList", rows);
         });
 
         s.route("/Api/Msg/huanGroupList", req -> {
@@ -74,7 +76,7 @@ class ChatApi {
                 }
             }
             // the app's bean spells the list "huanFroupList"
-            return wrap("huanGroupList", wrap("huanFroupList", rows));
+            return StubServer.wrap("huanGroupList", "huanFroupList", rows);
         });
 
         s.route("/Api/Msg/groupUserList", req -> {
@@ -96,7 +98,7 @@ class ChatApi {
                 row.addProperty("groupUserType", id(member).equals(str(group, "ownerId")) ? "1" : "2");
                 rows.add(row);
             }
-            return wrap("groupUserList", wrap("huanGroupUserList", rows));
+            return StubServer.wrap("groupUserList", "huanGroupUserList", rows);
         });
 
         // the friend requests waiting for this user, newest first
@@ -114,7 +116,7 @@ class ChatApi {
                     rows.add(publicUser(user));
                 }
             }
-            return wrap("applyFriendList", wrap("applyFriendList", rows));
+            return StubServer.wrap("applyFriendList", "applyFriendList", rows);
         });
 
         // other users by name or phone, each with how they stand to this user
@@ -129,7 +131,7 @@ class ChatApi {
                     rows.add(row);
                 }
             }
-            return wrap("userList", wrap("sysUserList", rows));
+            return StubServer.wrap("userList", "sysUserList", rows);
         });
 
         s.route("/Api/Msg/userOne", req -> {
@@ -140,7 +142,7 @@ class ChatApi {
             JsonObject userOne = new JsonObject();
             userOne.add("sysUserOne", publicUser(user));
             userOne.addProperty("friendType", id(user).equals(id(req.user)) ? "0" : friendType(s, id(req.user), id(user)));
-            return wrap("userOne", userOne);
+            return StubServer.wrap("userOne", userOne);
         });
 
         // chuType: "1" agree, "2" refuse, "3" delete a friend, "4" ask to be friends
@@ -222,7 +224,7 @@ class ChatApi {
                     s.table("sysMsgReads").add(read);
                 }
             }
-            return wrap("sysMsgList", wrap("sysMsgList", rows));
+            return StubServer.wrap("sysMsgList", "sysMsgList", rows);
         });
     }
 
@@ -356,13 +358,4 @@ class ChatApi {
         return str(user, "userId");
     }
 
-    static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
-    static JsonObject wrap(String key, JsonElement value) {
-        JsonObject o = new JsonObject();
-        o.add(key, value);
-        return o;
-    }
 }

@@ -7,6 +7,8 @@
  */
 package stub;
 
+import static stub.StubServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,66 +43,30 @@ class CompanyApi {
         // Applications to the company's jobs; applyJobStatus "0" (or none) means all.
         s.route("/Api/CompanyJob/applyJobList", req -> {
             String userId = company(req);
-            String status = req.get("applyJobStatus");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject apply : rows(s, "jobApplies")) {
-                JsonObject job = s.find("jobs", "jobId", str(apply, "jobId", ""));
-                if (job == null || !userId.equals(str(job, "companyUserId", "")) || apply.has("comDel")
-                        || !(status.isEmpty() || status.equals("0") || status.equals(str(apply, "applyJobStatus", "")))) {
-                    continue;
-                }
-                JsonObject row = applicant(s, str(apply, "userId", ""));
-                if (row == null) {
-                    continue;
-                }
+            List<JsonObject> rows = applications(s, req, userId, "jobApplies", "jobs", "jobId", "applyJobStatus", (row, apply, job) -> {
                 row.addProperty("jobId", str(job, "jobId", ""));
                 row.addProperty("jobTitle", str(job, "jobTitle", ""));
                 row.addProperty("applyJobId", str(apply, "applyJobId", ""));
                 row.addProperty("applyJobStatus", str(apply, "applyJobStatus", "1"));
-                rows.add(row);
-            }
-            JsonObject list = new JsonObject();
-            list.add("sysJobApplyList", StubServer.page(newestFirst(rows, "applyJobId"), req));
-            JsonObject datas = new JsonObject();
-            datas.add("applyJobList", list);
-            return datas;
+            });
+            return StubServer.wrap("applyJobList", "sysJobApplyList", StubServer.page(newestFirst(rows, "applyJobId"), req));
         });
 
         // Applications to the company's tasks; taskApplyStatus "0" (or none) means all.
         s.route("/Api/CompanyTask/applyTaskList", req -> {
             String userId = company(req);
-            String status = req.get("taskApplyStatus");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject apply : rows(s, "taskApplies")) {
-                JsonObject task = s.find("tasks", "taskId", str(apply, "taskId", ""));
-                if (task == null || !userId.equals(str(task, "companyUserId", "")) || apply.has("comDel")
-                        || !(status.isEmpty() || status.equals("0") || status.equals(str(apply, "taskApplyStatus", "")))) {
-                    continue;
-                }
-                JsonObject row = applicant(s, str(apply, "userId", ""));
-                if (row == null) {
-                    continue;
-                }
+            List<JsonObject> rows = applications(s, req, userId, "taskApplies", "tasks", "taskId", "taskApplyStatus", (row, apply, task) -> {
                 row.addProperty("taskTitle", str(task, "taskTitle", ""));
                 row.addProperty("taskApplyId", str(apply, "taskApplyId", ""));
                 row.addProperty("taskApplyStatus", str(apply, "taskApplyStatus", "1"));
-                rows.add(row);
-            }
-            JsonObject list = new JsonObject();
-            list.add("sysTaskApplyList", StubServer.page(newestFirst(rows, "taskApplyId"), req));
-            JsonObject datas = new JsonObject();
-            datas.add("applyTaskList", list);
-            return datas;
+            });
+            return StubServer.wrap("applyTaskList", "sysTaskApplyList", StubServer.page(newestFirst(rows, "taskApplyId"), req));
         });
 
         // The company removes an application from its list; the applicant keeps the record.
         s.route("/Api/CompanyJob/delApplyJob", req -> {
             String userId = company(req);
-            JsonObject apply = s.find("jobApplies", "applyJobId", req.get("applyJobId"));
-            JsonObject job = apply == null ? null : s.find("jobs", "jobId", str(apply, "jobId", ""));
-            if (job == null || !userId.equals(str(job, "companyUserId", "")) || apply.has("comDel")) {
-                throw new StubServer.Fail("该申请不存在");
-            }
+            JsonObject apply = ownApply(s, userId, "jobApplies", "applyJobId", req.get("applyJobId"), "jobs", "jobId");
             apply.addProperty("comDel", "1");
             return null;
         });
@@ -108,11 +74,7 @@ class CompanyApi {
         // Same for a task application; the app sends its id as applyJobId.
         s.route("/Api/CompanyJob/delApplyTask", req -> {
             String userId = company(req);
-            JsonObject apply = s.find("taskApplies", "taskApplyId", req.get("applyJobId"));
-            JsonObject task = apply == null ? null : s.find("tasks", "taskId", str(apply, "taskId", ""));
-            if (task == null || !userId.equals(str(task, "companyUserId", "")) || apply.has("comDel")) {
-                throw new StubServer.Fail("该申请不存在");
-            }
+            JsonObject apply = ownApply(s, userId, "taskApplies", "taskApplyId", req.get("applyJobId"), "tasks", "taskId");
             apply.addProperty("comDel", "1");
             return null;
         });
@@ -128,11 +90,7 @@ class CompanyApi {
                     rows.add(comJob(s, job));
                 }
             }
-            JsonObject list = new JsonObject();
-            list.add("sysJobList", StubServer.page(newestFirst(rows, "jobId"), req));
-            JsonObject datas = new JsonObject();
-            datas.add("jobList", list);
-            return datas;
+            return StubServer.wrap("jobList", "sysJobList", StubServer.page(newestFirst(rows, "jobId"), req));
         });
 
         // The company's tasks. taskStatus: 1 under review, 2 published, 3 finished, 4 review failed; "0" all.
@@ -153,11 +111,7 @@ class CompanyApi {
                     rows.add(row);
                 }
             }
-            JsonObject list = new JsonObject();
-            list.add("sysTaskList", StubServer.page(newestFirst(rows, "taskId"), req));
-            JsonObject datas = new JsonObject();
-            datas.add("taskList", list);
-            return datas;
+            return StubServer.wrap("taskList", "sysTaskList", StubServer.page(newestFirst(rows, "taskId"), req));
         });
 
         // Adds to a job's reward, paid from the company's balance.
@@ -186,9 +140,7 @@ class CompanyApi {
             }
             JsonObject money = new JsonObject();
             money.addProperty("assureMoney", format(assureMoney(job)));
-            JsonObject datas = new JsonObject();
-            datas.add("toAssureMoney", money);
-            return datas;
+            return StubServer.wrap("toAssureMoney", money);
         });
 
         // Guarantees a job: the cost is taken from the company's balance and held for the job.
@@ -250,11 +202,7 @@ class CompanyApi {
                     jobs.add(row);
                 }
             }
-            JsonObject list = new JsonObject();
-            list.add("sysJobList", jobs);
-            JsonObject datas = new JsonObject();
-            datas.add("canDingList", list);
-            return datas;
+            return StubServer.wrap("canDingList", "sysJobList", jobs);
         });
 
         // The users ready to work now, for one of the company's jobs. orderType: 0 newest,
@@ -300,11 +248,7 @@ class CompanyApi {
                 }
                 rows.add(row);
             }
-            JsonObject list = new JsonObject();
-            list.add("userWaitworkList", StubServer.page(rows, req));
-            JsonObject datas = new JsonObject();
-            datas.add("dingUserList", list);
-            return datas;
+            return StubServer.wrap("dingUserList", "userWaitworkList", StubServer.page(rows, req));
         });
 
         // The company's balance and money records.
@@ -313,9 +257,7 @@ class CompanyApi {
             JsonObject list = new JsonObject();
             list.addProperty("userMoney", balance(s, req.user));
             list.add("comCapitalList", StubServer.page(newestFirst(mine(s, "companyCapitals", userId), "companyCapId"), req));
-            JsonObject datas = new JsonObject();
-            datas.add("capitalList", list);
-            return datas;
+            return StubServer.wrap("capitalList", list);
         });
 
         // The company's virtual coins and their records.
@@ -324,9 +266,7 @@ class CompanyApi {
             JsonObject list = new JsonObject();
             list.addProperty("companyXuMoney", str(req.user, "companyXuMoney", "0.00"));
             list.add("comDummyList", StubServer.page(newestFirst(mine(s, "companyDummies", userId), "dummyId"), req));
-            JsonObject datas = new JsonObject();
-            datas.add("dummyList", list);
-            return datas;
+            return StubServer.wrap("dummyList", list);
         });
 
         // The company's credit score and its record.
@@ -335,9 +275,7 @@ class CompanyApi {
             JsonObject list = new JsonObject();
             list.addProperty("userCreditCount", str(req.user, "userCreditCount", "0"));
             list.add("comCreditList", StubServer.page(newestFirst(mine(s, "companyCredits", userId), "companyCreId"), req));
-            JsonObject datas = new JsonObject();
-            datas.add("creditList", list);
-            return datas;
+            return StubServer.wrap("creditList", list);
         });
 
         // The company's evaluations of users.
@@ -357,11 +295,7 @@ class CompanyApi {
                 row.addProperty("userPhone", str(user, "userPhone", ""));
                 rows.add(row);
             }
-            JsonObject list = new JsonObject();
-            list.add("comEvaluateList", StubServer.page(newestFirst(rows, "evaluateId"), req));
-            JsonObject datas = new JsonObject();
-            datas.add("evaluateList", list);
-            return datas;
+            return StubServer.wrap("evaluateList", "comEvaluateList", StubServer.page(newestFirst(rows, "evaluateId"), req));
         });
     }
 
@@ -465,6 +399,54 @@ class CompanyApi {
         return amount(str(job, "jobMoney", "0")) * Math.max(persons, 1);
     }
 
+    /** Adds a list's own fields to an applicant's row, from the application and its job or task. */
+    private interface ApplyFields {
+        void add(JsonObject row, JsonObject apply, JsonObject work);
+    }
+
+    /**
+     * The applicants' rows of the applications (table applies) to the company's jobs or tasks
+     * (table works, keyed by workId) that it has not removed, in table order, each with the
+     * list's own fields. The request's statusField filters them; "" or "0" means all.
+     */
+    private static List<JsonObject> applications(StubServer s, StubServer.Req req, String userId, String applies,
+                                                 String works, String workId, String statusField, ApplyFields fields) {
+        String status = req.get(statusField);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject apply : rows(s, applies)) {
+            JsonObject work = ownWork(s, userId, apply, works, workId);
+            if (work == null || !(status.isEmpty() || status.equals("0") || status.equals(str(apply, statusField, "")))) {
+                continue;
+            }
+            JsonObject row = applicant(s, str(apply, "userId", ""));
+            if (row == null) {
+                continue;
+            }
+            fields.add(row, apply, work);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The application (table applies, where idField is id) to one of the company's jobs or tasks, not removed by it. */
+    private static JsonObject ownApply(StubServer s, String userId, String applies, String idField, String id,
+                                       String works, String workId) {
+        JsonObject apply = s.find(applies, idField, id);
+        if (ownWork(s, userId, apply, works, workId) == null) {
+            throw new StubServer.Fail("该申请不存在");
+        }
+        return apply;
+    }
+
+    /**
+     * The job or task (table works, keyed by workId) that the application is to, or null when
+     * there is no application, the work is not the company's, or the company removed the application.
+     */
+    private static JsonObject ownWork(StubServer s, String userId, JsonObject apply, String works, String workId) {
+        JsonObject work = apply == null ? null : s.find(works, workId, str(apply, workId, ""));
+        return work == null || !userId.equals(str(work, "companyUserId", "")) || apply.has("comDel") ? null : work;
+    }
+
     /** An applicant as the company's lists show it, or null if there is no such user. */
     private static JsonObject applicant(StubServer s, String userId) {
         JsonObject user = s.find("users", "userId", userId);
@@ -513,10 +495,6 @@ class CompanyApi {
             out.add(o);
         }
         return out;
-    }
-
-    private static String str(JsonObject o, String field, String dflt) {
-        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : dflt;
     }
 
     /** The number in text, or -1 when it is none. */

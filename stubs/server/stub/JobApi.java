@@ -6,6 +6,8 @@
  */
 package stub;
 
+import static stub.StubServer.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -48,7 +50,7 @@ class JobApi {
             index.add("systemJobList", systemJobList);
             index.add("jiaJobList", jiaJobList);
             index.add("sysInformationList", news);
-            return wrap("index", index);
+            return StubServer.wrap("index", index);
         });
         s.openRoute("/Api/Job/jobList", req -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -66,7 +68,7 @@ class JobApi {
                 }
             }
             sortJobs(s, rows, req.get("orderType"), lat, lon);
-            return wrap("jobList", "sysJobList", StubServer.page(array(rows), req));
+            return StubServer.wrap("jobList", "sysJobList", StubServer.page(array(rows), req));
         });
         s.openRoute("/Api/Task/taskList", req -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -82,12 +84,12 @@ class JobApi {
                 }
             }
             sortTasks(s, rows, req.get("orderType"));
-            return wrap("taskList", "sysTaskList", StubServer.page(array(rows), req));
+            return StubServer.wrap("taskList", "sysTaskList", StubServer.page(array(rows), req));
         });
-        s.openRoute("/Api/Task/typeList", req -> wrap("typeList", "typeList", s.table("taskTypes")));
-        s.openRoute("/Api/Common/areaList", req -> wrap("areaList", "sysAreaList", s.table("areas")));
-        s.openRoute("/Api/Common/addressList", req -> wrap("addressList", "addressList", s.table("cities")));
-        s.openRoute("/Api/Job/hotSearchList", req -> wrap("hotSearchList", "hotSearchList", s.table("hotSearches")));
+        s.openRoute("/Api/Task/typeList", req -> StubServer.wrap("typeList", "typeList", s.table("taskTypes")));
+        s.openRoute("/Api/Common/areaList", req -> StubServer.wrap("areaList", "sysAreaList", s.table("areas")));
+        s.openRoute("/Api/Common/addressList", req -> StubServer.wrap("addressList", "addressList", s.table("cities")));
+        s.openRoute("/Api/Job/hotSearchList", req -> StubServer.wrap("hotSearchList", "hotSearchList", s.table("hotSearches")));
         s.openRoute("/Api/Common/workAllList", req -> {
             // The work types grouped under their category, in the order the table first names each.
             Map<String, JsonArray> groups = new LinkedHashMap<>();
@@ -105,11 +107,11 @@ class JobApi {
                 first.add("secondList", group.getValue());
                 sysWorkList.add(first);
             }
-            return wrap("workAllList", "sysWorkList", sysWorkList);
+            return StubServer.wrap("workAllList", "sysWorkList", sysWorkList);
         });
-        s.openRoute("/Api/Job/danBannerList", req -> wrap("danBannerList", "banner", banners(s, "dan")));
-        s.openRoute("/Api/Infor/bannerList", req -> wrap("bannerList", "banner", banners(s, "infor")));
-        s.openRoute("/Api/Infor/index", req -> wrap("index", "sysInformationList", StubServer.page(array(newestNews(s)), req)));
+        s.openRoute("/Api/Job/danBannerList", req -> StubServer.wrap("danBannerList", "banner", banners(s, "dan")));
+        s.openRoute("/Api/Infor/bannerList", req -> StubServer.wrap("bannerList", "banner", banners(s, "infor")));
+        s.openRoute("/Api/Infor/index", req -> StubServer.wrap("index", "sysInformationList", StubServer.page(array(newestNews(s)), req)));
         s.route("/Api/Job/jobCaiList", req -> {
             // The open jobs the user has not applied for.
             JsonArray systemJobList = new JsonArray();
@@ -118,25 +120,12 @@ class JobApi {
                     systemJobList.add(job);
                 }
             }
-            return wrap("jobCaiList", "systemJobList", systemJobList);
+            return StubServer.wrap("jobCaiList", "systemJobList", systemJobList);
         });
         s.route("/Api/SelfWork/selfJobList", req -> {
-            String status = req.get("applyJobStatus");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : s.table("jobApplies")) {
-                JsonObject apply = e.getAsJsonObject();
-                JsonObject job = s.find("jobs", "jobId", str(apply, "jobId"));
-                if (job == null || !str(apply, "userId").equals(str(req.user, "userId"))
-                        || !(all(status) || status.equals(str(apply, "applyJobStatus")))) {
-                    continue;
-                }
-                JsonObject row = job.deepCopy();
-                row.add("applyJobId", apply.get("applyJobId"));
-                row.add("applyJobStatus", apply.get("applyJobStatus"));
-                addCompany(s, row, job);
-                rows.add(0, row);
-            }
-            return wrap("selfJobList", "sysJobApplyList", StubServer.page(array(rows), req));
+            List<JsonObject> rows = ownApplications(s, req, "jobApplies", "jobs", "jobId", "applyJobStatus",
+                    "applyJobId", "applyJobStatus");
+            return StubServer.wrap("selfJobList", "sysJobApplyList", StubServer.page(array(rows), req));
         });
         s.route("/Api/Job/delJobApplyOneMain", req -> {
             JsonObject apply = ownJobApply(s, req);
@@ -163,31 +152,12 @@ class JobApi {
             return null;
         });
         s.route("/Api/SelfWork/selfTaskList", req -> {
-            String status = req.get("taskApplyStatus");
-            List<JsonObject> rows = new ArrayList<>();
-            for (JsonElement e : s.table("taskApplies")) {
-                JsonObject apply = e.getAsJsonObject();
-                JsonObject task = s.find("tasks", "taskId", str(apply, "taskId"));
-                if (task == null || !str(apply, "userId").equals(str(req.user, "userId"))
-                        || !(all(status) || status.equals(str(apply, "taskApplyStatus")))) {
-                    continue;
-                }
-                JsonObject row = task.deepCopy();
-                row.add("taskApplyId", apply.get("taskApplyId"));
-                row.add("taskApplyStatus", apply.get("taskApplyStatus"));
-                row.add("hasTou", apply.get("hasTou"));
-                row.add("hasPing", apply.get("hasPing"));
-                addCompany(s, row, task);
-                rows.add(0, row);
-            }
-            return wrap("selfTaskList", "sysTaskApplyList", StubServer.page(array(rows), req));
+            List<JsonObject> rows = ownApplications(s, req, "taskApplies", "tasks", "taskId", "taskApplyStatus",
+                    "taskApplyId", "taskApplyStatus", "hasTou", "hasPing");
+            return StubServer.wrap("selfTaskList", "sysTaskApplyList", StubServer.page(array(rows), req));
         });
         s.route("/Api/Task/delTaskApplyOneMain", req -> {
-            JsonObject apply = s.find("taskApplies", "taskApplyId", req.get("taskApplyId"));
-            if (apply == null || !str(apply, "userId").equals(str(req.user, "userId"))
-                    || !str(apply, "taskId").equals(req.get("taskId"))) {
-                throw new StubServer.Fail("领取记录不存在");
-            }
+            JsonObject apply = ownApply(s, req, "taskApplies", "taskApplyId", "taskId", "领取记录不存在");
             if (!"1".equals(str(apply, "taskApplyStatus"))) {
                 throw new StubServer.Fail("只有已领取的任务可以取消领取");
             }
@@ -203,12 +173,45 @@ class JobApi {
 
     /** The user's application that the params jobId and applyJobId name. */
     private static JsonObject ownJobApply(StubServer s, StubServer.Req req) {
-        JsonObject apply = s.find("jobApplies", "applyJobId", req.get("applyJobId"));
+        return ownApply(s, req, "jobApplies", "applyJobId", "jobId", "报名记录不存在");
+    }
+
+    /** The user's application (table applies) that the params idField and workId name; else it fails with missing. */
+    private static JsonObject ownApply(StubServer s, StubServer.Req req, String applies, String idField, String workId,
+                                       String missing) {
+        JsonObject apply = s.find(applies, idField, req.get(idField));
         if (apply == null || !str(apply, "userId").equals(str(req.user, "userId"))
-                || !str(apply, "jobId").equals(req.get("jobId"))) {
-            throw new StubServer.Fail("报名记录不存在");
+                || !str(apply, workId).equals(req.get(workId))) {
+            throw new StubServer.Fail(missing);
         }
         return apply;
+    }
+
+    /**
+     * The user's applications (table applies) to jobs or tasks (table works, keyed by workId)
+     * that still exist, the newest (the last in the table) first: each a copy of its job or task
+     * with the application's applyFields and the posting company. The request's statusField
+     * filters them; "" or "0" means all.
+     */
+    private static List<JsonObject> ownApplications(StubServer s, StubServer.Req req, String applies, String works,
+                                                    String workId, String statusField, String... applyFields) {
+        String status = req.get(statusField);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.table(applies)) {
+            JsonObject apply = e.getAsJsonObject();
+            JsonObject work = s.find(works, workId, str(apply, workId));
+            if (work == null || !str(apply, "userId").equals(str(req.user, "userId"))
+                    || !(all(status) || status.equals(str(apply, statusField)))) {
+                continue;
+            }
+            JsonObject row = work.deepCopy();
+            for (String field : applyFields) {
+                row.add(field, apply.get(field));
+            }
+            addCompany(s, row, work);
+            rows.add(0, row);
+        }
+        return rows;
     }
 
     /** The user's application for the job, or null. */
@@ -398,28 +401,11 @@ class JobApi {
         }
     }
 
-    private static String str(JsonObject o, String field) {
-        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
-    }
-
     private static JsonArray array(List<JsonObject> rows) {
         JsonArray out = new JsonArray();
         for (JsonObject row : rows) {
             out.add(row);
         }
         return out;
-    }
-
-    /** {outer: {inner: list}}, the shape of the list replies. */
-    private static JsonObject wrap(String outer, String inner, JsonArray list) {
-        JsonObject in = new JsonObject();
-        in.add(inner, list);
-        return wrap(outer, in);
-    }
-
-    private static JsonObject wrap(String key, JsonObject value) {
-        JsonObject datas = new JsonObject();
-        datas.add(key, value);
-        return datas;
     }
 }

@@ -43,7 +43,7 @@ class LoginApi {
             verify.addProperty("yzmUrl", "http://" + pictures.getAddress().getAddress().getHostAddress() + ":"
                     + pictures.getAddress().getPort() + "/yzm?yzmValue=" + yzmValue);
             verify.addProperty("yzmValue", yzmValue);
-            return ChatApi.wrap("createYzm", ChatApi.wrap("verify", verify));
+            return StubServer.wrap("createYzm", "verify", verify);
         });
 
         s.openRoute("/Api/SysUser/checkYzm", req -> {
@@ -51,7 +51,7 @@ class LoginApi {
             if (row == null) {
                 throw new StubServer.Fail("图形验证码已失效，请点击图片刷新");
             }
-            if (!ChatApi.str(row, "code").equals(req.get("userYzm").trim())) {
+            if (!StubServer.str(row, "code").equals(req.get("userYzm").trim())) {
                 throw new StubServer.Fail("图形验证码错误");
             }
             s.table("yzmCodes").remove(row);
@@ -81,7 +81,7 @@ class LoginApi {
             row.addProperty("code", digits(6));
             JsonObject sendCode = new JsonObject();
             sendCode.addProperty("sendCode", row.get("code").getAsString());
-            return ChatApi.wrap("sendCode", sendCode);
+            return StubServer.wrap("sendCode", sendCode);
         });
 
         // the typed code against the one sent (the app sends no phone here)
@@ -156,7 +156,7 @@ class LoginApi {
     /** The phone's code row when the typed code is the one sent to it. */
     private static JsonObject smsCode(StubServer s, String phone, String code) {
         JsonObject row = s.find("smsCodes", "userPhone", phone);
-        if (row == null || !ChatApi.str(row, "code").equals(code.trim())) {
+        if (row == null || !StubServer.str(row, "code").equals(code.trim())) {
             throw new StubServer.Fail("短信验证码错误");
         }
         return row;

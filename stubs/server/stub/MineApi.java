@@ -18,20 +18,20 @@ class MineApi {
             JsonObject capitalList = new JsonObject();
             capitalList.add("userMoney", req.user.get("userMoney"));
             capitalList.add("userCapitalList", StubServer.page(rowsOf(s, "capitals", req), req));
-            return datas("capitalList", capitalList);
+            return StubServer.wrap("capitalList", capitalList);
         });
         s.route("/Api/UserCenter/creditList", req -> {
             JsonObject creditList = new JsonObject();
             creditList.add("userCreditCount", req.user.get("userCreditCount"));
             creditList.add("userCreditList", StubServer.page(rowsOf(s, "credits", req), req));
-            return datas("creditList", creditList);
+            return StubServer.wrap("creditList", creditList);
         });
         for (String center : new String[]{"/Api/UserCenter/", "/Api/CompanyCenter/"}) {
             s.route(center + "redBaoList", req -> {
                 JsonObject redBaoList = new JsonObject();
                 redBaoList.addProperty("redbaoTotalMoney", redTotal(s, req));
                 redBaoList.add("sysRedbaoList", StubServer.page(rowsOf(s, "redbaos", req), req));
-                return datas("redBaoList", redBaoList);
+                return StubServer.wrap("redBaoList", redBaoList);
             });
             // Opening a packet adds its money to the red-packet balance.
             s.route(center + "redBaoOne", req -> {
@@ -50,33 +50,27 @@ class MineApi {
                 red.addProperty("redbaoStatus", "2");
                 JsonObject redBaoOne = new JsonObject();
                 redBaoOne.addProperty("redbaoTotalMoney", redTotal(s, req));
-                return datas("redBaoOne", redBaoOne);
+                return StubServer.wrap("redBaoOne", redBaoOne);
             });
             s.route(center + "changeUserImg", req -> {
                 String img = upload(s, req);
                 req.user.addProperty("userImg", img);
                 JsonObject changeUserImg = new JsonObject();
                 changeUserImg.addProperty("userImg", img);
-                return datas("changeUserImg", changeUserImg);
+                return StubServer.wrap("changeUserImg", changeUserImg);
             });
         }
         s.route("/Api/Common/uploadImage", req -> {
             JsonObject uploadImage = new JsonObject();
             uploadImage.addProperty("smallImg", upload(s, req));
-            return datas("uploadImage", uploadImage);
+            return StubServer.wrap("uploadImage", uploadImage);
         });
 
         // The collections: rows of the user's own tables joined to jobs, tasks and companies.
-        s.route("/Api/UserCenter/jobCollectList", req -> {
-            JsonObject list = new JsonObject();
-            list.add("jobCollectList", StubServer.page(collected(s, req, "jobCollects", "jobId", "jobs"), req));
-            return datas("jobCollectList", list);
-        });
-        s.route("/Api/UserCenter/taskCollectList", req -> {
-            JsonObject list = new JsonObject();
-            list.add("taskCollectList", StubServer.page(collected(s, req, "taskCollects", "taskId", "tasks"), req));
-            return datas("taskCollectList", list);
-        });
+        s.route("/Api/UserCenter/jobCollectList", req -> StubServer.wrap("jobCollectList", "jobCollectList",
+                StubServer.page(collected(s, req, "jobCollects", "jobId", "jobs"), req)));
+        s.route("/Api/UserCenter/taskCollectList", req -> StubServer.wrap("taskCollectList", "taskCollectList",
+                StubServer.page(collected(s, req, "taskCollects", "taskId", "tasks"), req)));
         s.route("/Api/UserCenter/companyCollectList", req -> {
             JsonArray companies = new JsonArray();
             for (JsonElement e : rowsOf(s, "companyCollects", req)) {
@@ -90,21 +84,11 @@ class MineApi {
                     companies.add(company);
                 }
             }
-            JsonObject list = new JsonObject();
-            list.add("companyCollectList", StubServer.page(companies, req));
-            return datas("companyCollectList", list);
+            return StubServer.wrap("companyCollectList", "companyCollectList", StubServer.page(companies, req));
         });
 
-        s.route("/Api/UserCenter/userResume", req -> {
-            JsonObject userResume = new JsonObject();
-            userResume.add("userResume", UserApi.userOne(req.user));
-            return datas("userResume", userResume);
-        });
-        s.route("/Api/UserCenter/setMain", req -> {
-            JsonObject index = new JsonObject();
-            index.add("userOne", UserApi.userOne(req.user));
-            return datas("index", index);
-        });
+        s.route("/Api/UserCenter/userResume", req -> StubServer.wrap("userResume", "userResume", UserApi.userOne(req.user)));
+        s.route("/Api/UserCenter/setMain", req -> StubServer.wrap("index", "userOne", UserApi.userOne(req.user)));
 
         // Real-name verification: the scanned card's fields and the paths of its two uploaded sides.
         s.route("/Api/UserCenter/addUserReal", req -> {
@@ -137,9 +121,7 @@ class MineApi {
             for (String field : new String[]{"userName", "userIdCard", "userFromImg", "userBackImg"}) {
                 userRealOne.add(field, real.get(field));
             }
-            JsonObject userRealShow = new JsonObject();
-            userRealShow.add("userRealOne", userRealOne);
-            return datas("userRealShow", userRealShow);
+            return StubServer.wrap("userRealShow", "userRealOne", userRealOne);
         });
         // 立即上工 needs a verified user.
         s.route("/Api/UserCenter/canUserWaitwork", req -> {
@@ -227,11 +209,5 @@ class MineApi {
             }
         }
         return String.format(Locale.ROOT, "%.2f", total);
-    }
-
-    private static JsonObject datas(String name, JsonElement value) {
-        JsonObject datas = new JsonObject();
-        datas.add(name, value);
-        return datas;
     }
 }

@@ -168,6 +168,28 @@ public class StubServer {
         return out;
     }
 
+    /** {key: value}, the reply's datas. */
+    public static JsonObject wrap(String key, JsonElement value) {
+        JsonObject datas = new JsonObject();
+        datas.add(key, value);
+        return datas;
+    }
+
+    /** {outer: {inner: value}}, the shape of the list replies. */
+    public static JsonObject wrap(String outer, String inner, JsonElement value) {
+        return wrap(outer, wrap(inner, value));
+    }
+
+    /** The row's field as text, "" when the row or the field is missing or null. */
+    public static String str(JsonObject o, String field) {
+        return str(o, field, "");
+    }
+
+    /** The row's field as text, dflt when the row or the field is missing or null. */
+    public static String str(JsonObject o, String field, String dflt) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : dflt;
+    }
+
     /** The next id for a row of the table: one more than the largest there. */
     public String nextId(String table, String field) {
         int max = 0;

@@ -23,13 +23,7 @@ class UserApi {
             datas.add("userType", user.get("userType"));
             return datas;
         });
-        s.openRoute("/Api/Index/version", req -> {
-            JsonObject version = new JsonObject();
-            version.add("version", s.data.getAsJsonObject("appVersion"));
-            JsonObject datas = new JsonObject();
-            datas.add("version", version);
-            return datas;
-        });
+        s.openRoute("/Api/Index/version", req -> StubServer.wrap("version", "version", s.data.getAsJsonObject("appVersion")));
         s.route("/Api/SysUser/userBand", req -> {
             if (req.get("userBandId").isEmpty()) {
                 throw new StubServer.Fail("缺少绑定账号");
@@ -67,14 +61,11 @@ class UserApi {
                 return null;
             });
             s.route(center + "index", req -> {
-                JsonObject index = new JsonObject();
-                index.add("userOne", userOne(req.user));
+                JsonObject userOne = userOne(req.user);
                 if ("2".equals(req.user.get("userType").getAsString())) {
-                    index.getAsJsonObject("userOne").addProperty("userMoney", CompanyApi.balance(s, req.user));
+                    userOne.addProperty("userMoney", CompanyApi.balance(s, req.user));
                 }
-                JsonObject datas = new JsonObject();
-                datas.add("index", index);
-                return datas;
+                return StubServer.wrap("index", "userOne", userOne);
             });
         }
     }
