@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.briberel.nqkj.R;
@@ -40,9 +41,9 @@ public class RegistrationTest {
         server = freshServer();
     }
 
-    /** The code the picture shows, as the stand-in drew it. */
-    private String pictureCode() {
-        waitUntil(() -> server.table("yzmCodes").size() > 0);
+    /** The code the picture shows, as the stand-in drew it, once the screen shows the picture. */
+    private String pictureCode(Activity first) {
+        waitUntil(() -> ((ImageView) first.findViewById(R.id.img_yanzheng)).getDrawable() != null);
         JsonElement last = server.table("yzmCodes").get(server.table("yzmCodes").size() - 1);
         return last.getAsJsonObject().get("code").getAsString();
     }
@@ -61,7 +62,7 @@ public class RegistrationTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RsgBindActivity.class).putExtra("type", type);
         RsgBindActivity first = Robolectric.buildActivity(RsgBindActivity.class, intent).setup().get();
         type(first, R.id.et_phone_number, phone);
-        type(first, R.id.et_imgyan, pictureCode());
+        type(first, R.id.et_imgyan, pictureCode(first));
         first.findViewById(R.id.text_next).performClick();
         return next(first);
     }
@@ -108,7 +109,7 @@ public class RegistrationTest {
     public void theFirstStepRefusesWhatItChecks() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RsgBindActivity.class);
         RsgBindActivity first = Robolectric.buildActivity(RsgBindActivity.class, intent).setup().get();
-        String code = pictureCode();
+        String code = pictureCode(first);
 
         first.findViewById(R.id.text_next).performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
