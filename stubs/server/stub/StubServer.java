@@ -29,6 +29,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -85,6 +86,8 @@ public class StubServer {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final HttpServer http;
     public JsonObject data;
+    /** Paths whose calls are dropped unanswered, as a lost connection would; reset() clears them. */
+    public final Set<String> unreachable = ConcurrentHashMap.newKeySet();
 
     /** Starts the server on the port of the system property stub.port, once per JVM. */
     public static synchronized StubServer start() throws IOException {
@@ -119,6 +122,7 @@ public class StubServer {
             }
         }
         sessions.clear();
+        unreachable.clear();
     }
 
     /** An endpoint that needs a known appKey. */
@@ -200,6 +204,10 @@ public class StubServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        if (unreachable.contains(ex.getRequestURI().getPath())) {
+            ex.close();
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), params);
         parse(read(ex.getRequestBody()), params);

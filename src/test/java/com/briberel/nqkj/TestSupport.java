@@ -48,6 +48,11 @@ public final class TestSupport {
         return server;
     }
 
+    /** Makes the server drop calls to the url's path unanswered, as a lost connection would, until the next freshServer(). */
+    public static void unreachable(String url) throws IOException {
+        StubServer.start().unreachable.add(java.net.URI.create(url).getPath());
+    }
+
     /** Posts a form to the server as the app does and returns the reply. */
     public static JsonObject post(String url, Map<String, String> params) throws IOException {
         FormBody.Builder form = new FormBody.Builder();

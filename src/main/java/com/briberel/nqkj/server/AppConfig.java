@@ -9,6 +9,9 @@ public class AppConfig {
 	 */
 	public static String APP_URL = System.getProperty("app.url", "https://www.jobsite.example");
 
+	/** The signature permission that the app's own broadcasts pass below SDK 33 (declared in the manifest). */
+	public static final String LOCAL_BROADCAST = "com.briberel.nqkj.permission.LOCAL_BROADCAST";
+
     /**
      * This and WorkAllList hold only a path, so callers must prefix APP_URL themselves.
      */

@@ -1,9 +1,14 @@
 package com.briberel.nqkj.util;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Environment;
 import android.util.Base64;
+
+import com.briberel.nqkj.server.AppConfig;
 
 import java.io.ByteArrayOutputStream;
 
@@ -33,5 +38,14 @@ public class Util {
 
     public static boolean hasSdcard() {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /** Registers a receiver for the app's own broadcasts only: not exported from SDK 33, behind the app's signature permission below it. */
+    public static void registerLocalReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter, AppConfig.LOCAL_BROADCAST, null);
+        }
     }
 }

@@ -147,6 +147,7 @@ public class InforActivity extends BaseActivity implements OnRefreshListener, On
 
             @Override
             public void onError(Throwable e) {
+                hideProgress();
                 e.printStackTrace();
                 Log.i("Error on", "LoginFragment");
             }

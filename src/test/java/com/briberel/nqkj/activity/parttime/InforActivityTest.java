@@ -3,6 +3,7 @@ package com.briberel.nqkj.activity.parttime;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.pullUp;
 import static com.briberel.nqkj.TestSupport.rows;
+import static com.briberel.nqkj.TestSupport.unreachable;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.web.WebActivity;
+import com.briberel.nqkj.server.AppConfig;
 import com.google.gson.JsonObject;
 
 import java.time.Duration;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
 
@@ -96,5 +99,13 @@ public class InforActivityTest {
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("banner", next.getStringExtra("tag"));
         assertEquals("https://www.jobsite.example/Home/Banner/one?bannerId=5", next.getStringExtra("bannerLink"));
+    }
+
+    @Test
+    public void aFailedRequestClosesTheLoadingDialog() throws Exception {
+        unreachable(AppConfig.Info_INDEX);
+        unreachable(AppConfig.Info_BannerList);
+        open();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
