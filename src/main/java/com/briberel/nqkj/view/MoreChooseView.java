@@ -22,6 +22,7 @@ import com.briberel.nqkj.entity.SecondListBean;
 import com.briberel.nqkj.entity.SysWorkListBean;
 import com.briberel.nqkj.entity.WorkEntity;
 import com.briberel.nqkj.server.AppConfig;
+import com.briberel.nqkj.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.sunshine.retrofit.HttpUtil;
@@ -122,7 +123,7 @@ public class MoreChooseView extends PopupWindow {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("changeFirst");
 //注册广播
-        context.registerReceiver(myBroadcastReceive, myIntentFilter);
+        Util.registerLocalReceiver(context, myBroadcastReceive, myIntentFilter);
     }
     private List<SecondListBean> secondList=new ArrayList<>();
     /**

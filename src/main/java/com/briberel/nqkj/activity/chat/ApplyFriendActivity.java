@@ -85,10 +85,16 @@ public class ApplyFriendActivity extends BaseActivity implements View.OnClickLis
         mImmersionBar.fitsSystemWindows(true).statusBarColor(R.color.white).keyboardEnable(true).init();
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(myBroadcastReceive);
+        super.onDestroy();
+    }
+
     public void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("applyRefresh");
-        registerReceiver(myBroadcastReceive, myIntentFilter);
+        Util.registerLocalReceiver(this, myBroadcastReceive, myIntentFilter);
     }
 
     /**

@@ -26,6 +26,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.base.BaseActivity;
+import com.briberel.nqkj.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,7 @@ public class SelectMapActivity extends BaseActivity implements View.OnClickListe
     public void registerBoradcastReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("selectMap");
-        registerReceiver(myBroadcastReceive, intentFilter);
+        Util.registerLocalReceiver(this, myBroadcastReceive, intentFilter);
     }
 
     public void initView() {

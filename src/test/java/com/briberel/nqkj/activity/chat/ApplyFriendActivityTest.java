@@ -6,6 +6,7 @@ import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -158,5 +159,13 @@ public class ApplyFriendActivityTest {
         JsonObject friends = TestSupport.post(AppConfig.HuanFriendList, Map.of("appKey", myKey, "searchTitle", ""));
         assertEquals("星辰商贸", friends.getAsJsonObject("datas").getAsJsonObject("huanFriendList")
                 .getAsJsonArray("huanFriendList").get(0).getAsJsonObject().get("userName").getAsString());
+    }
+
+    @Test
+    public void leavingTheScreenReleasesItsReceiver() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyFriendActivity.class).putExtra("style", 1);
+        Robolectric.buildActivity(ApplyFriendActivity.class, intent).setup().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .noneMatch(w -> w.broadcastReceiver.getClass().getName().startsWith(ApplyFriendActivity.class.getName())));
     }
 }
