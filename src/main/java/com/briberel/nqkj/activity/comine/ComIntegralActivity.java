@@ -141,6 +141,8 @@ public class ComIntegralActivity extends BaseActivity implements View.OnClickLis
                         e.printStackTrace();
                         Log.i("Error on","LoginFragment");
                         hideProgress();
+                        // A failed page is stepped back as an empty one is, so it is asked for again.
+                        page--;
                     }
 
                     @Override
@@ -171,7 +173,8 @@ public class ComIntegralActivity extends BaseActivity implements View.OnClickLis
                                 // The placeholder shows only for an empty first page (page 1 minus
                                 // one with nothing in the list) and goes once rows are listed.
                                 llNull.setVisibility(page == 0 && list.size() == 0 ? View.VISIBLE : View.GONE);
-                                recyclerInteger.setLayoutManager(new LinearLayoutManager(ComIntegralActivity.this));
+                                if (recyclerInteger.getLayoutManager() == null)
+                                    recyclerInteger.setLayoutManager(new LinearLayoutManager(ComIntegralActivity.this));
                                 comIntegralAdapter.notifyDataSetChanged();
                             }
                         } catch (JsonSyntaxException e) {
@@ -209,8 +212,8 @@ public class ComIntegralActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onLoadMore() {
-        // Incremented before the call. getWallet stores it again, and onNext undoes it if the page
-        // comes back empty.
+        // Incremented before the call. getWallet stores it again, and the reply undoes it if the
+        // page comes back empty or fails.
         page++;
         getWallet(page);
         // The footer is closed right away, whatever the page brings.

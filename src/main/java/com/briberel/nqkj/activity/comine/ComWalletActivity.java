@@ -144,6 +144,8 @@ public class ComWalletActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        // A failed page is stepped back as an empty one is, so it is asked for again.
+                        page--;
                         e.printStackTrace();
                         Log.i("Error on","LoginFragment");
                     }
@@ -176,7 +178,8 @@ public class ComWalletActivity extends BaseActivity implements View.OnClickListe
                                     page--;
                                     mSwipeToLoadLayout.setLoadingMore(false);
                                 }
-                                recyclerWallet.setLayoutManager(new LinearLayoutManager(ComWalletActivity.this));
+                                if (recyclerWallet.getLayoutManager() == null)
+                                    recyclerWallet.setLayoutManager(new LinearLayoutManager(ComWalletActivity.this));
                                 walletAdapter.notifyDataSetChanged();
                             }
                         } catch (JsonSyntaxException e) {
@@ -249,7 +252,7 @@ public class ComWalletActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onLoadMore() {
         // The counter moves before the request; getWallet steps it back if that page turns out
-        // empty.
+        // empty or fails.
         page++;
         getWallet(page);
         // The footer is closed right away instead of waiting for the response.

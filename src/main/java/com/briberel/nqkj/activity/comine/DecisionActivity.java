@@ -36,6 +36,7 @@ import com.briberel.nqkj.entity.ScreenEntity1;
 import com.briberel.nqkj.entity.SysJobApplyListBean;
 import com.briberel.nqkj.server.AppConfig;
 import com.briberel.nqkj.util.PreferenceUtils;
+import com.briberel.nqkj.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.sunshine.retrofit.HttpUtil;
@@ -101,8 +102,8 @@ public class DecisionActivity extends BaseActivity implements View.OnClickListen
     private String jobName;
     Animation animation, animation1;
     /**
-     * Last page requested. getdingUser sets it, and onNext lowers it again when a page comes back
-     * empty.
+     * Last page requested. getdingUser sets it, and the reply lowers it again when a page comes
+     * back empty or fails.
      */
     int page = 1;
     /**
@@ -167,7 +168,13 @@ public class DecisionActivity extends BaseActivity implements View.OnClickListen
     public void registerBoradcastReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("changeStyle");
-        registerReceiver(myBroadcastReceive, intentFilter);
+        Util.registerLocalReceiver(this, myBroadcastReceive, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(myBroadcastReceive);
     }
 
     @Override
@@ -233,6 +240,10 @@ public class DecisionActivity extends BaseActivity implements View.OnClickListen
             public void onError(final Throwable e) {
                 e.printStackTrace();
                 Log.i("Error on", "LoginFragment");
+                // A failed page is stepped back as an empty one is, so the next load-more asks for
+                // it again.
+                page--;
+                Toast.makeText(DecisionActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -259,9 +270,11 @@ public class DecisionActivity extends BaseActivity implements View.OnClickListen
                             // and the next pull requests 3.
                             page--;
                         }
-                        // A new layout manager makes the RecyclerView lay out again, which is how
-                        // the added rows appear; the adapter is not notified here.
-                        recyclerC2.setLayoutManager(new LinearLayoutManager(DecisionActivity.this));
+                        // The layout manager is kept, so a load-more keeps the scroll position;
+                        // the adapter is notified so the added rows appear.
+                        if (recyclerC2.getLayoutManager() == null)
+                            recyclerC2.setLayoutManager(new LinearLayoutManager(DecisionActivity.this));
+                        cf1adapter.notifyDataSetChanged();
                     }
                 } catch (JsonSyntaxException e) {
                     try {
@@ -425,8 +438,8 @@ public class DecisionActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onLoadMore() {
-        // page is raised before the request. If that page comes back empty, onNext lowers it
-        // again.
+        // page is raised before the request. If that page comes back empty or fails, the reply
+        // lowers it again.
         page++;
         getdingUser(page);
         // The load-more footer is closed at once, before the response arrives.

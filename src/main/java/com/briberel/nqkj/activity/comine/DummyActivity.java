@@ -167,8 +167,10 @@ public class DummyActivity extends BaseActivity implements View.OnClickListener,
                     @Override
                     public void onError(Throwable e) {
                         // The progress dialog is closed on failure too; otherwise it would stay up
-                        // after a network error.
+                        // after a network error. The failed page is stepped back, as an empty one is,
+                        // so the next load-more asks for it again.
                         hideProgress();
+                        page--;
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
                     }
@@ -200,7 +202,8 @@ public class DummyActivity extends BaseActivity implements View.OnClickListener,
                                     page--;
                                 }
 
-                                recyclerWallet.setLayoutManager(new LinearLayoutManager(DummyActivity.this));
+                                if (recyclerWallet.getLayoutManager() == null)
+                                    recyclerWallet.setLayoutManager(new LinearLayoutManager(DummyActivity.this));
                                 dummyAdapter.notifyDataSetChanged();
                             }
                         } catch (JsonSyntaxException e) {
@@ -240,7 +243,8 @@ public class DummyActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onLoadMore() {
-       // Incremented before the request. onNext undoes the increment if the page comes back empty.
+       // Incremented before the request. The reply undoes the increment if the page comes back
+       // empty or fails.
        page++;
        getWallet(page);
        // The footer is closed right away, whatever the page brings.

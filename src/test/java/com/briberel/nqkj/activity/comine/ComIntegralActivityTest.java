@@ -4,7 +4,9 @@ import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
+import static com.briberel.nqkj.TestSupport.unreachable;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.briberel.nqkj.R;
+import com.briberel.nqkj.server.AppConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.StubServer;
 
@@ -84,5 +88,27 @@ public class ComIntegralActivityTest {
         waitUntil(() -> records.getAdapter().getItemCount() == 20);
         swipe.setLoadingMore(true);
         waitUntil(() -> records.getAdapter().getItemCount() == 25);
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndTheListKeepsItsPlace() throws Exception {
+        JsonArray credits = server.table("companyCredits");
+        for (int id = 3; id <= 25; id++) {
+            JsonObject credit = credits.get(0).getAsJsonObject().deepCopy();
+            credit.addProperty("companyCreId", String.valueOf(id));
+            credits.add(credit);
+        }
+        ComIntegralActivity activity = open();
+        RecyclerView records = activity.findViewById(R.id.recycler_integer);
+        SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
+        waitUntil(() -> records.getAdapter().getItemCount() == 10);
+        RecyclerView.LayoutManager place = records.getLayoutManager();
+        unreachable(AppConfig.ComCreditList);
+        swipe.setLoadingMore(true);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.unreachable.clear();
+        swipe.setLoadingMore(true);
+        waitUntil(() -> records.getAdapter().getItemCount() == 20);
+        assertSame(place, records.getLayoutManager());
     }
 }

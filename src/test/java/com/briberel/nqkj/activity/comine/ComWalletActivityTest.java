@@ -4,7 +4,9 @@ import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
+import static com.briberel.nqkj.TestSupport.unreachable;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,9 +14,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.mine.ModifyPayActivity;
 import com.briberel.nqkj.activity.web.WebActivity;
+import com.briberel.nqkj.server.AppConfig;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComWalletActivityTest {
@@ -78,5 +86,28 @@ public class ComWalletActivityTest {
         assertEquals(ModifyPayActivity.class.getName(), setPwd.getComponent().getClassName());
         assertEquals(1, setPwd.getIntExtra("status", 0));
         assertEquals("0", setPwd.getStringExtra("hasSetPayPwd"));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndTheListKeepsItsPlace() throws Exception {
+        StubServer server = StubServer.start();
+        JsonArray capitals = server.table("companyCapitals");
+        for (int id = 3; id <= 25; id++) {
+            JsonObject capital = capitals.get(0).getAsJsonObject().deepCopy();
+            capital.addProperty("companyCapId", String.valueOf(id));
+            capitals.add(capital);
+        }
+        ComWalletActivity activity = open("1");
+        RecyclerView records = activity.findViewById(R.id.recycler_wallet);
+        SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
+        waitUntil(() -> records.getAdapter().getItemCount() == 10);
+        RecyclerView.LayoutManager place = records.getLayoutManager();
+        unreachable(AppConfig.CompanyCapitalList);
+        swipe.setLoadingMore(true);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server.unreachable.clear();
+        swipe.setLoadingMore(true);
+        waitUntil(() -> records.getAdapter().getItemCount() == 20);
+        assertSame(place, records.getLayoutManager());
     }
 }

@@ -4,7 +4,10 @@ import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
+import static com.briberel.nqkj.TestSupport.unreachable;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,14 +15,22 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.web.WebActivity;
+import com.briberel.nqkj.server.AppConfig;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DecisionActivityTest {
@@ -64,5 +75,35 @@ public class DecisionActivityTest {
         assertEquals("UserWaitworkOne", page.getStringExtra("tag"));
         assertEquals("1", page.getStringExtra("userId"));
         assertEquals("4", page.getStringExtra("jobId"));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndTheScreenLetsGoOfItsReceiver() throws Exception {
+        StubServer server = freshServer();
+        JsonArray waits = server.table("userWaitworks");
+        for (int i = 0; i < 14; i++) {
+            waits.add(waits.get(0).getAsJsonObject().deepCopy());
+        }
+        login("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DecisionActivity.class)
+                .putExtra("jobName", "周末商场促销员").putExtra("jobId", "1");
+        ActivityController<DecisionActivity> screen = Robolectric.buildActivity(DecisionActivity.class, intent).setup();
+        DecisionActivity activity = screen.get();
+        RecyclerView workers = activity.findViewById(R.id.recycler_c2);
+        SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
+        waitUntil(() -> workers.getAdapter().getItemCount() == 10);
+        RecyclerView.LayoutManager place = workers.getLayoutManager();
+        unreachable(AppConfig.DingUserList);
+        swipe.setLoadingMore(true);
+        waitUntil(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        server.unreachable.clear();
+        swipe.setLoadingMore(true);
+        waitUntil(() -> workers.getAdapter().getItemCount() == 15);
+        assertSame(place, workers.getLayoutManager());
+
+        screen.pause().stop().destroy();
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertNotSame(activity.myBroadcastReceive, registered.getBroadcastReceiver());
+        }
     }
 }

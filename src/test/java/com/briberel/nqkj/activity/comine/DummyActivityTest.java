@@ -4,7 +4,9 @@ import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
+import static com.briberel.nqkj.TestSupport.unreachable;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +17,7 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.web.WebActivity;
+import com.briberel.nqkj.server.AppConfig;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -23,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DummyActivityTest {
@@ -64,5 +70,29 @@ public class DummyActivityTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
         swipe.setLoadingMore(true);
         waitUntil(() -> list.getAdapter().getItemCount() == 25);
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndTheListKeepsItsPlace() throws Exception {
+        JsonArray records = freshServer().table("companyDummies");
+        for (int id = 3; id <= 25; id++) {
+            JsonObject record = records.get(0).getAsJsonObject().deepCopy();
+            record.addProperty("dummyId", String.valueOf(id));
+            records.add(record);
+        }
+        login("13800000002", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DummyActivity.class);
+        DummyActivity activity = Robolectric.buildActivity(DummyActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_wallet);
+        SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        RecyclerView.LayoutManager place = list.getLayoutManager();
+        unreachable(AppConfig.DummyList);
+        swipe.setLoadingMore(true);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        StubServer.start().unreachable.clear();
+        swipe.setLoadingMore(true);
+        waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        assertSame(place, list.getLayoutManager());
     }
 }
