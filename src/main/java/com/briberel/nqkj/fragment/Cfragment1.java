@@ -41,6 +41,7 @@ import com.briberel.nqkj.entity.SysJobApplyListBean;
 import com.briberel.nqkj.server.AppConfig;
 import com.briberel.nqkj.util.PreferenceUtils;
 import com.briberel.nqkj.util.SwipeItemLayout;
+import com.briberel.nqkj.util.Util;
 import com.briberel.nqkj.view.CrosheTabView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -57,6 +58,7 @@ import org.json.JSONObject;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /*兼职页面*/
 public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
@@ -83,6 +85,7 @@ public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefr
 	private FrameLayout ll_tab2;
 
 	private CF1adapter cf1adapter;
+	private CompositeSubscription subscriptions = new CompositeSubscription();
 	private ApplyTaskadapter applyTaskadapter;
 	/**
 	 * list backs cf1adapter and list2 backs applyTaskadapter. They are changed in place and
@@ -238,7 +241,7 @@ public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefr
 		intentFilter.addAction("changeType");
 		intentFilter.addAction("changeStyle");
 		// All three actions are handled by myBroadcastReceive.
-		getContext().registerReceiver(myBroadcastReceive, intentFilter);
+		Util.registerLocalReceiver(getContext(), myBroadcastReceive, intentFilter);
 	}
 
 	public void tabView() {
@@ -274,7 +277,8 @@ public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefr
 			public void onTabReselect(int position) {
 			}
 		});
-		// The tab strip lives in the activity's ll_tab container, not in this fragment's layout.
+		// The tab strip lives in the activity's ll_tab container, not in this fragment's layout;
+		// onDestroyView takes it out again, so a recreated view adds only its own.
 		ll_tab2.addView(crosheTabView);
 	}
 
@@ -289,7 +293,7 @@ public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefr
 		params.put("applyJobStatus",applyJobStatus);
 		params.put("page", String.valueOf(num));
 		new HttpUtil.SingletonBuilder(getContext()).baseUrl(AppConfig.APP_URL).build();
-		new HttpUtil.Builder(AppConfig.ApplyJobList)
+		subscriptions.add(new HttpUtil.Builder(AppConfig.ApplyJobList)
 				.Params(params)
 				.Obpost()
 				.subscribeOn(Schedulers.io())
@@ -308,14 +312,16 @@ public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefr
 					public void onError(Throwable e) {
 						e.printStackTrace();
 						Log.i("Error on", "LoginFragment");
+						// A failed page is stepped back as an empty one is, so it is asked for again.
+						page--;
 					}
 
 					@Override
 					public void onNext(String s) {
 						try {
-							// Any response text containing ":88" overwrites the stored appkey with
-							// "000" before the status is even checked.
-							if(s.contains(":88")){
+							// A reply whose status is 88 overwrites the stored appkey with "000"
+							// before the status is even checked.
+							if(s.matches("(?s).*\"status\":\\s*\"?88\\b.*")){
 								PreferenceUtils.write(getContext(),"BRIBEREL","appkey","000");
 							}
 							ApplyJob info = new Gson().fromJson(s, ApplyJob.class);
@@ -360,7 +366,7 @@ public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefr
 							}
 						}
 					}
-				});
+				}));
 	}
 
 	int type = 0;
@@ -378,7 +384,7 @@ public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefr
 		params.put("taskApplyStatus",taskApplyStatus);
 		params.put("page", String.valueOf(num));
 		new HttpUtil.SingletonBuilder(getContext()).baseUrl(AppConfig.APP_URL).build();
-		new HttpUtil.Builder(AppConfig.ApplyTaskList)
+		subscriptions.add(new HttpUtil.Builder(AppConfig.ApplyTaskList)
 				.Params(params)
 				.Obpost()
 				.subscribeOn(Schedulers.io())
@@ -397,12 +403,13 @@ public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefr
 					public void onError(Throwable e) {
 						e.printStackTrace();
 						Log.i("Error on", "LoginFragment");
+						taskpage--;
 					}
 
 					@Override
 					public void onNext(String s) {
 						try {
-							if(s.contains(":88")){
+							if(s.matches("(?s).*\"status\":\\s*\"?88\\b.*")){
 								PreferenceUtils.write(getContext(),"BRIBEREL","appkey","000");
 							}
 							ApplyTask info = new Gson().fromJson(s, ApplyTask.class);
@@ -439,13 +446,17 @@ public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefr
 							}
 						}
 					}
-				});
+				}));
 	}
 
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// After this call every @BindView field is null until the view is created again.
+		// After this call every @BindView field is null until the view is created again, so the
+		// replies, broadcasts and tab strip of this view end here.
+		subscriptions.clear();
+		getContext().unregisterReceiver(myBroadcastReceive);
+		ll_tab2.removeView(crosheTabView);
 		unbinder.unbind();
 	}
 
@@ -537,7 +548,7 @@ public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefr
 	public void onLoadMore() {
 		if (type == 0) {
 			// The page advances before the request. getApplyJob rolls it back if that page turns
-			// out empty.
+			// out empty or fails.
 			page++;
 			getApplyJob(page);
 		} else {

@@ -41,6 +41,7 @@ import com.briberel.nqkj.entity.ScreenEntity1;
 import com.briberel.nqkj.entity.TaskEntity;
 import com.briberel.nqkj.server.AppConfig;
 import com.briberel.nqkj.util.PreferenceUtils;
+import com.briberel.nqkj.util.Util;
 import com.briberel.nqkj.view.CrosheTabView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -57,6 +58,7 @@ import org.json.JSONObject;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 企业端工作界面
@@ -101,6 +103,7 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
     private List<ComJobEntity> list = new ArrayList<>();
     private List<TaskEntity> list2 = new ArrayList<>();
     private CF2Adapter cf2Adapter;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private ComTaskAdapter comTaskAdapter;
     private Screen1Adapter screen1Adapter;
     private List<ScreenEntity1> screens = new ArrayList<>();
@@ -139,7 +142,7 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("changeType");// 兼职工作筛选接收广播
         intentFilter.addAction("changeStyle");// 兼职任务筛选接收广播
-        getContext().registerReceiver(myBroadcastReceive, intentFilter);
+        Util.registerLocalReceiver(getContext(), myBroadcastReceive, intentFilter);
     }
 
     public BroadcastReceiver myBroadcastReceive = new BroadcastReceiver() {
@@ -280,12 +283,17 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
 
             }
         });
+        // onDestroyView takes the tab bar out again, so a recreated view adds only its own.
         llTab2.addView(crosheTabView);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The replies, broadcasts and tab bar of this view end with it.
+        subscriptions.clear();
+        getContext().unregisterReceiver(myBroadcastReceive);
+        llTab2.removeView(crosheTabView);
         unbinder.unbind();
     }
 
@@ -313,7 +321,7 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
         // The HTTP singleton is rebuilt with the base URL on every call before the request is
         // built.
         new HttpUtil.SingletonBuilder(getContext()).baseUrl(AppConfig.APP_URL).build();
-        new HttpUtil.Builder(AppConfig.ComJobList).Params(params).Obpost().
+        subscriptions.add(new HttpUtil.Builder(AppConfig.ComJobList).Params(params).Obpost().
                 subscribeOn(Schedulers.io()) // 订阅者在io线程
                 .observeOn(AndroidSchedulers.mainThread()) // 观察者在ui线程
                 .subscribe(new Subscriber<String>() {
@@ -330,14 +338,16 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
+                        // A failed page is stepped back as an empty one is, so it is asked for again.
+                        page--;
                     }
 
                     @Override
                     public void onNext(String s) {
                         try {
-                            // If the raw response contains ":88" anywhere, the stored appkey is
-                            // overwritten with "000" before parsing.
-                            if (s.contains(":88")) {
+                            // If the reply's status is 88, the stored appkey is overwritten with
+                            // "000" before parsing.
+                            if (s.matches("(?s).*\"status\":\\s*\"?88\\b.*")) {
                                 PreferenceUtils.write(getContext(), "BRIBEREL", "appkey", "000");
                             }
                             ComJobListEntity info = new Gson().fromJson(s, ComJobListEntity.class);
@@ -363,7 +373,11 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
                                 if (list.size() == 0) {
                                     llNull.setVisibility(View.VISIBLE);
                                 }
-                                recycler2.setLayoutManager(new LinearLayoutManager(getContext()));
+                                // The layout manager is kept, so a load-more keeps the scroll
+                                // position; the adapter is told of the rows instead.
+                                if (recycler2.getLayoutManager() == null)
+                                    recycler2.setLayoutManager(new LinearLayoutManager(getContext()));
+                                cf2Adapter.notifyDataSetChanged();
                             }
                         } catch (JsonSyntaxException e) {
                             // If the typed parse fails, the response is read as plain JSON, and
@@ -378,7 +392,7 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
                             }
                         }
                     }
-                });
+                }));
 
     }
 
@@ -394,7 +408,7 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
         params.put("taskStatus", taskStatus);
         params.put("page", String.valueOf(num));
         new HttpUtil.SingletonBuilder(getContext()).baseUrl(AppConfig.APP_URL).build();
-        new HttpUtil.Builder(AppConfig.ComTaskList).Params(params).Obpost().
+        subscriptions.add(new HttpUtil.Builder(AppConfig.ComTaskList).Params(params).Obpost().
                 subscribeOn(Schedulers.io()) // 订阅者在io线程
                 .observeOn(AndroidSchedulers.mainThread()) // 观察者在ui线程
                 .subscribe(new Subscriber<String>() {
@@ -411,12 +425,13 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
+                        taskPage--;
                     }
 
                     @Override
                     public void onNext(String s) {
                         try {
-                            if (s.contains(":88")) {
+                            if (s.matches("(?s).*\"status\":\\s*\"?88\\b.*")) {
                                 PreferenceUtils.write(getContext(), "BRIBEREL", "appkey", "000");
                             }
                             CompanyTask info = new Gson().fromJson(s, CompanyTask.class);
@@ -439,7 +454,9 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
                                 if (list2.size() == 0) {
                                     llNull.setVisibility(View.VISIBLE);
                                 }
-                                recycler2.setLayoutManager(new LinearLayoutManager(getContext()));
+                                if (recycler2.getLayoutManager() == null)
+                                    recycler2.setLayoutManager(new LinearLayoutManager(getContext()));
+                                comTaskAdapter.notifyDataSetChanged();
                             }
                         } catch (JsonSyntaxException e) {
                             try {
@@ -452,7 +469,7 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
                             }
                         }
                     }
-                });
+                }));
 
     }
 
@@ -543,7 +560,7 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
     public void onLoadMore() {
         if (type == 0) {
             // The counter is advanced before the call. getjobList/getTaskList step it back if that
-            // page comes back empty.
+            // page comes back empty or fails.
             page++;
             getjobList(page);
         } else {

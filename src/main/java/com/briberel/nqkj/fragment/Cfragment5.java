@@ -48,6 +48,7 @@ import org.json.JSONObject;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Company profile tab: shows the account summary returned by CompanyIndex and opens the related
@@ -99,6 +100,7 @@ public class Cfragment5 extends Fragment implements View.OnClickListener {
     TextView textKefu;
     private String head;
     private String hasSetPayPwd;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Nullable
     @Override
@@ -153,7 +155,7 @@ public class Cfragment5 extends Fragment implements View.OnClickListener {
         new HttpUtil.SingletonBuilder(getContext()).baseUrl(AppConfig.APP_URL).build();
         // The request runs on the io scheduler and the callbacks run on the main thread, so onNext
         // can update views directly.
-        new HttpUtil.Builder(AppConfig.CompanyIndex).Params(params).Obpost().
+        subscriptions.add(new HttpUtil.Builder(AppConfig.CompanyIndex).Params(params).Obpost().
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<String>() {
                     @Override
@@ -176,10 +178,10 @@ public class Cfragment5 extends Fragment implements View.OnClickListener {
                     public void onNext(String s) {
                         {
                             try {
-                                // A response containing ":88" replaces the stored appkey with
+                                // A reply whose status is 88 replaces the stored appkey with
                                 // "000". ComMainActivity's tab check treats that value as a login
                                 // that must be redone.
-                                if (s.contains(":88")) {
+                                if (s.matches("(?s).*\"status\":\\s*\"?88\\b.*")) {
                                     PreferenceUtils.write(getContext(), "BRIBEREL", "appkey", "000");
                                 }
                                 UserEntity info = new Gson().fromJson(s, UserEntity.class);
@@ -211,14 +213,15 @@ public class Cfragment5 extends Fragment implements View.OnClickListener {
                             }
                         }
                     }
-                });
+                }));
     }
 
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this every bound field is null.
+        // After this every bound field is null, so the replies still on their way are dropped.
+        subscriptions.clear();
         unbinder.unbind();
     }
 

@@ -6,16 +6,20 @@ import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.web.WebActivity;
+import com.briberel.nqkj.util.PreferenceUtils;
+import com.google.gson.JsonArray;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -93,5 +98,37 @@ public class Cfragment1Test {
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals("待审核", text(1, R.id.text_style));
         assertTrue(server.find("taskApplies", "taskApplyId", "1").has("comDel"));
+    }
+
+    @Test
+    public void aJobTitleHoldingColon88KeepsTheLogin() {
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        server.find("jobs", "jobTitle", "快递分拣员").addProperty("jobTitle", "快递分拣员 时薪:88");
+        tab.onRefresh();
+        waitUntil(() -> "快递分拣员 时薪:88".equals(text(1, R.id.text_job)));
+        assertNotEquals("000", PreferenceUtils.readString(tab.getContext(), "BRIBEREL", "appkey"));
+    }
+
+    @Test
+    public void aRecreatedViewHasOneTabStripAndReceiverAndNoOldReplies() {
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        FrameLayout strip = tab.getActivity().findViewById(R.id.ll_tab);
+        assertEquals(1, strip.getChildCount());
+        // The view goes while its refresh is on the way; a filter is picked meanwhile.
+        server.data.add("jobApplies", new JsonArray());
+        tab.onRefresh();
+        tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+        tab.getContext().sendBroadcast(new Intent("changeType").putExtra("type", 2).putExtra("typeId", 1).putExtra("typeString", "申请中"));
+        long later = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > later);
+        assertEquals(4, list.getAdapter().getItemCount());
+
+        tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertEquals(1, strip.getChildCount());
+        int registered = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            registered += receiver.getBroadcastReceiver() == tab.myBroadcastReceive ? 1 : 0;
+        }
+        assertEquals(1, registered);
     }
 }

@@ -9,22 +9,30 @@ import static com.briberel.nqkj.TestSupport.texts;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.briberel.nqkj.R;
+import com.briberel.nqkj.util.PreferenceUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -193,5 +201,36 @@ public class Cfragment2Test {
     private void pickJobStatus(int status) {
         tab.getView().findViewById(R.id.ll_jobType).performClick();
         row(tab.getView().findViewById(R.id.recycler_screen1), status).findViewById(R.id.ll_screen1view).performClick();
+    }
+
+    @Test
+    public void aJobTitleHoldingColon88KeepsTheLogin() throws Exception {
+        server.find("jobs", "jobId", "2").addProperty("jobTitle", "餐厅服务员 时薪:88");
+        open();
+        rowOf("餐厅服务员 时薪:88");
+        assertNotEquals("000", PreferenceUtils.readString(tab.getContext(), "BRIBEREL", "appkey"));
+    }
+
+    @Test
+    public void aRecreatedViewHasOneTabBarAndReceiverAndNoOldReplies() throws Exception {
+        open();
+        FrameLayout bar = tab.getActivity().findViewById(R.id.ll_tab2);
+        assertEquals(1, bar.getChildCount());
+        // The view goes while its refresh is on the way; a filter is picked meanwhile.
+        server.data.add("jobs", new JsonArray());
+        tab.onRefresh();
+        tab.getFragmentManager().beginTransaction().detach(tab).commitNow();
+        tab.getContext().sendBroadcast(new Intent("changeType").putExtra("type", 1).putExtra("typeId", 2).putExtra("typeString", "招聘中"));
+        long later = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > later);
+        assertEquals(8, list.getAdapter().getItemCount());
+
+        tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
+        assertEquals(1, bar.getChildCount());
+        int registered = 0;
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            registered += receiver.getBroadcastReceiver() == tab.myBroadcastReceive ? 1 : 0;
+        }
+        assertEquals(1, registered);
     }
 }

@@ -5,6 +5,7 @@ import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -110,5 +111,14 @@ public class Cfragment5Test {
         waitUntil(() -> "000".equals(PreferenceUtils.readString(tab.getContext(), "BRIBEREL", "appkey")));
         assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(R.id.text_name));
+    }
+
+    @Test
+    public void aNameHoldingColon88KeepsTheLogin() throws Exception {
+        server.find("users", "userId", "2").addProperty("userName", "星辰商贸 热线:8866");
+        login("13800000002", "123456");
+        tab = companyTab(Cfragment5.class);
+        waitUntil(() -> text(R.id.text_name).equals("星辰商贸 热线:8866"));
+        assertNotEquals("000", PreferenceUtils.readString(tab.getContext(), "BRIBEREL", "appkey"));
     }
 }
