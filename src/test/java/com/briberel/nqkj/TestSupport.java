@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +34,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import stub.StubServer;
 
 /** What the tests share: the stand-in server, a login as the app stores it, and waiting. */
@@ -51,6 +53,17 @@ public final class TestSupport {
     /** Makes the server drop calls to the url's path unanswered, as a lost connection would, until the next freshServer(). */
     public static void unreachable(String url) throws IOException {
         StubServer.start().unreachable.add(java.net.URI.create(url).getPath());
+    }
+
+    /** The flags of each registration of the receiver still in place (Context.RECEIVER_NOT_EXPORTED for a local one). */
+    public static List<Integer> registrations(BroadcastReceiver receiver) {
+        List<Integer> flags = new ArrayList<>();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.broadcastReceiver == receiver) {
+                flags.add(w.flags);
+            }
+        }
+        return flags;
     }
 
     /** Posts a form to the server as the app does and returns the reply. */

@@ -125,12 +125,12 @@ public class PerlMainActivity extends BaseActivity implements ViewPager.OnPageCh
         myIntentFilter.addAction("index");
         myIntentFilter.addAction("hide");
         //注册广播
-        registerReceiver(myBroadcastReceive, myIntentFilter);
+        Util.registerLocalReceiver(this, myBroadcastReceive, myIntentFilter);
     }
 
     /**
      * The "index" action switches the page from outside this activity. The "hide" action closes
-     * the soft keyboard of the focused view.
+     * the window's soft keyboard, whether or not a view has focus.
      */
     public BroadcastReceiver myBroadcastReceive = new BroadcastReceiver() {
         @Override
@@ -144,7 +144,7 @@ public class PerlMainActivity extends BaseActivity implements ViewPager.OnPageCh
                 viewpager.setCurrentItem(index);
             } else if (action.equals("hide")) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
 
 

@@ -137,15 +137,21 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Registered with a plain IntentFilter, so any broadcast carrying one of these three actions
-     * reaches this activity, whoever sends it.
+     * Registered not exported, so only the app's own broadcasts carrying one of these three
+     * actions reach this activity, until onDestroy unregisters it.
      */
     public void registerBoradcastReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("changeType");
         intentFilter.addAction("changeStyle");
         intentFilter.addAction("changeSex");
-        registerReceiver(myBroadcastReceive, intentFilter);
+        Util.registerLocalReceiver(this, myBroadcastReceive, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(myBroadcastReceive);
+        super.onDestroy();
     }
 
     /**
@@ -290,8 +296,8 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Page last requested. It drops by one when a page comes back empty, so the next load-more
-     * asks for that same page again. For example, if page 3 is empty, taskpage becomes 2 and the
+     * Page last requested. It drops by one when a page comes back empty or fails, so the next
+     * load-more asks for that same page again. For example, if page 3 is empty, taskpage becomes 2 and the
      * next pull requests 3.
      */
     int taskpage = 1;
@@ -329,6 +335,7 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
+                        taskpage--;
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
                     }

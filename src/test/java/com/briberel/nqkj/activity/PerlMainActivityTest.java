@@ -1,6 +1,7 @@
 package com.briberel.nqkj.activity;
 
 import static com.briberel.nqkj.TestSupport.freshServer;
+import static com.briberel.nqkj.TestSupport.registrations;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.LinearLayout;
@@ -17,6 +19,8 @@ import com.briberel.nqkj.activity.login.LoginActivity;
 import com.briberel.nqkj.util.PreferenceUtils;
 import com.briberel.nqkj.view.CrosheBottomTabMenuView;
 import com.briberel.nqkj.view.NoScrollViewPager;
+
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,5 +95,15 @@ public class PerlMainActivityTest {
 
         assertEquals("登录失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theHideBroadcastWithNoFocusedViewLeavesTheScreenUp() {
+        PerlMainActivity activity = launch();
+        assertEquals(Arrays.asList(Context.RECEIVER_NOT_EXPORTED), registrations(activity.myBroadcastReceive));
+        // as the messages tab's search key sends it, with no view focused
+        app.sendBroadcast(new Intent("hide"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 }

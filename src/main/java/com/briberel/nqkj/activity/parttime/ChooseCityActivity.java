@@ -102,6 +102,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgress();
                         e.printStackTrace();
                         Log.i("Error on","LoginFragment");
                     }

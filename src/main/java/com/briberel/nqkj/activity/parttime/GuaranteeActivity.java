@@ -236,7 +236,13 @@ public class GuaranteeActivity extends BaseActivity implements View.OnClickListe
         intentFilter.addAction("changeSex");
         intentFilter.addAction("changeFirst");
         intentFilter.addAction("changeWork");
-        registerReceiver(myBroadcastReceive, intentFilter);
+        Util.registerLocalReceiver(this, myBroadcastReceive, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(myBroadcastReceive);
+        super.onDestroy();
     }
 
     public void initView() {
@@ -388,6 +394,7 @@ public class GuaranteeActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgress();
                         e.printStackTrace();
 
                         Log.i("Error on", "LoginFragment");
@@ -560,6 +567,8 @@ public class GuaranteeActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
+                        // A failed page is asked for again by the next load-more.
+                        page--;
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
                     }

@@ -34,6 +34,7 @@ import com.briberel.nqkj.entity.ScreenEntity1;
 import com.briberel.nqkj.entity.TaskEntity;
 import com.briberel.nqkj.entity.TypeList;
 import com.briberel.nqkj.server.AppConfig;
+import com.briberel.nqkj.util.Util;
 import com.briberel.nqkj.view.SecondChooseView;
 import com.briberel.nqkj.view.croshe.CroshePopupMenu;
 import com.google.gson.Gson;
@@ -191,7 +192,13 @@ public class JobActivity extends BaseActivity implements View.OnClickListener, O
         intentFilter.addAction("changeType");
         intentFilter.addAction("changeStyle");
         intentFilter.addAction("changeSex");
-        this.registerReceiver(myBroadcastReceive, intentFilter);
+        Util.registerLocalReceiver(this, myBroadcastReceive, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(myBroadcastReceive);
+        super.onDestroy();
     }
 
     /**
@@ -282,9 +289,11 @@ public class JobActivity extends BaseActivity implements View.OnClickListener, O
                     public void onCompleted() {
                     }
 
-                    // Errors are only logged. The list and taskpage stay as they were.
+                    // Errors are only logged. The list stays as it was, and taskpage steps back so
+                    // the next load-more asks for the failed page again.
                     @Override
                     public void onError(Throwable e) {
+                        taskpage--;
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
                     }

@@ -32,6 +32,7 @@ import com.briberel.nqkj.entity.JobTaskEntity;
 import com.briberel.nqkj.entity.PartJobEntity;
 import com.briberel.nqkj.server.AppConfig;
 import com.briberel.nqkj.util.PreferenceUtils;
+import com.briberel.nqkj.util.Util;
 import com.briberel.nqkj.view.CrosheManyTabView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -100,7 +101,7 @@ public class MypartJobActivity extends BaseActivity implements View.OnClickListe
         intentFilter.addAction("delJobApply");
         intentFilter.addAction("delJobZhiPai");
         intentFilter.addAction("OkJobZhiPai");
-        registerReceiver(myBroadcastReceive, intentFilter);
+        Util.registerLocalReceiver(this, myBroadcastReceive, intentFilter);
 
     }
     @Override
@@ -110,6 +111,12 @@ public class MypartJobActivity extends BaseActivity implements View.OnClickListe
         ButterKnife.bind(this);
         initView();
         registerBoradcastReceiver();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(myBroadcastReceive);
+        super.onDestroy();
     }
 
     @Override
@@ -214,6 +221,9 @@ public class MypartJobActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgress();
+                        // A failed page is asked for again by the next load-more.
+                        page--;
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
 
@@ -244,7 +254,10 @@ public class MypartJobActivity extends BaseActivity implements View.OnClickListe
                                     llNull.setVisibility(View.VISIBLE);
                                 }
 
-                                recyclerMypartJob.setLayoutManager(new LinearLayoutManager(MypartJobActivity.this));
+                                // Set only once: a new layout manager would scroll the list back to the top.
+                                if (recyclerMypartJob.getLayoutManager() == null) {
+                                    recyclerMypartJob.setLayoutManager(new LinearLayoutManager(MypartJobActivity.this));
+                                }
                                 partJobAdapter.notifyDataSetChanged();
                             }
 
@@ -292,6 +305,7 @@ public class MypartJobActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgress();
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
 
@@ -354,6 +368,7 @@ public class MypartJobActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgress();
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
 
@@ -415,6 +430,7 @@ public class MypartJobActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgress();
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
 

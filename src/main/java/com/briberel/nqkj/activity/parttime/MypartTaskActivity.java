@@ -97,11 +97,12 @@ public class MypartTaskActivity extends BaseActivity implements View.OnClickList
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("delTaskApply");
         // From SDK 33 the flags overload is used with 0x4, the platform's RECEIVER_NOT_EXPORTED
-        // value, so broadcasts from other apps are not delivered here.
+        // value, so broadcasts from other apps are not delivered here; below it, only senders
+        // holding the app's signature permission are.
         if (Build.VERSION.SDK_INT >= SDK_RECEIVER_FLAGS) {
             registerReceiver(myBroadcastReceive, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(myBroadcastReceive, intentFilter);
+            registerReceiver(myBroadcastReceive, intentFilter, AppConfig.LOCAL_BROADCAST, null);
         }
     }
 
@@ -218,6 +219,9 @@ public class MypartTaskActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        // A failed page is asked for again by the next load-more.
+                        page--;
+                        mSwipeToLoadLayout.setLoadingMore(false);
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
                     }
@@ -247,8 +251,8 @@ public class MypartTaskActivity extends BaseActivity implements View.OnClickList
                                     // page at 2, and the next swipe requests 3 again.
                                     page--;
                                     Toast.makeText(MypartTaskActivity.this, "暂无更多数据", Toast.LENGTH_SHORT).show();
-                                    mSwipeToLoadLayout.setLoadingMore(false);
                                 }
+                                mSwipeToLoadLayout.setLoadingMore(false);
 
                                 // The empty-state view follows the whole list, not just the last
                                 // page.
@@ -258,7 +262,10 @@ public class MypartTaskActivity extends BaseActivity implements View.OnClickList
                                     llNull.setVisibility(View.VISIBLE);
                                 }
 
-                                recyclerMypartJob.setLayoutManager(new LinearLayoutManager(MypartTaskActivity.this));
+                                // Set only once: a new layout manager would scroll the list back to the top.
+                                if (recyclerMypartJob.getLayoutManager() == null) {
+                                    recyclerMypartJob.setLayoutManager(new LinearLayoutManager(MypartTaskActivity.this));
+                                }
                                 partTaskAdapter.notifyDataSetChanged();
 
                             }

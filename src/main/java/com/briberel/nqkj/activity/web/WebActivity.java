@@ -64,6 +64,8 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import org.json.JSONObject;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -109,7 +111,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 String snippet = intent.getStringExtra("snippet");
                 String lat = intent.getStringExtra("lat");
                 String lon = intent.getStringExtra("lon");
-                web.loadUrl("javascript:setMap('" + snippet + "','" + lon + "','" + lat + "')");
+                // Each value goes in as a quoted JavaScript string, run as script rather than as a
+                // javascript: URL, whose %-escapes would be decoded first.
+                web.evaluateJavascript("javascript:setMap(" + JSONObject.quote(snippet) + "," + JSONObject.quote(lon) + ","
+                        + JSONObject.quote(lat) + ")", null);
             }
         }
     };
@@ -146,7 +151,13 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         intentFilter.addAction("changeUrl");
         intentFilter.addAction("selectMap");
         //注册广播
-        registerReceiver(myBroadcastReceive, intentFilter);
+        Util.registerLocalReceiver(this, myBroadcastReceive, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(myBroadcastReceive);
+        super.onDestroy();
     }
 
     @Override
@@ -176,7 +187,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         tag = getIntent().getStringExtra("tag");
         web.loadUrl(getUrl(tag));
         web.getSettings().setJavaScriptEnabled(true);
-        web.addJavascriptInterface(this, "obj");
+        // A scanned code for another site gets no bridge to the app.
+        if (!"scan".equals(tag) || getUrl(tag).startsWith(AppConfig.APP_URL + "/")) {
+            web.addJavascriptInterface(this, "obj");
+        }
         //提高渲染优先级
         web.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         WebSettings ws = web.getSettings();
@@ -186,7 +200,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         ws.setJavaScriptEnabled(true); //支持js
         ws.setSupportZoom(true);  //设置可以支持缩放
         if (Build.VERSION.SDK_INT >= 21) {
-            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         web.setWebViewClient(new WebViewClient() {
             @Override
@@ -327,7 +341,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
             //扫描
             case "scan":
                 String result = getIntent().getStringExtra("result");
-                url = result + "&appKey=" + apikey;
+                // The user's key goes only to the app's own site.
+                url = result.startsWith(AppConfig.APP_URL + "/") ? result + "&appKey=" + apikey : result;
                 break;
             //查看评价详情
             case "EvaluateOne":
@@ -569,25 +584,30 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         final Double longitude = (Double) map.get("lon");
         final Double latitude = (Double) map.get("lat");
 
-        confimDialog = new ConfimDialog(WebActivity.this, "是否开始导航", "取消", "确定", new View.OnClickListener() {
+        runOnUiThread(new Runnable() {
             @Override
-            public void onClick(View v) {
-                confimDialog.dismiss();
-            }
-        }, new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (!isAvilible(WebActivity.this, "com.baidu.BaiduMap") && !isAvilible(WebActivity.this, "com.autonavi.minimap")) {
-                    Toast.makeText(WebActivity.this, "请先安装高德或百度地图方可导航", Toast.LENGTH_SHORT).show();
-                } else {
-                    Uri mUri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + title);
-                    Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
-                    startActivity(mIntent);
-                    confimDialog.dismiss();
-                }
+            public void run() {
+                confimDialog = new ConfimDialog(WebActivity.this, "是否开始导航", "取消", "确定", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        confimDialog.dismiss();
+                    }
+                }, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (!isAvilible(WebActivity.this, "com.baidu.BaiduMap") && !isAvilible(WebActivity.this, "com.autonavi.minimap")) {
+                            Toast.makeText(WebActivity.this, "请先安装高德或百度地图方可导航", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Uri mUri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + title);
+                            Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
+                            startActivity(mIntent);
+                            confimDialog.dismiss();
+                        }
+                    }
+                });
+                confimDialog.show();
             }
         });
-        confimDialog.show();
     }
 
     private boolean isAvilible(Context mContext, String packageName) {

@@ -1,12 +1,15 @@
 package com.briberel.nqkj.activity.parttime;
 
 import static com.briberel.nqkj.TestSupport.freshServer;
+import static com.briberel.nqkj.TestSupport.registrations;
 import static com.briberel.nqkj.TestSupport.rows;
 import static com.briberel.nqkj.TestSupport.texts;
+import static com.briberel.nqkj.TestSupport.unreachable;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.PerlMainActivity;
 import com.briberel.nqkj.activity.web.WebDActivity;
+import com.briberel.nqkj.server.AppConfig;
 
 import java.util.Arrays;
 
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuaranteeActivityTest {
@@ -90,5 +96,24 @@ public class GuaranteeActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("banner", next.getStringExtra("tag"));
         assertEquals("https://www.jobsite.example/Home/Banner/one?bannerId=3", next.getStringExtra("bannerLink"));
+    }
+
+    @Test
+    public void theFilterReceiverTakesOnlyTheAppsBroadcastsAndLeavesWithTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuaranteeActivity.class).putExtra("orderType", "3");
+        ActivityController<GuaranteeActivity> screen = Robolectric.buildActivity(GuaranteeActivity.class, intent).setup();
+        assertEquals(Arrays.asList(Context.RECEIVER_NOT_EXPORTED), registrations(screen.get().myBroadcastReceive));
+        screen.destroy();
+        assertEquals(Arrays.asList(), registrations(screen.get().myBroadcastReceive));
+    }
+
+    @Test
+    public void whenEveryRequestFailsTheLoadingDialogCloses() throws Exception {
+        unreachable(AppConfig.APP_URL + AppConfig.AreaList);
+        unreachable(AppConfig.DanBannerList);
+        unreachable(AppConfig.JobList);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuaranteeActivity.class).putExtra("orderType", "2");
+        Robolectric.buildActivity(GuaranteeActivity.class, intent).setup();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

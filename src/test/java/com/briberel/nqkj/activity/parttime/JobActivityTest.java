@@ -1,17 +1,23 @@
 package com.briberel.nqkj.activity.parttime;
 
 import static com.briberel.nqkj.TestSupport.freshServer;
+import static com.briberel.nqkj.TestSupport.registrations;
 import static com.briberel.nqkj.TestSupport.rows;
 import static com.briberel.nqkj.TestSupport.texts;
+import static com.briberel.nqkj.TestSupport.unreachable;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.web.WebActivity;
+import com.briberel.nqkj.server.AppConfig;
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.List;
@@ -22,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobActivityTest {
@@ -59,5 +68,34 @@ public class JobActivityTest {
         assertEquals(WebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("TaskOne", next.getStringExtra("tag"));
         assertEquals("2", next.getStringExtra("taskId"));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadComesWithTheNextPull() throws Exception {
+        StubServer server = freshServer();
+        for (int i = 0; i < 10; i++) {
+            JsonObject task = server.find("tasks", "taskId", "1").deepCopy();
+            task.addProperty("taskId", String.valueOf(100 + i));
+            server.table("tasks").add(task);
+        }
+        SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
+        swipe.setRefreshing(true);
+        waitUntil(() -> list().getAdapter().getItemCount() == 10);
+
+        unreachable(AppConfig.TaskList);
+        swipe.setLoadingMore(true);
+        waitUntil(() -> activity.taskpage != 2);
+        server.unreachable.clear();
+        swipe.setLoadingMore(true);
+        waitUntil(() -> list().getAdapter().getItemCount() == 14);
+    }
+
+    @Test
+    public void theFilterReceiverTakesOnlyTheAppsBroadcastsAndLeavesWithTheScreen() {
+        ActivityController<JobActivity> screen = Robolectric.buildActivity(JobActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), JobActivity.class)).setup();
+        assertEquals(Arrays.asList(Context.RECEIVER_NOT_EXPORTED), registrations(screen.get().myBroadcastReceive));
+        screen.destroy();
+        assertEquals(Arrays.asList(), registrations(screen.get().myBroadcastReceive));
     }
 }

@@ -2,12 +2,16 @@ package com.briberel.nqkj.activity.parttime;
 
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
+import static com.briberel.nqkj.TestSupport.registrations;
 import static com.briberel.nqkj.TestSupport.rows;
 import static com.briberel.nqkj.TestSupport.texts;
+import static com.briberel.nqkj.TestSupport.unreachable;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,5 +149,35 @@ public class MypartJobActivityTest {
         confirm(row(3).findViewById(R.id.text_diff));
         waitUntil(() -> "报名记录不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theReceiverTakesOnlyTheAppsBroadcastsAndLeavesWithTheScreen() {
+        ActivityController<MypartJobActivity> screen = Robolectric.buildActivity(MypartJobActivity.class, opener()).setup();
+        assertEquals(Arrays.asList(Context.RECEIVER_NOT_EXPORTED), registrations(screen.get().myBroadcastReceive));
+        screen.destroy();
+        assertEquals(Arrays.asList(), registrations(screen.get().myBroadcastReceive));
+    }
+
+    @Test
+    public void failedRequestsCloseTheLoadingDialog() throws Exception {
+        open(opener(), 4);
+        unreachable(AppConfig.DelJobApplyOneMain);
+        confirm(row(3).findViewById(R.id.text_diff));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        unreachable(AppConfig.SelfJobList);
+        tab(1);
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aReloadedListKeepsItsLayoutManagerAndSoItsScroll() {
+        open(opener(), 4);
+        RecyclerView.LayoutManager manager = list().getLayoutManager();
+        tab(1);
+        waitUntil(() -> list().getAdapter().getItemCount() == 1);
+        assertSame(manager, list().getLayoutManager());
     }
 }

@@ -13,7 +13,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.briberel.nqkj.R;
+import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
@@ -79,5 +81,22 @@ public class MypartTaskActivityTest {
         assertNull(server.find("taskApplies", "taskApplyId", "1"));
         assertEquals("100", server.find("tasks", "taskId", "1").get("taskShengCount").getAsString());
         assertEquals(Arrays.asList("已完单", "待审核"), texts(list(), R.id.text_status));
+    }
+
+    @Test
+    public void aLoadedMorePageClosesTheFooter() {
+        for (int i = 0; i < 9; i++) {
+            JsonObject claim = server.find("taskApplies", "taskApplyId", "1").deepCopy();
+            claim.addProperty("taskApplyId", String.valueOf(100 + i));
+            server.table("taskApplies").add(claim);
+        }
+        SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
+        swipe.setRefreshing(true);
+        waitUntil(() -> list().getAdapter().getItemCount() == 10);
+
+        swipe.setLoadingMore(true);
+        waitUntil(() -> list().getAdapter().getItemCount() == 12);
+        // the footer, added last
+        assertEquals(View.GONE, swipe.getChildAt(swipe.getChildCount() - 1).getVisibility());
     }
 }

@@ -3,12 +3,18 @@ package com.briberel.nqkj.activity.web;
 import static com.briberel.nqkj.TestSupport.createWithTag;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
+import static com.briberel.nqkj.TestSupport.registrations;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -21,11 +27,16 @@ import com.briberel.nqkj.activity.emclient.ChatActivity;
 import com.briberel.nqkj.server.AppConfig;
 
 import java.lang.reflect.Constructor;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,5 +169,44 @@ public class WebActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertEquals(1, shadowOf(web).getReloadInvocations());
+    }
+
+    @Test
+    public void aPickedPlaceReachesThePageAsTextAndOnlyTheAppsBroadcastsReachTheScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityController<WebActivity> screen = Robolectric.buildActivity(WebActivity.class,
+                new Intent(app, WebActivity.class).putExtra("tag", "jobWorkFa")).create();
+        assertEquals(Arrays.asList(Context.RECEIVER_NOT_EXPORTED), registrations(screen.get().myBroadcastReceive));
+        // as the map's place list sends it
+        app.sendBroadcast(new Intent("selectMap").putExtra("snippet", "McDonald's 王府井店").putExtra("lat", "39.91").putExtra("lon", "116.41"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:setMap(\"McDonald's 王府井店\",\"116.41\",\"39.91\")",
+                shadowOf((WebView) screen.get().findViewById(R.id.web)).getLastEvaluatedJavascript());
+        screen.destroy();
+        assertEquals(Arrays.asList(), registrations(screen.get().myBroadcastReceive));
+    }
+
+    @Test
+    public void aScannedCodeGetsTheKeyAndTheBridgeOnlyOnTheAppsOwnSite() {
+        WebActivity own = open("scan", "result", AppConfig.APP_URL + "/Api/Job/jobOne?jobId=1");
+        assertSame(own, shadowOf((WebView) own.findViewById(R.id.web)).getJavascriptInterface("obj"));
+        WebActivity outside = open("scan", "result", "https://www.example.com/menu?table=3");
+        assertEquals("https://www.example.com/menu?table=3", loaded(outside));
+        assertNull(shadowOf((WebView) outside.findViewById(R.id.web)).getJavascriptInterface("obj"));
+    }
+
+    @Test
+    public void aSecurePageLoadsNoPlainHttpContent() {
+        WebView web = open("vip").findViewById(R.id.web);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+    }
+
+    @Test
+    public void aPagesNavigationAskShowsItsDialogOnTheMainThread() throws Exception {
+        WebActivity activity = open("JobDetail", "jobId", "1");
+        onOtherThread(() -> activity.daohang("星辰商贸", "116.41", "39.91", "116.41", "39.91"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("是否开始导航", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_content)).getText().toString());
     }
 }
