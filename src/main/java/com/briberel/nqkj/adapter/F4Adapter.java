@@ -88,6 +88,7 @@ public class F4Adapter extends RecyclerView.Adapter<F4Adapter.F4View> {
                 holder.textAddf.setVisibility(View.VISIBLE);
             } else {
                 holder.textAddf.setText("添加");
+                holder.textAddf.setBackgroundResource(R.color.yellow2);
                 holder.textAddf.setVisibility(View.VISIBLE);
             }
 

@@ -66,6 +66,9 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeView1> {
             // The first tick fires one second after construction. If no row with time left has
             // been bound by then, isOver is still false and no further tick is queued.
             if (isOver) {
+                // Cleared here and set again by each bind of a row with time left, so the loop
+                // ends once no shown row has time left or the list is no longer drawn.
+                isOver = false;
                 //重新发送延时1秒的信息，形成循环
                 handler.sendEmptyMessageDelayed(1, 1000);
                 // Rebinding every row each second is what moves the countdown text forward.
@@ -118,8 +121,10 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeView1> {
                 holder.text_hh.setText("" + (days * 24 + hours));
                 holder.text_minutes.setText("" + minutes);
                 holder.text_millions.setText("" + millions);
-                // One row with time left keeps the tick loop running for the whole list.
+                // One row with time left keeps the tick loop running for the whole list, and starts
+                // it again when the list is drawn anew after it ended.
                 isOver = true;
+                if (!handler.hasMessages(1)) handler.sendEmptyMessageDelayed(1, 1000);
                 holder.ll_time.setVisibility(View.VISIBLE);
             } else {
                 holder.ll_time.setVisibility(View.GONE);

@@ -43,7 +43,9 @@ public class RedAdapter extends RecyclerView.Adapter<RedAdapter.RedView> {
             holder.text_center.setText(list.get(position).getRedbaoType() + " " + list.get(position).getRedbaoMoney() + "元");
             holder.textRedStyle.setBackgroundResource(R.drawable.bg_open);
         } else {
+            holder.textRedStyle.setText("未打开");
             holder.text_center.setText("?");
+            holder.textRedStyle.setBackgroundResource(R.drawable.mine_button);
         }
         // Only rows whose status is not "2" react. The row switches to the opened look at once,
         // and a broadcast limited to this app carries the packet id and amount.

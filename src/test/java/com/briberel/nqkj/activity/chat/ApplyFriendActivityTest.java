@@ -5,6 +5,7 @@ import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,7 @@ public class ApplyFriendActivityTest {
         search(activity, "星辰");
         waitUntil(() -> row(list, 0) != null);
         assertEquals("添加", addButton(list).getText().toString());
+        assertTrue(addButton(list).getBackground() instanceof android.graphics.drawable.ColorDrawable);
     }
 
     @Test

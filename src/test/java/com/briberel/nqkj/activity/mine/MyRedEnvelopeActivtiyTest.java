@@ -116,6 +116,23 @@ public class MyRedEnvelopeActivtiyTest {
     }
 
     @Test
+    public void aRowShowsItsOwnEnvelopesStateAfterARefresh() {
+        MyRedEnvelopeActivtiy activity = open();
+        loaded(activity);
+        RecyclerView list = activity.findViewById(R.id.recycler_red);
+        assertEquals("已打开", text(row(list, 2).findViewById(R.id.text_redStyle)));
+
+        // The third row's envelope is unopened now and the first one opened.
+        server.find("redbaos", "redbaoId", "1").addProperty("redbaoStatus", "1");
+        server.find("redbaos", "redbaoId", "3").addProperty("redbaoStatus", "2");
+        ((SwipeToLoadLayout) activity.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        waitUntil(() -> "?".equals(text(row(list, 2).findViewById(R.id.text_center))));
+        assertEquals("未打开", text(row(list, 2).findViewById(R.id.text_redStyle)));
+        assertEquals(R.drawable.mine_button, shadowOf(row(list, 2).findViewById(R.id.text_redStyle).getBackground()).getCreatedFromResId());
+        assertEquals("已打开", text(row(list, 0).findViewById(R.id.text_redStyle)));
+    }
+
+    @Test
     public void anEnvelopeOpenedMeanwhileShowsTheServersMessage() {
         MyRedEnvelopeActivtiy activity = open();
         loaded(activity);
