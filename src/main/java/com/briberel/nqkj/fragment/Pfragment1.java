@@ -57,6 +57,7 @@ import org.json.JSONObject;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Home tab: a header with a banner and shortcut rows above a sectioned job list, with
@@ -90,6 +91,8 @@ public class Pfragment1 extends Fragment implements View.OnClickListener, OnBann
     private List<SysInfoEntity> list3 = new ArrayList<>();
     private F1Adapter f1Adapter;
     ConfimDialog confimDialog;
+    /** The home requests in flight, dropped with the views in onDestroyView. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -172,7 +175,7 @@ public class Pfragment1 extends Fragment implements View.OnClickListener, OnBann
         Map<String, String> params = new HashMap<>();
         params.put("appKey", appKey);
         new HttpUtil.SingletonBuilder(getContext()).baseUrl(AppConfig.APP_URL).build();
-        new HttpUtil.Builder(AppConfig.HOME_INDEX).Params(params).Obpost().
+        subscriptions.add(new HttpUtil.Builder(AppConfig.HOME_INDEX).Params(params).Obpost().
                 subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 subscribe(new Subscriber<String>() {
                     @Override
@@ -195,9 +198,9 @@ public class Pfragment1 extends Fragment implements View.OnClickListener, OnBann
                     public void onNext(String s) {
                         {
                             try {
-                                // A ":88" response stores "000" as the appkey, so the next click
-                                // opens the re-login dialog.
-                                if (s.contains(":88")) {
+                                // A status 88 response stores "000" as the appkey, so the next
+                                // click opens the re-login dialog.
+                                if (s.contains("\"status\":88")) {
                                     PreferenceUtils.write(getContext(), "BRIBEREL", "appkey", "000");
                                 }
                                 HomeInfoEntity info = new Gson().fromJson(s, HomeInfoEntity.class);
@@ -255,12 +258,13 @@ public class Pfragment1 extends Fragment implements View.OnClickListener, OnBann
                             }
                         }
                     }
-                });
+                }));
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         unbinder.unbind();
     }
 

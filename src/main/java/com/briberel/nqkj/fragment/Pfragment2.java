@@ -43,6 +43,7 @@ import com.briberel.nqkj.entity.CompanyList;
 import com.briberel.nqkj.entity.JobEntity;
 import com.briberel.nqkj.entity.ScreenEntity1;
 import com.briberel.nqkj.server.AppConfig;
+import com.briberel.nqkj.util.Util;
 import com.briberel.nqkj.view.CrosheManyTabView;
 import com.briberel.nqkj.view.MoreChooseView;
 import com.briberel.nqkj.view.SecondChooseView;
@@ -61,6 +62,7 @@ import org.json.JSONObject;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 应聘
@@ -134,6 +136,8 @@ public class Pfragment2 extends Fragment implements View.OnClickListener, OnLoad
         }
     };
     private F2Adapter f2Adapter;
+    /** The requests in flight, dropped with the views in onDestroyView. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -187,6 +191,13 @@ public class Pfragment2 extends Fragment implements View.OnClickListener, OnLoad
         }
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The wait for a position fix stops here; onResume starts it again.
+        handler.removeMessages(1);
+    }
+
     public void registerBoradcastReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         //接受通报
@@ -196,7 +207,7 @@ public class Pfragment2 extends Fragment implements View.OnClickListener, OnLoad
         intentFilter.addAction("HasGps");
         // Receives filter changes from other screens; the action strings must match the senders
         // exactly.
-        getContext().registerReceiver(myBroadcastReceive, intentFilter);//注册广播
+        Util.registerLocalReceiver(getContext(), myBroadcastReceive, intentFilter);//注册广播
     }
 
     protected void getArea() {
@@ -205,7 +216,7 @@ public class Pfragment2 extends Fragment implements View.OnClickListener, OnLoad
                 .baseUrl(AppConfig.APP_URL)
                 .build();//初始化
         //post集合
-        new HttpUtil.Builder(AppConfig.AreaList)
+        subscriptions.add(new HttpUtil.Builder(AppConfig.AreaList)
                 .Params(params)
                 .Obpost()
                 .subscribeOn(Schedulers.io())
@@ -270,7 +281,7 @@ public class Pfragment2 extends Fragment implements View.OnClickListener, OnLoad
                             }
                         }
                     }
-                });
+                }));
     }
 
     /*tabLayout相关*/
@@ -361,7 +372,7 @@ public class Pfragment2 extends Fragment implements View.OnClickListener, OnLoad
                 .baseUrl(AppConfig.APP_URL)
                 .build();//初始化
         //post集合
-        new HttpUtil.Builder(AppConfig.JobList)
+        subscriptions.add(new HttpUtil.Builder(AppConfig.JobList)
                 .Params(params)
                 .Obpost()
                 .subscribeOn(Schedulers.io())
@@ -381,6 +392,8 @@ public class Pfragment2 extends Fragment implements View.OnClickListener, OnLoad
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
+                        // A page that failed to load is asked for again by the next load-more.
+                        page--;
                     }
 
                     @Override
@@ -425,7 +438,7 @@ public class Pfragment2 extends Fragment implements View.OnClickListener, OnLoad
                             }
                         }
                     }
-                });
+                }));
     }
 
 
@@ -433,7 +446,9 @@ public class Pfragment2 extends Fragment implements View.OnClickListener, OnLoad
     public void onDestroyView() {
         super.onDestroyView();
         // Nulls every @BindView field; the lists and adapters stay until the fragment itself is
-        // destroyed.
+        // destroyed. The receiver registered in onActivityCreated goes with the views it changes.
+        subscriptions.clear();
+        getContext().unregisterReceiver(myBroadcastReceive);
         unbinder.unbind();
     }
 
@@ -563,11 +578,4 @@ public class Pfragment2 extends Fragment implements View.OnClickListener, OnLoad
      */
     private Boolean isSecond = false;
     private Boolean isFist = false;
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Unregisters the receiver added in registerBoradcastReceiver.
-        getContext().unregisterReceiver(myBroadcastReceive);
-    }
 }

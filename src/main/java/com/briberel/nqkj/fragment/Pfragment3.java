@@ -146,7 +146,7 @@ public class Pfragment3 extends Fragment implements View.OnClickListener,OnRefre
                     @Override
                     public void onNext(String s) {
                         try{
-                            if (s.contains(":88")){
+                            if (s.contains("\"status\":88")){
                                 PreferenceUtils.write(getContext(),"BRIBEREL","appkey","000");
                             }
                             LikeEntity info = new Gson().fromJson(s, LikeEntity.class);
@@ -167,6 +167,8 @@ public class Pfragment3 extends Fragment implements View.OnClickListener,OnRefre
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The delayed stops of the refresh and load-more indicators go with the layout.
+        mHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 

@@ -53,6 +53,7 @@ import org.json.JSONObject;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class Pfragment4 extends Fragment implements View.OnClickListener, OnRefreshListener {
     @BindView(R.id.recycler4)
@@ -88,6 +89,8 @@ public class Pfragment4 extends Fragment implements View.OnClickListener, OnRefr
 //1=好友，2=群组
 
     private int type = 1;
+    /** The requests in flight, dropped with the views in onDestroyView. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     @Nullable
     @Override
@@ -179,6 +182,7 @@ public class Pfragment4 extends Fragment implements View.OnClickListener, OnRefr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         unbinder.unbind();
     }
 
@@ -191,7 +195,7 @@ public class Pfragment4 extends Fragment implements View.OnClickListener, OnRefr
         HttpUtil http = new HttpUtil.SingletonBuilder(getContext())
                 .baseUrl(AppConfig.APP_URL)// 设置baseURL
                 .build();
-        new HttpUtil.Builder(AppConfig.FriendIndex)
+        subscriptions.add(new HttpUtil.Builder(AppConfig.FriendIndex)
                 .Params(params)
                 .Obpost()
                 .subscribeOn(Schedulers.io())
@@ -218,7 +222,7 @@ public class Pfragment4 extends Fragment implements View.OnClickListener, OnRefr
                     @Override
                     public void onNext(String s) {
                         try {
-                            if (s.contains(":88")) {
+                            if (s.contains("\"status\":88")) {
                                 PreferenceUtils.write(getContext(), "BRIBEREL", "appkey", "000");
                             }
                             FriendMsgEntity info = new Gson().fromJson(s, FriendMsgEntity.class);
@@ -250,7 +254,7 @@ public class Pfragment4 extends Fragment implements View.OnClickListener, OnRefr
                         }
 
                     }
-                });
+                }));
     }
 
     public void getFriend() {
@@ -263,7 +267,7 @@ public class Pfragment4 extends Fragment implements View.OnClickListener, OnRefr
         HttpUtil http = new HttpUtil.SingletonBuilder(getContext())
                 .baseUrl(AppConfig.APP_URL)// 设置baseURL
                 .build();
-        new HttpUtil.Builder(AppConfig.HuanFriendList)
+        subscriptions.add(new HttpUtil.Builder(AppConfig.HuanFriendList)
                 .Params(params)
                 .Obpost()
                 .subscribeOn(Schedulers.io())
@@ -318,7 +322,7 @@ public class Pfragment4 extends Fragment implements View.OnClickListener, OnRefr
                         }
 
                     }
-                });
+                }));
     }
 
     public void getGroup() {
@@ -331,7 +335,7 @@ public class Pfragment4 extends Fragment implements View.OnClickListener, OnRefr
         HttpUtil http = new HttpUtil.SingletonBuilder(getContext())
                 .baseUrl(AppConfig.APP_URL)// 设置baseURL
                 .build();
-        new HttpUtil.Builder(AppConfig.HuanGroupList)
+        subscriptions.add(new HttpUtil.Builder(AppConfig.HuanGroupList)
                 .Params(params)
                 .Obpost()
                 .subscribeOn(Schedulers.io())
@@ -386,7 +390,7 @@ public class Pfragment4 extends Fragment implements View.OnClickListener, OnRefr
                         }
 
                     }
-                });
+                }));
     }
 
 

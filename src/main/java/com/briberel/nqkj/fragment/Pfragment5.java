@@ -59,6 +59,7 @@ import org.json.JSONObject;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class Pfragment5 extends Fragment implements View.OnClickListener {
 
@@ -124,6 +125,8 @@ public class Pfragment5 extends Fragment implements View.OnClickListener {
     private Boolean isReal=false;
 
     ConfimDialog confimDialog;
+    /** The requests in flight, dropped with the views in onDestroyView. */
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binder is kept so onDestroyView can release the same bindings that were made here.
@@ -165,6 +168,7 @@ public class Pfragment5 extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        subscriptions.clear();
         // Clears every bound view field. A second unbind on the same binder throws, so this must
         // run once per onCreateView.
         unbinder.unbind();
@@ -192,7 +196,7 @@ public class Pfragment5 extends Fragment implements View.OnClickListener {
         new HttpUtil.SingletonBuilder(getContext())
                 .baseUrl(AppConfig.APP_URL)
                 .build();
-        new HttpUtil.Builder(AppConfig.USER_INDEX)
+        subscriptions.add(new HttpUtil.Builder(AppConfig.USER_INDEX)
                 .Params(params)
                 .Obpost()
                 .subscribeOn(Schedulers.io())
@@ -218,8 +222,8 @@ public class Pfragment5 extends Fragment implements View.OnClickListener {
                 UserEntity info = null;
                 try {
                     // This runs on the raw string before Gson parsing, so it still runs when the
-                    // body does not map onto UserEntity.
-                    if (s.contains(":88")){
+                    // body does not map onto UserEntity. Only the status 88 counts.
+                    if (s.contains("\"status\":88")){
                         PreferenceUtils.write(getContext(),"BRIBEREL","appkey","000");
                     }
                     info = new Gson().fromJson(s, UserEntity.class);
@@ -256,8 +260,9 @@ public class Pfragment5 extends Fragment implements View.OnClickListener {
                         imgList.clear();
                         imgList.addAll(userOne.getUserZhanUrl());
                         // The slots are filled in order, and index records how many got an image.
-                        // For example, two URLs fill slots 1 and 2 and set index to 2, leaving
-                        // slot 3 untouched.
+                        // For example, two URLs fill slots 1 and 2 and set index to 2, and slot 3
+                        // shows the empty card again.
+                        index = 0;
                         if (userOne.getUserZhanUrl().size() > 0) {
                             index = 1;
                             // GlideRoundTransform is given a radius of 5 for all three slots.
@@ -271,6 +276,11 @@ public class Pfragment5 extends Fragment implements View.OnClickListener {
                                 }
                             }
                         }
+                        ImageView[] slots = {imgZhan1, imgZhan2, imgZhan3};
+                        for (int i = index; i < slots.length; i++) {
+                            Glide.clear(slots[i]);
+                            slots[i].setImageResource(R.drawable.mine_card);
+                        }
                     }
                 } catch (JsonSyntaxException e) {
                     JSONObject jsonObject = null;
@@ -282,7 +292,7 @@ public class Pfragment5 extends Fragment implements View.OnClickListener {
                     }
                 }
             }
-        });
+        }));
     }
 
     // 请求 userRealShow，成功后打开 waitWork 页面
@@ -293,7 +303,7 @@ public class Pfragment5 extends Fragment implements View.OnClickListener {
         new HttpUtil.SingletonBuilder(getContext())
                 .baseUrl(AppConfig.APP_URL)
                 .build();
-        new HttpUtil.Builder(AppConfig.userRealShow)
+        subscriptions.add(new HttpUtil.Builder(AppConfig.userRealShow)
                 .Params(params)
                 .Obpost()
                 .subscribeOn(Schedulers.io())
@@ -338,7 +348,7 @@ public class Pfragment5 extends Fragment implements View.OnClickListener {
                     }
                 }
             }
-        });
+        }));
     }
 
 

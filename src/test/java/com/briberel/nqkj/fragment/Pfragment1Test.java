@@ -7,11 +7,14 @@ import static com.briberel.nqkj.TestSupport.rows;
 import static com.briberel.nqkj.TestSupport.texts;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -159,5 +162,24 @@ public class Pfragment1Test {
             list().scrollBy(0, dy / 10);
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
+    }
+
+    @Test
+    public void aPayOf88KeepsTheLoginAndTheCountdownEndsWithTheTab() throws Exception {
+        String key = login("13800000001", "123456");
+        server.find("jobs", "jobId", "1").addProperty("jobMoney", 88);
+        server.find("jobs", "jobId", "1").addProperty("jobOverTime", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+        openHome();
+        assertEquals(key, PreferenceUtils.readString(RuntimeEnvironment.getApplication(), "BRIBEREL", "appkey"));
+
+        // The countdown's tick ends with the screen.
+        RecyclerView.Adapter<?> jobs = ((RecyclerView) rows(list()).get(1).findViewById(R.id.recycler_f1)).getAdapter();
+        java.lang.reflect.Field tick = jobs.getClass().getDeclaredField("handler");
+        tick.setAccessible(true);
+        assertTrue(((android.os.Handler) tick.get(jobs)).hasMessages(1));
+        Fragment tab = activity.getSupportFragmentManager().getFragments().get(0);
+        activity.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertFalse(((android.os.Handler) tick.get(jobs)).hasMessages(1));
     }
 }

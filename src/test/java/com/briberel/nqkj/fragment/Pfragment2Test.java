@@ -6,14 +6,18 @@ import static com.briberel.nqkj.TestSupport.rows;
 import static com.briberel.nqkj.TestSupport.texts;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,11 +40,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class Pfragment2Test {
 
     private View jobs;
+    private PerlMainActivity host;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +66,7 @@ public class Pfragment2Test {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 
-        PerlMainActivity host = Robolectric.buildActivity(PerlMainActivity.class).setup().get();
+        host = Robolectric.buildActivity(PerlMainActivity.class).setup().get();
         CrosheBottomTabMenuView tabs = (CrosheBottomTabMenuView) ((LinearLayout) host.findViewById(R.id.ll_boottom_tab)).getChildAt(0);
         tabs.getChildAt(1).performClick();
         jobs = host.getSupportFragmentManager().getFragments().get(1).getView();
@@ -104,5 +110,53 @@ public class Pfragment2Test {
         // The area panel is closed, and so its arrow points down again.
         ImageView arrow = jobs.findViewById(R.id.img_up2);
         assertEquals(R.mipmap.san_down, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+    }
+
+    private void waitMs(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        waitUntil(() -> System.currentTimeMillis() >= end);
+    }
+
+    @Test
+    public void aReplyOrAFilterThatComesWhileTheTabHasNoViewIsLeftForItsNextView() {
+        Fragment tab = host.getSupportFragmentManager().getFragments().get(1);
+        ViewGroup sorts = (ViewGroup) ((ViewGroup) ((ViewGroup) jobs.findViewById(R.id.ll_f2head)).getChildAt(0)).getChildAt(0);
+        sorts.getChildAt(2).performClick();
+        // The tab's view goes (as a pager's page does) before the reply and a filter come.
+        host.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        host.sendBroadcast(new Intent("changeStyle").putExtra("orderType", "fragment").putExtra("typeString", "不限"));
+        waitMs(500);
+
+        // Back again, the new view takes an area as before.
+        host.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        jobs = tab.getView();
+        waitUntil(() -> list().getAdapter().getItemCount() == 7);
+        jobs.findViewById(R.id.ll_area).performClick();
+        RecyclerView areas = jobs.findViewById(R.id.recycler_screen2);
+        waitUntil(() -> areas.getAdapter().getItemCount() > 2);
+        rows(areas).get(2).findViewById(R.id.ll_screen1view).performClick();
+        waitUntil(() -> list().getAdapter().getItemCount() == 2);
+        assertEquals("海淀区", ((TextView) jobs.findViewById(R.id.text_area)).getText().toString());
+    }
+
+    @Test
+    public void theWaitForAPositionFixStopsWhileTheScreenIsAway() throws Exception {
+        // Another start of the host, on a device that has no position yet.
+        PerlMainActivity.longitude = 0.0;
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ActivityController<PerlMainActivity> second = Robolectric.buildActivity(PerlMainActivity.class).setup();
+        Fragment tab = second.get().getSupportFragmentManager().getFragments().get(1);
+        java.lang.reflect.Field field = Pfragment2.class.getDeclaredField("handler");
+        field.setAccessible(true);
+        android.os.Handler waiting = (android.os.Handler) field.get(tab);
+
+        assertTrue(waiting.hasMessages(1));
+        second.pause();
+        assertFalse(waiting.hasMessages(1));
+        second.resume();
+        assertTrue(waiting.hasMessages(1));
+        second.pause().stop().destroy();
+        assertFalse(waiting.hasMessages(1));
     }
 }

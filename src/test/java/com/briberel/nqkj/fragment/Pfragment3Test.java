@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class Pfragment3Test {
@@ -86,5 +87,17 @@ public class Pfragment3Test {
         assertEquals(View.VISIBLE, header.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, header.getVisibility());
+    }
+
+    @Test
+    public void leavingRightAfterAPullIsSafe() throws Exception {
+        login("13800000001", "123456");
+        ActivityController<PerlMainActivity> controller = Robolectric.buildActivity(PerlMainActivity.class).setup();
+        PerlMainActivity host = controller.get();
+        ((CrosheBottomTabMenuView) ((LinearLayout) host.findViewById(R.id.ll_boottom_tab)).getChildAt(0)).getChildAt(2).performClick();
+        waitUntil(() -> works(host) != null);
+        pullDown(works(host).findViewById(R.id.swipeToLoadLayout));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 }

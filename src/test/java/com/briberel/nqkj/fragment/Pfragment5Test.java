@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.briberel.nqkj.R;
@@ -24,6 +25,7 @@ import com.briberel.nqkj.activity.mine.MyWalletActivity;
 import com.briberel.nqkj.activity.mine.SetActivity;
 import com.briberel.nqkj.activity.web.WebDActivity;
 import com.briberel.nqkj.server.AppConfig;
+import com.briberel.nqkj.util.PreferenceUtils;
 import com.google.gson.JsonArray;
 
 import org.junit.Before;
@@ -118,6 +120,32 @@ public class Pfragment5Test {
 
         view.findViewById(R.id.img_zhan3).performClick();
         next = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebDActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("base", next.getStringExtra("tag"));
+    }
+    @Test
+    public void aBalanceOf88KeepsTheUserLoggedIn() throws Exception {
+        String key = login("13800000001", "123456");
+        server.find("users", "userId", "1").addProperty("userMoney", 88.5);
+        View view = openTab();
+        assertEquals("￥88.5", ((TextView) view.findViewById(R.id.text_money)).getText().toString());
+        assertEquals(key, PreferenceUtils.readString(RuntimeEnvironment.getApplication(), "BRIBEREL", "appkey"));
+    }
+
+    @Test
+    public void showcaseSlotsFollowTheListWhenItShrinksToNothing() {
+        JsonArray urls = new JsonArray();
+        urls.add(AppConfig.APP_URL + "/Uploads/zhan1.jpg");
+        server.find("users", "userId", "1").add("userZhanUrl", urls);
+        View view = openTab();
+        Pfragment5 tab = (Pfragment5) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+
+        server.find("users", "userId", "1").add("userZhanUrl", new JsonArray());
+        tab.getUser();
+        ImageView slot = view.findViewById(R.id.img_zhan1);
+        waitUntil(() -> slot.getDrawable() != null && shadowOf(slot.getDrawable()).getCreatedFromResId() == R.drawable.mine_card);
+        slot.performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
         assertEquals(WebDActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("base", next.getStringExtra("tag"));
     }
