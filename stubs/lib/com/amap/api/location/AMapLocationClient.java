@@ -3,7 +3,7 @@
  * never calls back and it would reach the vendor's hosts). Location is the device's: startLocation
  * reports, on the main looper, the last position Android's LocationManager knows from the
  * providers the option's mode allows (the newest one), or an AMapLocation with a non-zero error
- * code and no coordinates when there is none.
+ * code and no coordinates when there is none. onDestroy drops a report not yet made.
  */
 package com.amap.api.location;
 
@@ -43,6 +43,11 @@ public class AMapLocationClient {
                 }
             }
         });
+    }
+
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        listener = null;
     }
 
     private AMapLocation locate() {

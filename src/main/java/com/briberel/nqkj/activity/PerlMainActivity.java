@@ -472,5 +472,6 @@ public class PerlMainActivity extends BaseActivity implements ViewPager.OnPageCh
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(myBroadcastReceive);
+        mLocationClient.onDestroy();
     }
 }

@@ -181,7 +181,7 @@ public class Cfragment5 extends Fragment implements View.OnClickListener {
                                 // A reply whose status is 88 replaces the stored appkey with
                                 // "000". ComMainActivity's tab check treats that value as a login
                                 // that must be redone.
-                                if (s.matches("(?s).*\"status\":\\s*\"?88\\b.*")) {
+                                if (s.contains("\"status\":88")) {
                                     PreferenceUtils.write(getContext(), "BRIBEREL", "appkey", "000");
                                 }
                                 UserEntity info = new Gson().fromJson(s, UserEntity.class);

@@ -109,7 +109,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onNext(String s) {
                         try {
-                            if (s.contains(":88")) {
+                            if (s.contains("\"status\":88")) {
                                 PreferenceUtils.write(SysMsgActivity.this, "BRIBEREL", "appkey", "000");
                             }
                             SysEntity info = new Gson().fromJson(s, SysEntity.class);

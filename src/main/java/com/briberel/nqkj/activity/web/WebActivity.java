@@ -113,7 +113,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 String lon = intent.getStringExtra("lon");
                 // Each value goes in as a quoted JavaScript string, run as script rather than as a
                 // javascript: URL, whose %-escapes would be decoded first.
-                web.evaluateJavascript("javascript:setMap(" + JSONObject.quote(snippet) + "," + JSONObject.quote(lon) + ","
+                web.evaluateJavascript("setMap(" + JSONObject.quote(snippet) + "," + JSONObject.quote(lon) + ","
                         + JSONObject.quote(lat) + ")", null);
             }
         }

@@ -180,7 +180,7 @@ public class WebActivityTest {
         // as the map's place list sends it
         app.sendBroadcast(new Intent("selectMap").putExtra("snippet", "McDonald's 王府井店").putExtra("lat", "39.91").putExtra("lon", "116.41"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:setMap(\"McDonald's 王府井店\",\"116.41\",\"39.91\")",
+        assertEquals("setMap(\"McDonald's 王府井店\",\"116.41\",\"39.91\")",
                 shadowOf((WebView) screen.get().findViewById(R.id.web)).getLastEvaluatedJavascript());
         screen.destroy();
         assertEquals(Arrays.asList(), registrations(screen.get().myBroadcastReceive));
