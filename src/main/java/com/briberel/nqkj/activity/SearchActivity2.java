@@ -364,9 +364,11 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
                                 } else {
                                     llNull.setVisibility(View.GONE);
                                 }
-                                // Setting a new layout manager forces recyclerJob to lay out again
-                                // with the changed list. The adapter is not notified here.
-                                recyclerJob.setLayoutManager(new LinearLayoutManager(SearchActivity2.this));
+                                // recyclerJob keeps its layout manager, and so its scroll, across
+                                // pages; the adapter is notified of the changed rows.
+                                if (recyclerJob.getLayoutManager() == null)
+                                    recyclerJob.setLayoutManager(new LinearLayoutManager(SearchActivity2.this));
+                                collectAdapter.notifyDataSetChanged();
                             }
                         } catch (
                                 JsonSyntaxException e1) {

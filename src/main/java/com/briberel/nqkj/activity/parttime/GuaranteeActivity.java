@@ -604,9 +604,11 @@ public class GuaranteeActivity extends BaseActivity implements View.OnClickListe
                                     llNull.setVisibility(View.GONE);
 
                                 }
-                                // Same approach for the job list: a fresh layout manager redraws
-                                // the rows after list changes, instead of a notify call.
-                                recyclerGuarantee.setLayoutManager(new LinearLayoutManager(GuaranteeActivity.this));
+                                // The job list keeps its layout manager, and so its scroll, across
+                                // pages; the adapter is notified of the changed rows.
+                                if (recyclerGuarantee.getLayoutManager() == null)
+                                    recyclerGuarantee.setLayoutManager(new LinearLayoutManager(GuaranteeActivity.this));
+                                f2Adapter.notifyDataSetChanged();
                             } else {
 
                                 Toast.makeText(GuaranteeActivity.this, info.getMsgs(), Toast.LENGTH_SHORT).show();

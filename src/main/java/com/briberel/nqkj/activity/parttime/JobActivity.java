@@ -327,10 +327,11 @@ public class JobActivity extends BaseActivity implements View.OnClickListener, O
                                 } else {
                                     llNull.setVisibility(View.GONE);
                                 }
-                                // Setting a new layout manager makes recyclerJob lay out again
-                                // from the adapter's current list. The adapter is not notified any
-                                // other way.
-                                recyclerJob.setLayoutManager(new LinearLayoutManager(JobActivity.this));
+                                // recyclerJob keeps its layout manager, and so its scroll, across
+                                // pages; the adapter is notified of the changed rows.
+                                if (recyclerJob.getLayoutManager() == null)
+                                    recyclerJob.setLayoutManager(new LinearLayoutManager(JobActivity.this));
+                                collectAdapter.notifyDataSetChanged();
                             }
                         } catch (JsonSyntaxException e) {
                             try {

@@ -7,6 +7,7 @@ import static com.briberel.nqkj.TestSupport.texts;
 import static com.briberel.nqkj.TestSupport.unreachable;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -81,6 +82,7 @@ public class JobActivityTest {
         SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         waitUntil(() -> list().getAdapter().getItemCount() == 10);
+        Object layout = list().getLayoutManager();
 
         unreachable(AppConfig.TaskList);
         swipe.setLoadingMore(true);
@@ -88,6 +90,8 @@ public class JobActivityTest {
         server.unreachable.clear();
         swipe.setLoadingMore(true);
         waitUntil(() -> list().getAdapter().getItemCount() == 14);
+        // the list keeps its layout manager, and so its scroll
+        assertSame(layout, list().getLayoutManager());
     }
 
     @Test
