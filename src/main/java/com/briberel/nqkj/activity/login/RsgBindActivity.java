@@ -113,6 +113,7 @@ public class RsgBindActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Throwable e) {
+                hideProgress();
                 e.printStackTrace();
                 Log.i("Error on","LoginFragment");
             }
@@ -158,6 +159,10 @@ public class RsgBindActivity extends BaseActivity implements View.OnClickListene
                 userYzm = etImgyan.getText().toString();
                 if (Util.isEmpty(userYzm)){
                     Toast.makeText(this,"请输入验证码",Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                if (!isAgree){
+                    Toast.makeText(this,R.string.agree_first,Toast.LENGTH_SHORT).show();
                     return;
                 }
 

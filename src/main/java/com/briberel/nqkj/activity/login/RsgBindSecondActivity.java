@@ -203,7 +203,7 @@ public class RsgBindSecondActivity extends BaseActivity implements View.OnClickL
             public void onError(Throwable e) {
                 e.printStackTrace();
                 Log.i("Error on","RegisterActivity");
-
+                hideProgress();
             }
 
             @Override
@@ -217,6 +217,8 @@ public class RsgBindSecondActivity extends BaseActivity implements View.OnClickL
                         textGetCode.setText("重新发送(60)");
                         handler.sendEmptyMessageDelayed(0,1000);
                         sendCode = info.getDatas().getSendCode().getSendCode();
+                    }else {
+                        Toast.makeText(RsgBindSecondActivity.this,info.getMsgs(),Toast.LENGTH_SHORT).show();
                     }
 
                 }catch (JsonSyntaxException e){

@@ -86,7 +86,7 @@ public class AuthenticaActivity extends BaseActivity implements View.OnClickList
 
     /**
      * 1 means front scan, 2 means back scan. It is set just before the scanner starts. It is read
-     * when the scan result arrives and again when the upload response comes back.
+     * when the scan result arrives, and upload keeps the side it was started for.
      */
     int type;
 
@@ -279,6 +279,7 @@ public class AuthenticaActivity extends BaseActivity implements View.OnClickList
         // appKey is read from preferences on every call, so a new login is picked up without
         // restarting the screen.
         String appKey = PreferenceUtils.readString(this, "BRIBEREL", "appkey");//基础数据
+        final int side = type;
 
         Map<String, String> params = new HashMap<>();
         params.put("appKey", appKey);
@@ -318,11 +319,10 @@ public class AuthenticaActivity extends BaseActivity implements View.OnClickList
                             hideProgress();
                             UpLoadEntity info = new Gson().fromJson(s, UpLoadEntity.class);
                             // 100 means success. Only then is the returned small-image path
-                            // stored, for whichever side type names at the moment the response
-                            // arrives.
+                            // stored, for the side this upload was started for.
                             if (info.getStatus() == 100) {
                                 Toast.makeText(AuthenticaActivity.this, info.getMsgs(), Toast.LENGTH_SHORT).show();
-                                if(type==1){
+                                if(side==1){
                                     userFromImg = info.getDatas().getUploadImage().getSmallImg();
                                 }else{
                                     userBackImg = info.getDatas().getUploadImage().getSmallImg();
@@ -364,7 +364,7 @@ public class AuthenticaActivity extends BaseActivity implements View.OnClickList
         params.put("userFromImg",userFromImg);/*正面照上传后的 返回路径*/
         params.put("userBackImg",userBackImg);/*反面照上传后的 返回路径*/
 
-        // The progress indicator shown here is cleared in onNext.
+        // The progress indicator shown here is cleared in onNext and onError.
         showProgress("确认中");
 
 
@@ -389,6 +389,7 @@ public class AuthenticaActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgress();
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
                     }

@@ -170,6 +170,8 @@ public class CompanyCollectActivity extends BaseActivity  implements View.OnClic
 
             @Override
             public void onError(Throwable e) {
+                page--;
+                mSwipeToLoadLayout.setLoadingMore(false);
                 e.printStackTrace();
                 Log.i("Error on", "LoginFragment");
             }
@@ -178,6 +180,7 @@ public class CompanyCollectActivity extends BaseActivity  implements View.OnClic
             public void onNext(String s) {
                 try {
                     hideProgress();
+                    mSwipeToLoadLayout.setLoadingMore(false);
                     CompanyList info = new Gson().fromJson(s, CompanyList.class);
                     if (info.getStatus()!=100){
                         Toast.makeText(CompanyCollectActivity.this,info.getMsgs(),Toast.LENGTH_SHORT).show();
@@ -192,7 +195,6 @@ public class CompanyCollectActivity extends BaseActivity  implements View.OnClic
                             list.addAll(capitalBeanList);
                         }else {
                             page--;
-                            mSwipeToLoadLayout.setLoadingMore(false);
                         }
                         recyclerCompanyCollet.setLayoutManager(new LinearLayoutManager(CompanyCollectActivity.this));
                     }
@@ -229,6 +231,8 @@ public class CompanyCollectActivity extends BaseActivity  implements View.OnClic
 
             @Override
             public void onError(Throwable e) {
+                taskpage--;
+                mSwipeToLoadLayout.setLoadingMore(false);
                 e.printStackTrace();
                 Log.i("Error on", "LoginFragment");
             }
@@ -237,6 +241,7 @@ public class CompanyCollectActivity extends BaseActivity  implements View.OnClic
             public void onNext(String s) {
                 try {
                     hideProgress();
+                    mSwipeToLoadLayout.setLoadingMore(false);
                     CompanyTask info = new Gson().fromJson(s, CompanyTask.class);
                     if (info.getStatus()!=100){
                         Toast.makeText(CompanyCollectActivity.this,info.getMsgs(),Toast.LENGTH_SHORT).show();
@@ -251,7 +256,6 @@ public class CompanyCollectActivity extends BaseActivity  implements View.OnClic
                             list2.addAll(capitalBeanList);
                         }else {
                             taskpage--;
-                            mSwipeToLoadLayout.setLoadingMore(false);
                         }
                         recyclerCompanyCollet.setLayoutManager(new LinearLayoutManager(CompanyCollectActivity.this));
                     }
@@ -283,8 +287,8 @@ public class CompanyCollectActivity extends BaseActivity  implements View.OnClic
 
     @Override
     public void onLoadMore() {
-        // The counter is raised before the request, and onNext lowers it again if that page comes
-        // back empty.
+        // The counter is raised before the request, and it is lowered again if that page comes
+        // back empty or fails.
         if (status==0){
             page++;
             getJobList(page);

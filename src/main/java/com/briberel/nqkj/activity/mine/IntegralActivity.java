@@ -104,7 +104,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void getWallet(int num) {
-        // The progress dialog is hidden only in onNext.
+        // The progress dialog is hidden in onNext and onError.
         showProgress("加载中");
         // Set before the request so onNext can tell page 1, which clears the list, from later
         // pages, which append.
@@ -129,6 +129,9 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable e) {
+                hideProgress();
+                page--;
+                mSwipeToLoadLayout.setLoadingMore(false);
                 e.printStackTrace();
                 Log.i("Error on", "LoginFragment");
             }
@@ -137,6 +140,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
             public void onNext(String s) {
                 try {
                     hideProgress();
+                    mSwipeToLoadLayout.setLoadingMore(false);
                     IntegralEntity info = new Gson().fromJson(s, IntegralEntity.class);
                     if (info.getStatus() != 100) {
                         Toast.makeText(IntegralActivity.this, info.getMsgs(), Toast.LENGTH_SHORT).show();
@@ -155,9 +159,9 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                             // Requesting page 4 and getting nothing leaves page at 3, so the next
                             // load-more asks for 4 again.
                             page--;
-                            mSwipeToLoadLayout.setLoadingMore(false);
                         }
-                        recyclerInteger.setLayoutManager(new LinearLayoutManager(IntegralActivity.this));
+                        if (recyclerInteger.getLayoutManager() == null)
+                            recyclerInteger.setLayoutManager(new LinearLayoutManager(IntegralActivity.this));
                         integralAdapter.notifyDataSetChanged();
                     }
                 } catch (JsonSyntaxException e) {
@@ -197,7 +201,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onLoadMore() {
-        // Raised before the request, and onNext lowers it again when that page is empty.
+        // Raised before the request, and lowered again when that page is empty or fails.
         page++;
         getWallet(page);
     }

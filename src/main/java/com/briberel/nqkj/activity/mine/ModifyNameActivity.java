@@ -81,8 +81,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
 
     //设置昵称
     public void setName(String userName) {
-        // The progress indicator is hidden at the start of onNext; the onError path does not hide
-        // it.
+        // The progress indicator is hidden at the start of onNext and in onError.
         showProgress("加载中");
         String appKey = PreferenceUtils.readString(this, "BRIBEREL", "appkey");
         Map<String, String> params = new HashMap<>();
@@ -109,6 +108,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgress();
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
                     }

@@ -104,7 +104,13 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("okfine");
         //注册广播
-        registerReceiver(myBroadcastReceive, myIntentFilter);
+        Util.registerLocalReceiver(this, myBroadcastReceive, myIntentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(myBroadcastReceive);
     }
 
     public void initView() {
@@ -184,6 +190,8 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
                                 textGetCode.setText("重新发送(60)");
                                 handler.sendEmptyMessageDelayed(0, 1000);
                                 sendCode = info.getDatas().getSendCode().getSendCode();
+                            } else {
+                                Toast.makeText(ModifyPhoneActivity.this, info.getMsgs(), Toast.LENGTH_SHORT).show();
                             }
                         } catch (JsonSyntaxException e) {
 

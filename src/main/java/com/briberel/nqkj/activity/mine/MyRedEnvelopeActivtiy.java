@@ -31,6 +31,7 @@ import com.briberel.nqkj.entity.RedEntity;
 import com.briberel.nqkj.entity.SysRedbaoBean;
 import com.briberel.nqkj.server.AppConfig;
 import com.briberel.nqkj.util.PreferenceUtils;
+import com.briberel.nqkj.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.sunshine.retrofit.HttpUtil;
@@ -105,7 +106,13 @@ public class MyRedEnvelopeActivtiy extends BaseActivity implements View.OnClickL
     public void registerBoradcastReceiver(){
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("openRed");
-        registerReceiver(myBroadcastReceive,intentFilter);
+        Util.registerLocalReceiver(this, myBroadcastReceive, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(myBroadcastReceive);
     }
     public BroadcastReceiver myBroadcastReceive = new BroadcastReceiver() {
         @Override
@@ -177,6 +184,8 @@ public class MyRedEnvelopeActivtiy extends BaseActivity implements View.OnClickL
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        page -= 1;
+                        mSwipeToLoadLayout.setLoadingMore(false);
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
                     }
@@ -185,6 +194,7 @@ public class MyRedEnvelopeActivtiy extends BaseActivity implements View.OnClickL
                     public void onNext(String  s) {
                         try {
                             hideProgress();
+                            mSwipeToLoadLayout.setLoadingMore(false);
                             RedEntity info = new Gson().fromJson(s, RedEntity.class);
                             if(info.getStatus() != 100) {
                                 Toast.makeText(MyRedEnvelopeActivtiy.this, info.getMsgs(), Toast.LENGTH_SHORT).show();
@@ -200,13 +210,13 @@ public class MyRedEnvelopeActivtiy extends BaseActivity implements View.OnClickL
                                     llNull.setVisibility(View.GONE);
                                 }else {
                                     page -= 1;
-                                    mSwipeToLoadLayout.setLoadingMore(false);
                                 }
                                 if(page == 0 && list.size() == 0){
                                     llNull.setVisibility(View.VISIBLE);
                                     textMessage.setText("暂无红包");
                                 }
-                                recyclerRed.setLayoutManager(new LinearLayoutManager(MyRedEnvelopeActivtiy.this));
+                                if (recyclerRed.getLayoutManager() == null)
+                                    recyclerRed.setLayoutManager(new LinearLayoutManager(MyRedEnvelopeActivtiy.this));
                                 redAdapter.notifyDataSetChanged();
                             }
                         } catch (JsonSyntaxException e) {

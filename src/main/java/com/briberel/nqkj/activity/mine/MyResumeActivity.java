@@ -3,6 +3,7 @@ package com.briberel.nqkj.activity.mine;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -51,6 +52,7 @@ import com.sunshine.retrofit.HttpUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -195,6 +197,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgress();
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
                     }
@@ -480,8 +483,8 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
      */
     public void cropRawPhoto(Uri uri) {
 
-        // This action is handled by whatever installed app registers it. If no app does,
-        // startActivityForResult throws ActivityNotFoundException.
+        // This action is handled by whatever installed app registers it. If no app does, the
+        // picture is uploaded uncropped.
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         //设置裁剪
@@ -497,7 +500,16 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
         // This makes the crop app return the bitmap itself, which the CODE_RESULT_REQUEST branch
         // reads.
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, CODE_RESULT_REQUEST);
+        try {
+            startActivityForResult(intent, CODE_RESULT_REQUEST);
+        } catch (ActivityNotFoundException e) {
+            // No app crops: the picture is uploaded uncropped, as the crop's result would be.
+            try {
+                uploadHead(Util.bitmapToBase64(MediaStore.Images.Media.getBitmap(getContentResolver(), uri)));
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+        }
     }
 
     //更换头像

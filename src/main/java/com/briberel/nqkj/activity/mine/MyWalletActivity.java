@@ -163,6 +163,8 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                         // The progress indicator is also hidden on failure, and the list keeps its
                         // previous rows.
                         hideProgress();
+                        page--;
+                        mSwipeToLoadLayout.setLoadingMore(false);
                         e.printStackTrace();
                         Log.i("Error on", "LoginFragment");
                     }
@@ -171,6 +173,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     public void onNext(String s) {
                         try {
                             hideProgress();
+                            mSwipeToLoadLayout.setLoadingMore(false);
                             Gson gson = new Gson();
                             WalletEntity info = gson.fromJson(s, WalletEntity.class);
                             // Only status 100 counts as success. Any other status shows the
@@ -192,11 +195,9 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                                     // asks for the same page again. For example, if page 3 comes
                                     // back empty, page returns to 2 and the next swipe requests 3.
                                     page--;
-                                    // The load-more footer is stopped only on this empty-page
-                                    // path.
-                                    mSwipeToLoadLayout.setLoadingMore(false);
                                 }
-                                recyclerWallet.setLayoutManager(new LinearLayoutManager(MyWalletActivity.this));
+                                if (recyclerWallet.getLayoutManager() == null)
+                                    recyclerWallet.setLayoutManager(new LinearLayoutManager(MyWalletActivity.this));
                                 walletAdapter.notifyDataSetChanged();
                             }
                         } catch (JsonSyntaxException e) {

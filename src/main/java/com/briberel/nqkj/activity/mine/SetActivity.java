@@ -2,6 +2,7 @@ package com.briberel.nqkj.activity.mine;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -53,6 +54,7 @@ import com.sunshine.retrofit.HttpUtil;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -583,7 +585,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Starts a crop with a 1:1 aspect ratio. The result comes back to onActivityResult under
-     * CODE_RESULT_REQUEST.
+     * CODE_RESULT_REQUEST; without a crop app the picture is uploaded uncropped.
      */
     public void cropRawPhoto(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
@@ -601,7 +603,16 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         intent.putExtra("outputX", Util.dip2px(this, 40));
         intent.putExtra("outputY", Util.dip2px(this, 40));
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, CODE_RESULT_REQUEST);
+        try {
+            startActivityForResult(intent, CODE_RESULT_REQUEST);
+        } catch (ActivityNotFoundException e) {
+            // No app crops: the picture is uploaded uncropped, as the crop's result would be.
+            try {
+                uploadHead(Util.bitmapToBase64(MediaStore.Images.Media.getBitmap(getContentResolver(), uri)));
+            } catch (IOException e1) {
+                e1.printStackTrace();
+            }
+        }
     }
 
     //修改用户头像
@@ -626,6 +637,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onError(Throwable e) {
+                hideProgress();
                 e.printStackTrace();
                 Log.i("Error on", "LoginFragment");
             }

@@ -108,7 +108,7 @@ public class YanZhenActivity extends BaseActivity implements View.OnClickListene
                 finish();
                 break;
             case R.id.text_getCode:
-                isSend = false;
+                if (isSend) break;
                 sendCode(phone);
                 break;
         }
@@ -144,6 +144,7 @@ public class YanZhenActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgress();
                         e.printStackTrace();
                         Log.i("Error on","RegisterActivity");
                     }
@@ -163,6 +164,8 @@ public class YanZhenActivity extends BaseActivity implements View.OnClickListene
                                 textGetCode.setText("重新发送(60)");
                                 handler.sendEmptyMessageDelayed(0,1000);
                                 sendCode = info.getDatas().getSendCode().getSendCode();
+                            } else {
+                                Toast.makeText(YanZhenActivity.this,info.getMsgs(),Toast.LENGTH_SHORT).show();
                             }
                         } catch (JsonSyntaxException e){
                             try {
