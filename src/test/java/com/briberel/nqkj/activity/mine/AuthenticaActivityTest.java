@@ -2,6 +2,7 @@ package com.briberel.nqkj.activity.mine;
 
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
+import static com.briberel.nqkj.TestSupport.unreachable;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -61,6 +63,12 @@ public class AuthenticaActivityTest {
      */
     private static void scan(AuthenticaActivity activity, int side, String... fields) {
         int toasts = ShadowToast.shownToastCount();
+        handBack(activity, side, fields);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+    }
+
+    /** As scan(), without waiting for the side's upload. */
+    private static void handBack(AuthenticaActivity activity, int side, String... fields) {
         activity.findViewById(side).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(IdCardActivity.class.getName(), started.intent.getComponent().getClassName());
@@ -71,12 +79,14 @@ public class AuthenticaActivityTest {
         }
         form.findViewWithTag("confirm").performClick();
         shadowOf(activity).receiveResult(started.intent, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
-        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
     }
 
+    private static final String[] FRONT = {"extra_name", "王小明", "extra_sex", "男", "extra_nation", "汉",
+            "extra_birthday", "1998-05-06", "extra_address", "北京市朝阳区某路1号", "extra_number", "110105199805061234"};
+    private static final String[] BACK = {"extra_authority", "北京市公安局朝阳分局", "extra_timelimit", "2016.01.01-2026.01.01"};
+
     private static void scanFront(AuthenticaActivity activity) {
-        scan(activity, R.id.img_id1, "extra_name", "王小明", "extra_sex", "男", "extra_nation", "汉",
-                "extra_birthday", "1998-05-06", "extra_address", "北京市朝阳区某路1号", "extra_number", "110105199805061234");
+        scan(activity, R.id.img_id1, FRONT);
     }
 
     private static String text(Activity activity, int id) {
@@ -88,7 +98,7 @@ public class AuthenticaActivityTest {
         AuthenticaActivity activity = open();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_authen1).getVisibility());
         scanFront(activity);
-        scan(activity, R.id.img_id2, "extra_authority", "北京市公安局朝阳分局", "extra_timelimit", "2016.01.01-2026.01.01");
+        scan(activity, R.id.img_id2, BACK);
         activity.findViewById(R.id.text_next).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_auther2).getVisibility());
         assertEquals("王小明", text(activity, R.id.text_name));
@@ -122,5 +132,33 @@ public class AuthenticaActivityTest {
         waitUntil(() -> "请先扫描身份证反面".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertNull(server.find("userReals", "userId", "1"));
+    }
+
+    @Test
+    public void theBackScannedBeforeTheFrontsUploadAnswersKeepsBothPictures() throws Exception {
+        AuthenticaActivity activity = open();
+        int toasts = ShadowToast.shownToastCount();
+        handBack(activity, R.id.img_id1, FRONT);
+        handBack(activity, R.id.img_id2, BACK);
+        waitUntil(() -> ShadowToast.shownToastCount() >= toasts + 2);
+        activity.findViewById(R.id.text_next).performClick();
+        activity.findViewById(R.id.text_confirm).performClick();
+
+        waitUntil(activity::isFinishing);
+        JsonObject real = server.find("userReals", "userId", "1");
+        assertFalse(real.get("userFromImg").getAsString().isEmpty());
+        assertFalse(real.get("userBackImg").getAsString().equals(real.get("userFromImg").getAsString()));
+    }
+
+    @Test
+    public void aFailedSubmitClosesTheLoadingDialog() throws Exception {
+        AuthenticaActivity activity = open();
+        scanFront(activity);
+        scan(activity, R.id.img_id2, BACK);
+        unreachable(AppConfig.AddUserReal);
+        activity.findViewById(R.id.text_next).performClick();
+        activity.findViewById(R.id.text_confirm).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 }

@@ -2,15 +2,20 @@ package com.briberel.nqkj.activity.mine;
 
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
+import static com.briberel.nqkj.TestSupport.unreachable;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.briberel.nqkj.R;
@@ -29,7 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetActivityTest {
@@ -37,9 +45,11 @@ public class SetActivityTest {
     private Application app;
     private String appKey;
 
+    private StubServer server;
+
     @Before
     public void setUp() throws Exception {
-        freshServer();
+        server = freshServer();
         app = RuntimeEnvironment.getApplication();
         appKey = login("13800000001", "123456");
     }
@@ -84,5 +94,31 @@ public class SetActivityTest {
         assertEquals(PerlMainActivity.class.getName(), next.getComponent().getClassName());
         assertNull(PreferenceUtils.readString(app, "BRIBEREL", "appkey"));
         assertEquals(88, TestSupport.post(AppConfig.USER_INDEX, Map.of("appKey", appKey)).get("status").getAsInt());
+    }
+
+    /** Picks the picture in the gallery for the head, on a phone that has no app that crops. */
+    private void pickHead(SetActivity activity, File picture) {
+        shadowOf(app).checkActivities(false);
+        activity.findViewById(R.id.ll_modifyHead).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.headdialog_xiangcehuoqu).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(app).checkActivities(true);
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @Test
+    public void aHeadIsUploadedUncroppedWithoutACropAppAndAFailedUploadClosesItsDialog() throws Exception {
+        File picture = new File(app.getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SetActivity activity = open();
+        pickHead(activity, picture);
+        waitUntil(() -> server.find("users", "userId", "1").get("userImg").getAsString().startsWith("/Uploads/"));
+
+        unreachable(AppConfig.ComChangeUserImg);
+        pickHead(activity, picture);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
