@@ -2,11 +2,15 @@ package com.briberel.nqkj.activity.mine;
 
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
+import static com.briberel.nqkj.TestSupport.pullUp;
 import static com.briberel.nqkj.TestSupport.row;
+import static com.briberel.nqkj.TestSupport.unreachable;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +21,9 @@ import com.briberel.nqkj.R;
 import com.briberel.nqkj.TestSupport;
 import com.briberel.nqkj.server.AppConfig;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -25,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CompanyCollectActivityTest {
@@ -35,8 +43,30 @@ public class CompanyCollectActivityTest {
 
     /** The titles of page 1 of a company's list as the server holds it. */
     private static JsonArray serverRows(String url, String list, String rows) throws Exception {
-        return TestSupport.post(url, Map.of("companyId", "2", "page", "1"))
+        return serverRows(url, list, rows, "1");
+    }
+
+    private static JsonArray serverRows(String url, String list, String rows, String page) throws Exception {
+        return TestSupport.post(url, Map.of("companyId", "2", "page", page))
                 .getAsJsonObject("datas").getAsJsonObject(list).getAsJsonArray(rows);
+    }
+
+    private static CompanyCollectActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyCollectActivity.class)
+                .putExtra("companyId", "2").putExtra("companyName", "星辰商贸");
+        return Robolectric.buildActivity(CompanyCollectActivity.class, intent).setup().get();
+    }
+
+    /** Pulls up at the end of the list, as a finger does after scrolling there. */
+    private static void pullUpAtEnd(RecyclerView list, ViewGroup layout) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pullUp(layout);
+    }
+
+    /** The load-more footer, the last view the layout was given. */
+    private static View footer(ViewGroup layout) {
+        return layout.getChildAt(layout.getChildCount() - 1);
     }
 
     @Test
@@ -58,5 +88,29 @@ public class CompanyCollectActivityTest {
         ((ViewGroup) ((FrameLayout) activity.findViewById(R.id.ll_companyColl)).getChildAt(0)).getChildAt(1).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == tasks.size());
         assertEquals(tasks.get(0).getAsJsonObject().get("taskTitle").getAsString(), title(list, 0));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndTheNextPageStopsTheFooter() throws Exception {
+        StubServer server = freshServer();
+        login("13800000001", "123456");
+        for (int i = 0; i < 15; i++) {
+            JsonObject job = server.find("jobs", "jobId", "1").deepCopy();
+            job.addProperty("jobId", String.valueOf(100 + i));
+            server.table("jobs").add(job);
+        }
+        int second = serverRows(AppConfig.JobList, "jobList", "sysJobList", "2").size();
+        CompanyCollectActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recycler_companyCollet);
+        ViewGroup layout = activity.findViewById(R.id.swipeToLoadLayout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+
+        unreachable(AppConfig.JobList);
+        pullUpAtEnd(list, layout);
+        waitUntil(() -> footer(layout).getVisibility() == View.GONE);
+        server.unreachable.clear();
+        pullUpAtEnd(list, layout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10 + second);
+        assertEquals(View.GONE, footer(layout).getVisibility());
     }
 }

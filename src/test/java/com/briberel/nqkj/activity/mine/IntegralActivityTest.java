@@ -2,22 +2,36 @@ package com.briberel.nqkj.activity.mine;
 
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
+import static com.briberel.nqkj.TestSupport.pullUp;
 import static com.briberel.nqkj.TestSupport.row;
+import static com.briberel.nqkj.TestSupport.unreachable;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.briberel.nqkj.R;
+import com.briberel.nqkj.server.AppConfig;
+import com.google.gson.JsonObject;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntegralActivityTest {
@@ -26,12 +40,28 @@ public class IntegralActivityTest {
         return ((TextView) view).getText().toString();
     }
 
+    private static IntegralActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegralActivity.class);
+        return Robolectric.buildActivity(IntegralActivity.class, intent).setup().get();
+    }
+
+    /** Pulls up at the end of the list, as a finger does after scrolling there. */
+    private static void pullUpAtEnd(RecyclerView list, ViewGroup layout) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pullUp(layout);
+    }
+
+    /** The load-more footer, the last view the layout was given. */
+    private static View footer(ViewGroup layout) {
+        return layout.getChildAt(layout.getChildCount() - 1);
+    }
+
     @Test
     public void creditScoreAndItsRecordsAreShown() throws Exception {
         freshServer();
         login("13800000001", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegralActivity.class);
-        IntegralActivity activity = Robolectric.buildActivity(IntegralActivity.class, intent).setup().get();
+        IntegralActivity activity = open();
         waitUntil(() -> !text(activity.findViewById(R.id.text_integral)).isEmpty());
 
         assertEquals("100", text(activity.findViewById(R.id.text_integral)));
@@ -42,5 +72,32 @@ public class IntegralActivityTest {
         assertEquals("-5", text(first.findViewById(R.id.text_redStyle)));
         assertEquals("2026-12-10 09:20", text(first.findViewById(R.id.text_RTime)));
         assertEquals("注册赠送", text(row(list, 2).findViewById(R.id.text_center)));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndTheNextPageKeepsTheListsPlace() throws Exception {
+        StubServer server = freshServer();
+        login("13800000001", "123456");
+        // Twelve records: a page of ten and a second of two.
+        for (int i = 0; i < 9; i++) {
+            JsonObject row = server.find("credits", "userId", "1").deepCopy();
+            row.addProperty("creditId", String.valueOf(100 + i));
+            server.table("credits").add(row);
+        }
+        IntegralActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recycler_integer);
+        ViewGroup layout = activity.findViewById(R.id.swipeToLoadLayout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        RecyclerView.LayoutManager manager = list.getLayoutManager();
+
+        unreachable(AppConfig.CreditList);
+        pullUpAtEnd(list, layout);
+        waitUntil(() -> footer(layout).getVisibility() == View.GONE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        server.unreachable.clear();
+        pullUpAtEnd(list, layout);
+        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals(View.GONE, footer(layout).getVisibility());
+        assertSame(manager, list.getLayoutManager());
     }
 }
