@@ -1,6 +1,7 @@
 package com.briberel.nqkj.activity.login;
 
 import static com.briberel.nqkj.TestSupport.freshServer;
+import static com.briberel.nqkj.TestSupport.unreachable;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +21,7 @@ import com.briberel.nqkj.server.AppConfig;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import stub.StubServer;
 
@@ -121,5 +125,31 @@ public class RegistrationTest {
         first.findViewById(R.id.text_next).performClick();
         waitUntil(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(first).getNextStartedActivity());
+
+        // The agreement unticked.
+        first.findViewById(R.id.img_gou).performClick();
+        first.findViewById(R.id.img_yanzheng).performClick();
+        type(first, R.id.et_imgyan, pictureCode(first));
+        first.findViewById(R.id.text_next).performClick();
+        assertEquals(first.getString(R.string.agree_first), ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(shadowOf(first).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedRequestsCloseTheLoadingDialogAndARefusedCodeIsShown() throws Exception {
+        unreachable(AppConfig.CREATYZM);
+        Robolectric.buildActivity(RsgBindActivity.class, new Intent(RuntimeEnvironment.getApplication(), RsgBindActivity.class)).setup();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        // A number that is already registered.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RsgBindSecondActivity.class)
+                .putExtra("phone", "13800000001").putExtra("type", 0);
+        RsgBindSecondActivity second = Robolectric.buildActivity(RsgBindSecondActivity.class, intent).setup().get();
+        second.findViewById(R.id.text_getCode).performClick();
+        waitUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        unreachable(AppConfig.SENDCODE);
+        second.findViewById(R.id.text_getCode).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

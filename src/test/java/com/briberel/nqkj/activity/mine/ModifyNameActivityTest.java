@@ -2,6 +2,7 @@ package com.briberel.nqkj.activity.mine;
 
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
+import static com.briberel.nqkj.TestSupport.unreachable;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -66,5 +67,14 @@ public class ModifyNameActivityTest {
 
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFailedRequestClosesTheLoadingDialog() throws Exception {
+        unreachable(AppConfig.EditUserName);
+        ModifyNameActivity activity = open();
+        ((EditText) activity.findViewById(R.id.edit_name)).setText("阿明");
+        activity.findViewById(R.id.text_confirm).performClick();
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

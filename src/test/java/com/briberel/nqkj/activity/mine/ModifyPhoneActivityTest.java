@@ -6,6 +6,7 @@ import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.briberel.nqkj.AppContext;
 import com.briberel.nqkj.R;
 
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -104,5 +107,19 @@ public class ModifyPhoneActivityTest {
         waitUntil(() -> "短信验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(step2.isFinishing() || step1.isFinishing());
         assertEquals("13800000001", phoneOfUser1());
+    }
+
+    @Test
+    public void aRefusedCodeIsShownAndTheScreenLetsGoOfItsReceiverWhenDestroyed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyPhoneActivity.class).putExtra("status", 0);
+        ActivityController<ModifyPhoneActivity> step1 = Robolectric.buildActivity(ModifyPhoneActivity.class, intent).setup();
+        // The server no longer knows the number the app holds.
+        AppContext.getInstance().getUserInfo().setUserPhone("13900000077");
+        step1.get().findViewById(R.id.text_getCode).performClick();
+        waitUntil(() -> "该手机号未注册".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("okfine")));
+        step1.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("okfine")));
     }
 }

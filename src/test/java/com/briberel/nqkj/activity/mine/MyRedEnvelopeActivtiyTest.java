@@ -7,6 +7,8 @@ import static com.briberel.nqkj.TestSupport.unreachable;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -170,5 +173,16 @@ public class MyRedEnvelopeActivtiyTest {
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
         assertEquals(View.GONE, footer(layout).getVisibility());
         assertSame(manager, list.getLayoutManager());
+    }
+
+    @Test
+    public void theScreenLetsGoOfItsReceiverWhenDestroyed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyRedEnvelopeActivtiy.class);
+        ActivityController<MyRedEnvelopeActivtiy> screen = Robolectric.buildActivity(MyRedEnvelopeActivtiy.class, intent).setup();
+        loaded(screen.get());
+        Intent open = new Intent("openRed").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(open));
+        screen.pause().stop().destroy();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(open));
     }
 }
