@@ -196,7 +196,10 @@ public class CompanyCollectActivity extends BaseActivity  implements View.OnClic
                         }else {
                             page--;
                         }
-                        recyclerCompanyCollet.setLayoutManager(new LinearLayoutManager(CompanyCollectActivity.this));
+                        // The list keeps its layout manager, and so its scroll; the adapter is notified.
+                        if (recyclerCompanyCollet.getLayoutManager() == null)
+                            recyclerCompanyCollet.setLayoutManager(new LinearLayoutManager(CompanyCollectActivity.this));
+                        f2Adapter.notifyDataSetChanged();
                     }
                 } catch (JsonSyntaxException e) {
                     try {
@@ -257,7 +260,10 @@ public class CompanyCollectActivity extends BaseActivity  implements View.OnClic
                         }else {
                             taskpage--;
                         }
-                        recyclerCompanyCollet.setLayoutManager(new LinearLayoutManager(CompanyCollectActivity.this));
+                        // The list keeps its layout manager, and so its scroll; the adapter is notified.
+                        if (recyclerCompanyCollet.getLayoutManager() == null)
+                            recyclerCompanyCollet.setLayoutManager(new LinearLayoutManager(CompanyCollectActivity.this));
+                        collectAdapter.notifyDataSetChanged();
                     }
                 } catch (JsonSyntaxException e) {
                     try {
