@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.briberel.nqkj.activity.ComMainActivity;
@@ -19,10 +20,12 @@ import com.briberel.nqkj.entity.UserOneBean;
 import com.briberel.nqkj.server.AppConfig;
 import com.briberel.nqkj.util.PreferenceUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -158,6 +161,27 @@ public final class TestSupport {
     /** A finger pulling the list up from its bottom. */
     public static void pullUp(View layout) {
         pull(layout, layout.getHeight() - 20, -1);
+    }
+
+    /** Pulls up at the end of the list, as a finger does after scrolling there. */
+    public static void pullUpAtEnd(RecyclerView list, View layout) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pullUp(layout);
+    }
+
+    /** The load-more footer, the last view the layout was given. */
+    public static View footer(ViewGroup layout) {
+        return layout.getChildAt(layout.getChildCount() - 1);
+    }
+
+    /** Adds count copies of the row to the table, with ids firstId, firstId + 1, … in idField. */
+    public static void addCopies(JsonArray table, JsonObject row, String idField, int firstId, int count) {
+        for (int i = 0; i < count; i++) {
+            JsonObject copy = row.deepCopy();
+            copy.addProperty(idField, String.valueOf(firstId + i));
+            table.add(copy);
+        }
     }
 
     private static void pull(View layout, float y, int way) {

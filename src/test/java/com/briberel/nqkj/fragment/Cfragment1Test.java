@@ -1,5 +1,6 @@
 package com.briberel.nqkj.fragment;
 
+import static com.briberel.nqkj.TestSupport.registrations;
 import static com.briberel.nqkj.TestSupport.companyTab;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
@@ -27,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -125,10 +125,6 @@ public class Cfragment1Test {
 
         tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
         assertEquals(1, strip.getChildCount());
-        int registered = 0;
-        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            registered += receiver.getBroadcastReceiver() == tab.myBroadcastReceive ? 1 : 0;
-        }
-        assertEquals(1, registered);
+        assertEquals(1, registrations(tab.myBroadcastReceive).size());
     }
 }

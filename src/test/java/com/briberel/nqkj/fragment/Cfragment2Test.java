@@ -1,5 +1,6 @@
 package com.briberel.nqkj.fragment;
 
+import static com.briberel.nqkj.TestSupport.registrations;
 import static com.briberel.nqkj.TestSupport.companyTab;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,9 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -227,10 +225,6 @@ public class Cfragment2Test {
 
         tab.getFragmentManager().beginTransaction().attach(tab).commitNow();
         assertEquals(1, bar.getChildCount());
-        int registered = 0;
-        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            registered += receiver.getBroadcastReceiver() == tab.myBroadcastReceive ? 1 : 0;
-        }
-        assertEquals(1, registered);
+        assertEquals(1, registrations(tab.myBroadcastReceive).size());
     }
 }

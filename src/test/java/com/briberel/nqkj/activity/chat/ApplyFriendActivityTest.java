@@ -1,5 +1,6 @@
 package com.briberel.nqkj.activity.chat;
 
+import static com.briberel.nqkj.TestSupport.registrations;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
@@ -166,8 +167,7 @@ public class ApplyFriendActivityTest {
     @Test
     public void leavingTheScreenReleasesItsReceiver() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyFriendActivity.class).putExtra("style", 1);
-        Robolectric.buildActivity(ApplyFriendActivity.class, intent).setup().destroy();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
-                .noneMatch(w -> w.broadcastReceiver.getClass().getName().startsWith(ApplyFriendActivity.class.getName())));
+        ApplyFriendActivity activity = Robolectric.buildActivity(ApplyFriendActivity.class, intent).setup().destroy().get();
+        assertTrue(registrations(activity.myBroadcastReceive).isEmpty());
     }
 }

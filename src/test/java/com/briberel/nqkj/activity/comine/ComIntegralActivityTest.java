@@ -1,5 +1,6 @@
 package com.briberel.nqkj.activity.comine;
 
+import static com.briberel.nqkj.TestSupport.addCopies;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
@@ -17,7 +18,6 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.server.AppConfig;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,18 +72,20 @@ public class ComIntegralActivityTest {
         assertEquals(View.GONE, placeholder.getVisibility());
     }
 
+    /** The company's credit records, 25 of them, the first page of ten listed. */
+    private ComIntegralActivity openWithTwentyFiveRecords() {
+        JsonArray credits = server.table("companyCredits");
+        addCopies(credits, credits.get(0).getAsJsonObject(), "companyCreId", 3, 23);
+        ComIntegralActivity activity = open();
+        waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.recycler_integer)).getAdapter().getItemCount() == 10);
+        return activity;
+    }
+
     @Test
     public void eachPullAtTheEndLoadsTheNextPage() {
-        JsonArray credits = server.table("companyCredits");
-        for (int id = 3; id <= 25; id++) {
-            JsonObject credit = credits.get(0).getAsJsonObject().deepCopy();
-            credit.addProperty("companyCreId", String.valueOf(id));
-            credits.add(credit);
-        }
-        ComIntegralActivity activity = open();
+        ComIntegralActivity activity = openWithTwentyFiveRecords();
         RecyclerView records = activity.findViewById(R.id.recycler_integer);
         SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
-        waitUntil(() -> records.getAdapter().getItemCount() == 10);
         swipe.setLoadingMore(true);
         waitUntil(() -> records.getAdapter().getItemCount() == 20);
         swipe.setLoadingMore(true);
@@ -92,16 +94,9 @@ public class ComIntegralActivityTest {
 
     @Test
     public void aFailedPageIsAskedForAgainAndTheListKeepsItsPlace() throws Exception {
-        JsonArray credits = server.table("companyCredits");
-        for (int id = 3; id <= 25; id++) {
-            JsonObject credit = credits.get(0).getAsJsonObject().deepCopy();
-            credit.addProperty("companyCreId", String.valueOf(id));
-            credits.add(credit);
-        }
-        ComIntegralActivity activity = open();
+        ComIntegralActivity activity = openWithTwentyFiveRecords();
         RecyclerView records = activity.findViewById(R.id.recycler_integer);
         SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
-        waitUntil(() -> records.getAdapter().getItemCount() == 10);
         RecyclerView.LayoutManager place = records.getLayoutManager();
         unreachable(AppConfig.ComCreditList);
         swipe.setLoadingMore(true);

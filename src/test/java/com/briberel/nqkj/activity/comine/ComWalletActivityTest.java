@@ -1,5 +1,6 @@
 package com.briberel.nqkj.activity.comine;
 
+import static com.briberel.nqkj.TestSupport.addCopies;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
@@ -20,7 +21,6 @@ import com.briberel.nqkj.activity.mine.ModifyPayActivity;
 import com.briberel.nqkj.activity.web.WebActivity;
 import com.briberel.nqkj.server.AppConfig;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,11 +92,7 @@ public class ComWalletActivityTest {
     public void aFailedPageIsAskedForAgainAndTheListKeepsItsPlace() throws Exception {
         StubServer server = StubServer.start();
         JsonArray capitals = server.table("companyCapitals");
-        for (int id = 3; id <= 25; id++) {
-            JsonObject capital = capitals.get(0).getAsJsonObject().deepCopy();
-            capital.addProperty("companyCapId", String.valueOf(id));
-            capitals.add(capital);
-        }
+        addCopies(capitals, capitals.get(0).getAsJsonObject(), "companyCapId", 3, 23);
         ComWalletActivity activity = open("1");
         RecyclerView records = activity.findViewById(R.id.recycler_wallet);
         SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);

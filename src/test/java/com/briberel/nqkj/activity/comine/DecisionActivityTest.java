@@ -1,12 +1,13 @@
 package com.briberel.nqkj.activity.comine;
 
+import static org.junit.Assert.assertTrue;
+import static com.briberel.nqkj.TestSupport.registrations;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static com.briberel.nqkj.TestSupport.unreachable;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
@@ -102,8 +102,6 @@ public class DecisionActivityTest {
         assertSame(place, workers.getLayoutManager());
 
         screen.pause().stop().destroy();
-        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
-            assertNotSame(activity.myBroadcastReceive, registered.getBroadcastReceiver());
-        }
+        assertTrue(registrations(activity.myBroadcastReceive).isEmpty());
     }
 }

@@ -1,5 +1,6 @@
 package com.briberel.nqkj.activity.comine;
 
+import static com.briberel.nqkj.TestSupport.addCopies;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
@@ -19,7 +20,6 @@ import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.web.WebActivity;
 import com.briberel.nqkj.server.AppConfig;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,20 +52,22 @@ public class DummyActivityTest {
         assertEquals("companyXuChong", recharge.getStringExtra("tag"));
     }
 
-    @Test
-    public void eachPullAtTheEndLoadsTheNextPage() throws Exception {
+    /** The company's wallet with 25 records, its first page of ten listed. */
+    private static DummyActivity openWithTwentyFiveRecords() throws Exception {
         JsonArray records = freshServer().table("companyDummies");
-        for (int id = 3; id <= 25; id++) {
-            JsonObject record = records.get(0).getAsJsonObject().deepCopy();
-            record.addProperty("dummyId", String.valueOf(id));
-            records.add(record);
-        }
+        addCopies(records, records.get(0).getAsJsonObject(), "dummyId", 3, 23);
         login("13800000002", "123456");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DummyActivity.class);
         DummyActivity activity = Robolectric.buildActivity(DummyActivity.class, intent).setup().get();
+        waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.recycler_wallet)).getAdapter().getItemCount() == 10);
+        return activity;
+    }
+
+    @Test
+    public void eachPullAtTheEndLoadsTheNextPage() throws Exception {
+        DummyActivity activity = openWithTwentyFiveRecords();
         RecyclerView list = activity.findViewById(R.id.recycler_wallet);
         SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
-        waitUntil(() -> list.getAdapter().getItemCount() == 10);
         swipe.setLoadingMore(true);
         waitUntil(() -> list.getAdapter().getItemCount() == 20);
         swipe.setLoadingMore(true);
@@ -74,18 +76,9 @@ public class DummyActivityTest {
 
     @Test
     public void aFailedPageIsAskedForAgainAndTheListKeepsItsPlace() throws Exception {
-        JsonArray records = freshServer().table("companyDummies");
-        for (int id = 3; id <= 25; id++) {
-            JsonObject record = records.get(0).getAsJsonObject().deepCopy();
-            record.addProperty("dummyId", String.valueOf(id));
-            records.add(record);
-        }
-        login("13800000002", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DummyActivity.class);
-        DummyActivity activity = Robolectric.buildActivity(DummyActivity.class, intent).setup().get();
+        DummyActivity activity = openWithTwentyFiveRecords();
         RecyclerView list = activity.findViewById(R.id.recycler_wallet);
         SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
-        waitUntil(() -> list.getAdapter().getItemCount() == 10);
         RecyclerView.LayoutManager place = list.getLayoutManager();
         unreachable(AppConfig.DummyList);
         swipe.setLoadingMore(true);

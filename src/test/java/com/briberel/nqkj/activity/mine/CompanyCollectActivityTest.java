@@ -1,16 +1,16 @@
 package com.briberel.nqkj.activity.mine;
 
+import static com.briberel.nqkj.TestSupport.addCopies;
+import static com.briberel.nqkj.TestSupport.footer;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
-import static com.briberel.nqkj.TestSupport.pullUp;
+import static com.briberel.nqkj.TestSupport.pullUpAtEnd;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.unreachable;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +21,7 @@ import com.briberel.nqkj.R;
 import com.briberel.nqkj.TestSupport;
 import com.briberel.nqkj.server.AppConfig;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -57,18 +55,6 @@ public class CompanyCollectActivityTest {
         return Robolectric.buildActivity(CompanyCollectActivity.class, intent).setup().get();
     }
 
-    /** Pulls up at the end of the list, as a finger does after scrolling there. */
-    private static void pullUpAtEnd(RecyclerView list, ViewGroup layout) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        pullUp(layout);
-    }
-
-    /** The load-more footer, the last view the layout was given. */
-    private static View footer(ViewGroup layout) {
-        return layout.getChildAt(layout.getChildCount() - 1);
-    }
-
     @Test
     public void aCollectedCompanysJobsAndTasksAreShownOnTwoTabs() throws Exception {
         freshServer();
@@ -94,11 +80,7 @@ public class CompanyCollectActivityTest {
     public void aFailedPageIsAskedForAgainAndTheNextPageStopsTheFooter() throws Exception {
         StubServer server = freshServer();
         login("13800000001", "123456");
-        for (int i = 0; i < 15; i++) {
-            JsonObject job = server.find("jobs", "jobId", "1").deepCopy();
-            job.addProperty("jobId", String.valueOf(100 + i));
-            server.table("jobs").add(job);
-        }
+        addCopies(server.table("jobs"), server.find("jobs", "jobId", "1"), "jobId", 100, 15);
         int second = serverRows(AppConfig.JobList, "jobList", "sysJobList", "2").size();
         CompanyCollectActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recycler_companyCollet);

@@ -1,18 +1,18 @@
 package com.briberel.nqkj.activity.mine;
 
+import static com.briberel.nqkj.TestSupport.addCopies;
+import static com.briberel.nqkj.TestSupport.footer;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
-import static com.briberel.nqkj.TestSupport.pullUp;
+import static com.briberel.nqkj.TestSupport.pullUpAtEnd;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.unreachable;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +20,7 @@ import android.widget.TextView;
 
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.server.AppConfig;
-import com.google.gson.JsonObject;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,18 +41,6 @@ public class IntegralActivityTest {
     private static IntegralActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntegralActivity.class);
         return Robolectric.buildActivity(IntegralActivity.class, intent).setup().get();
-    }
-
-    /** Pulls up at the end of the list, as a finger does after scrolling there. */
-    private static void pullUpAtEnd(RecyclerView list, ViewGroup layout) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        pullUp(layout);
-    }
-
-    /** The load-more footer, the last view the layout was given. */
-    private static View footer(ViewGroup layout) {
-        return layout.getChildAt(layout.getChildCount() - 1);
     }
 
     @Test
@@ -79,11 +65,7 @@ public class IntegralActivityTest {
         StubServer server = freshServer();
         login("13800000001", "123456");
         // Twelve records: a page of ten and a second of two.
-        for (int i = 0; i < 9; i++) {
-            JsonObject row = server.find("credits", "userId", "1").deepCopy();
-            row.addProperty("creditId", String.valueOf(100 + i));
-            server.table("credits").add(row);
-        }
+        addCopies(server.table("credits"), server.find("credits", "userId", "1"), "creditId", 100, 9);
         IntegralActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recycler_integer);
         ViewGroup layout = activity.findViewById(R.id.swipeToLoadLayout);

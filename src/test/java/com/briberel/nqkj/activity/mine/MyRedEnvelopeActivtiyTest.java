@@ -1,8 +1,10 @@
 package com.briberel.nqkj.activity.mine;
 
+import static com.briberel.nqkj.TestSupport.addCopies;
+import static com.briberel.nqkj.TestSupport.footer;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
-import static com.briberel.nqkj.TestSupport.pullUp;
+import static com.briberel.nqkj.TestSupport.pullUpAtEnd;
 import static com.briberel.nqkj.TestSupport.unreachable;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
@@ -23,9 +25,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.server.AppConfig;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,26 +156,10 @@ public class MyRedEnvelopeActivtiyTest {
         assertEquals("余额5.0", text(activity.findViewById(R.id.text_red)));
     }
 
-    /** Pulls up at the end of the list, as a finger does after scrolling there. */
-    private static void pullUpAtEnd(RecyclerView list, ViewGroup layout) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        pullUp(layout);
-    }
-
-    /** The load-more footer, the last view the layout was given. */
-    private static View footer(ViewGroup layout) {
-        return layout.getChildAt(layout.getChildCount() - 1);
-    }
-
     @Test
     public void aFailedPageIsAskedForAgainAndTheNextPageKeepsTheListsPlace() throws Exception {
         // A page of ten and a second of two.
-        for (int i = 0; i < 9; i++) {
-            JsonObject row = server.find("redbaos", "userId", "1").deepCopy();
-            row.addProperty("redbaoId", String.valueOf(100 + i));
-            server.table("redbaos").add(row);
-        }
+        addCopies(server.table("redbaos"), server.find("redbaos", "userId", "1"), "redbaoId", 100, 9);
         MyRedEnvelopeActivtiy activity = open();
         RecyclerView list = activity.findViewById(R.id.recycler_red);
         ViewGroup layout = activity.findViewById(R.id.swipeToLoadLayout);

@@ -1,8 +1,10 @@
 package com.briberel.nqkj.activity.mine;
 
+import static com.briberel.nqkj.TestSupport.addCopies;
+import static com.briberel.nqkj.TestSupport.footer;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
-import static com.briberel.nqkj.TestSupport.pullUp;
+import static com.briberel.nqkj.TestSupport.pullUpAtEnd;
 import static com.briberel.nqkj.TestSupport.unreachable;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
@@ -12,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,9 +22,7 @@ import android.widget.TextView;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.web.WebActivity;
 import com.briberel.nqkj.server.AppConfig;
-import com.google.gson.JsonObject;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,26 +90,10 @@ public class MyWalletActivityTest {
         assertEquals("withdrawal", withdraw.getStringExtra("tag"));
     }
 
-    /** Pulls up at the end of the list, as a finger does after scrolling there. */
-    private static void pullUpAtEnd(RecyclerView list, ViewGroup layout) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        pullUp(layout);
-    }
-
-    /** The load-more footer, the last view the layout was given. */
-    private static View footer(ViewGroup layout) {
-        return layout.getChildAt(layout.getChildCount() - 1);
-    }
-
     @Test
     public void aFailedPageIsAskedForAgainAndTheNextPageKeepsTheListsPlace() throws Exception {
         // A page of ten and a second of two.
-        for (int i = 0; i < 9; i++) {
-            JsonObject row = server.find("capitals", "userId", "1").deepCopy();
-            row.addProperty("capitalId", String.valueOf(100 + i));
-            server.table("capitals").add(row);
-        }
+        addCopies(server.table("capitals"), server.find("capitals", "userId", "1"), "capitalId", 100, 9);
         MyWalletActivity activity = open("1");
         RecyclerView list = activity.findViewById(R.id.recycler_wallet);
         ViewGroup layout = activity.findViewById(R.id.swipeToLoadLayout);

@@ -1,5 +1,6 @@
 package com.briberel.nqkj.activity.parttime;
 
+import static com.briberel.nqkj.TestSupport.addCopies;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.registrations;
 import static com.briberel.nqkj.TestSupport.rows;
@@ -18,7 +19,6 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.web.WebActivity;
 import com.briberel.nqkj.server.AppConfig;
-import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.List;
@@ -74,11 +74,7 @@ public class JobActivityTest {
     @Test
     public void aPageThatFailedToLoadComesWithTheNextPull() throws Exception {
         StubServer server = freshServer();
-        for (int i = 0; i < 10; i++) {
-            JsonObject task = server.find("tasks", "taskId", "1").deepCopy();
-            task.addProperty("taskId", String.valueOf(100 + i));
-            server.table("tasks").add(task);
-        }
+        addCopies(server.table("tasks"), server.find("tasks", "taskId", "1"), "taskId", 100, 10);
         SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         waitUntil(() -> list().getAdapter().getItemCount() == 10);

@@ -1,5 +1,7 @@
 package com.briberel.nqkj.activity.parttime;
 
+import static com.briberel.nqkj.TestSupport.addCopies;
+import static com.briberel.nqkj.TestSupport.footer;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.rows;
@@ -15,7 +17,6 @@ import android.view.ViewGroup;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.briberel.nqkj.R;
-import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 
@@ -85,18 +86,13 @@ public class MypartTaskActivityTest {
 
     @Test
     public void aLoadedMorePageClosesTheFooter() {
-        for (int i = 0; i < 9; i++) {
-            JsonObject claim = server.find("taskApplies", "taskApplyId", "1").deepCopy();
-            claim.addProperty("taskApplyId", String.valueOf(100 + i));
-            server.table("taskApplies").add(claim);
-        }
+        addCopies(server.table("taskApplies"), server.find("taskApplies", "taskApplyId", "1"), "taskApplyId", 100, 9);
         SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         waitUntil(() -> list().getAdapter().getItemCount() == 10);
 
         swipe.setLoadingMore(true);
         waitUntil(() -> list().getAdapter().getItemCount() == 12);
-        // the footer, added last
-        assertEquals(View.GONE, swipe.getChildAt(swipe.getChildCount() - 1).getVisibility());
+        assertEquals(View.GONE, footer(swipe).getVisibility());
     }
 }
