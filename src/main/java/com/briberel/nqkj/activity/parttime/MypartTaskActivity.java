@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -33,6 +32,7 @@ import com.briberel.nqkj.entity.JobTaskEntity;
 import com.briberel.nqkj.entity.TaskEntity;
 import com.briberel.nqkj.server.AppConfig;
 import com.briberel.nqkj.util.PreferenceUtils;
+import com.briberel.nqkj.util.Util;
 import com.briberel.nqkj.view.CrosheTabView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -90,20 +90,11 @@ public class MypartTaskActivity extends BaseActivity implements View.OnClickList
         super.onDestroy();
     }
 
-    private static final int SDK_RECEIVER_FLAGS = 33;
-    private static final int FLAG_RECEIVER_NOT_EXPORTED = 0x4;
-
     public void registerBoradcastReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("delTaskApply");
-        // From SDK 33 the flags overload is used with 0x4, the platform's RECEIVER_NOT_EXPORTED
-        // value, so broadcasts from other apps are not delivered here; below it, only senders
-        // holding the app's signature permission are.
-        if (Build.VERSION.SDK_INT >= SDK_RECEIVER_FLAGS) {
-            registerReceiver(myBroadcastReceive, intentFilter, FLAG_RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(myBroadcastReceive, intentFilter, AppConfig.LOCAL_BROADCAST, null);
-        }
+        // Not exported, so broadcasts from other apps are not delivered here.
+        Util.registerLocalReceiver(this, myBroadcastReceive, intentFilter);
     }
 
     @Override
