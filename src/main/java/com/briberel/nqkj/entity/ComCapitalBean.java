@@ -1,15 +1,9 @@
 package com.briberel.nqkj.entity;
 
-/**
- * Plain holder with no validation. Every field starts null, and each setter stores exactly what it
- * is given, so null or empty values pass through untouched.
- */
+/** One record of the company's wallet. */
 public class ComCapitalBean {
     private String companyCapId;
     private String capitalTitle;
-    /**
-     * Kept as text, so it is never rounded here; parse it before doing arithmetic.
-     */
     private String companyCapMoney;
     private String companyCapLei;
     private String companyCapContent;

@@ -1,18 +1,11 @@
 package com.briberel.nqkj.entity;
 
-/**
- * Plain holder with no checks. Fields default to null, and setters accept any string, including
- * null, empty or repeated ids.
- */
+/** One record of the company's credit score. */
 public class ComCreditListBean {
 
     private String companyCreId;
     private String creditTitle;
     private String companyCreLei;
-    /**
-     * A count held as a string. Integer.parseInt on a null or non-numeric value throws
-     * NumberFormatException, so guard before parsing.
-     */
     private String companyCreCount;
     private String companyCreContent;
     private String createTime;

@@ -1,16 +1,10 @@
 package com.briberel.nqkj.entity;
 
-/**
- * Same shape as the other list beans but with its own field names, so it cannot be swapped for
- * them when binding data. Fields stay null until set.
- */
+/** One record of the company's virtual coins. */
 public class ComDummyListBean {
 
     private String dummyId;
     private String dummyTitle;
-    /**
-     * Stored as text; no rounding or parsing happens here.
-     */
     private String dummyMoney;
     private String dummyLei;
     private String dummyContent;

@@ -1,26 +1,15 @@
 package com.briberel.nqkj.entity;
 
-/**
- * Every value, including flags, counts, amounts and status, is a String, so callers compare and
- * parse the text themselves. Nothing here checks or converts it.
- */
+/** One of the company's own jobs. */
 public class ComJobEntity {
     private String jobId;
     private String jobTitle;
     private String workName;
     private String jobWorkPerson;
     private String checkTime;
-    /**
-     * Flag held as text rather than boolean. Test it with equals on a known constant, since ==
-     * compares references and calling a method on a null field throws.
-     */
     private String isAssure;
     private String isUrgent;
     private String shangMoney;
-    /**
-     * Parse before arithmetic; a null or non-numeric string makes Integer.parseInt throw
-     * NumberFormatException.
-     */
     private String hasTuiCount;
     private String jobStatus;
     private String canJia;

@@ -1,18 +1,12 @@
 package com.briberel.nqkj.entity;
 
-/**
- * Getters and setters are not in field order, but each still reads and writes only its own field.
- * All fields start null.
- */
+/** A chat group: the app server's groupId and the chat server's huanGroupId. */
 public class GroupEntity {
     private String groupId;
     private String groupName;
     private String groupTitle;
     private String groupImg;
     private String groupUserCount;
-    /**
-     * Held separately from groupId; setting one never changes the other.
-     */
     private String huanGroupId;
 
     public String getHuanGroupId() {

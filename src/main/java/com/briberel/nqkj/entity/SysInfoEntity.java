@@ -1,17 +1,11 @@
 package com.briberel.nqkj.entity;
 
-/**
- * Plain holder. Setters store values as given with no trimming or checks, and unset fields read
- * back as null.
- */
+/** One news item. */
 public class SysInfoEntity {
     private String informationId;
     private String informationTitle;
     private String informationInfo;
     private String informationPicUrl;
-    /**
-     * Kept as text and never parsed here, so its format is whatever the source supplied.
-     */
     private String createTime;
 
     public String getInformationId() {

@@ -1,15 +1,9 @@
 package com.briberel.nqkj.entity;
 
-/**
- * No checks are made. Type, status and amount are free text, so any mapping of their values
- * happens in the caller.
- */
+/** One red packet. */
 public class SysRedbaoBean {
     private String redbaoId;
     private String redbaoType;
-    /**
-     * A string amount, never rounded here; parse before arithmetic.
-     */
     private String redbaoMoney;
     private String createTime;
     private String redbaoStatus;

@@ -1,14 +1,9 @@
 package com.briberel.nqkj.entity;
 
-/**
- * Plain holder: fields start null, and each setter stores what it receives, unchanged.
- */
+/** One record of the user's wallet. */
 public class UserCapitalBean {
     private String capitalId;
     private String capitalTitle;
-    /**
-     * Stored as text, so sign and precision are exactly as supplied; parse before arithmetic.
-     */
     private String capitalMoney;
     private String capitalContent;
     private String createTime;

@@ -3,11 +3,7 @@ package com.briberel.nqkj.entity;
 import java.io.Serializable;
 import java.util.List;
 
-/**
- * Serializable with no declared serialVersionUID, so the runtime derives one from the class's
- * shape. Adding, removing or retyping a field changes it, and instances written earlier can no
- * longer be read back.
- */
+/** A user: the signed-in one, a friend, a group member or a search result. */
 public class UserOneBean implements Serializable {
     private String userImg;
     private String userName;
@@ -19,17 +15,8 @@ public class UserOneBean implements Serializable {
     private String vipLevel;
     private String vipImg;
     private String kefuPhone;//客服热线
-    /**
-     * Flags in this class are strings rather than booleans. Compare their text, and expect null
-     * until set.
-     */
     private String hasSetPayPwd;
     private String isRealName;
-    /**
-     * The getter returns, and the setter stores, the same list object with no copy, so changes the
-     * caller makes to it show up here. For serialization to succeed the list itself must be
-     * serializable, as ArrayList is.
-     */
     private List<String> userZhanUrl;
     private String huanFriendId;
     private String userId;
@@ -38,10 +25,6 @@ public class UserOneBean implements Serializable {
     private String isRealXinxi;
     private String isRealZizhi;
     private String groupUserType;
-    /**
-     * Stored and returned like any other field, and written out with the rest when the object is
-     * serialized.
-     */
     private String appKey;
 
     public String getAppKey() {
