@@ -13,7 +13,8 @@ public class AppConfig {
 	public static final String LOCAL_BROADCAST = "com.briberel.nqkj.permission.LOCAL_BROADCAST";
 
     /**
-     * This and WorkAllList hold only a path, so callers must prefix APP_URL themselves.
+     * This and WorkAllList hold only a path: HttpUtil resolves it against the base URL that
+     * HttpUtil.SingletonBuilder was given (APP_URL).
      */
     public static String AreaList = "/Api/Common/areaList?";
     public static String WorkAllList = "/Api/Common/workAllList?";
@@ -162,8 +163,8 @@ public class AppConfig {
     public static String SelfTaskApplyOne = APP_URL+"/Api/SelfWork/taskApplyOne?"; //任务签到
 
     /**
-     * This is the only final field here; every URL above is a mutable static that any code can
-     * reassign at runtime.
+     * The app's SharedPreferences file (the screens write its name out). Like LOCAL_BROADCAST it is
+     * final; every URL above is a mutable static that any code can reassign at runtime.
      */
     public static final String PREFERENCENAME = "BRIBEREL";
 }
