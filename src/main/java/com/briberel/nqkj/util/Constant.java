@@ -25,10 +25,6 @@ public class Constant extends EaseConstant {
 
     public static final String MESSAGE_ATTR_ROBOT_MSGTYPE="msgtype";
 
-    /**
-     * These account values are matched as plain strings; changing one changes the key every sender
-     * and receiver must agree on.
-     */
     public static final String ACCOUNT_REMOVED="account_removed";//被删除
 
     public static final String ACCOUNT_CONFLICT="conflict";//冲突
@@ -38,10 +34,6 @@ public class Constant extends EaseConstant {
 
     public static final String ACCOUNT_KICKED_BY_OTHER_DEVICE="kicked_by_another_device";
 
-    /**
-     * Used as an intent action; a receiver only gets the broadcast if its filter holds this exact
-     * string.
-     */
     public static  final String ACTION_GROUP_CHANAGED="action_group_changed"; //群组变化广播
 
     public static final String ACTION_CONTACT_CHANAGED="action_contact_changed";//联系人变化广播

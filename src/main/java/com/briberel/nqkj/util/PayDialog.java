@@ -50,8 +50,6 @@ public class PayDialog extends Dialog {
         textContent = (TextView) findViewById(R.id.text_content);
         text_money = (TextView) findViewById(R.id.text_money);
         ll_jia = (LinearLayout) findViewById(R.id.ll_jia);
-        // Only the exact value 1 takes this branch; 0, negatives and every other number take the
-        // request path.
         if (type == 1) {
             textContent.setText("注:加赏金可让您的职位更畅销");
             text_money.setVisibility(View.GONE);
