@@ -2,8 +2,8 @@
  * Stand-in for the app's server (AppConfig.APP_URL), which can't be had here: a small HTTP server
  * on a loopback port that answers the endpoints the app calls, as form POSTs, with the reply shape
  * {"status":100,"msgs":"…","datas":{…}}. Its data starts from the JSON files in stubs/server/data/
- * (each holds some of the tables) and lives in memory: an action changes it, so the next read shows the change. Login hands out an appKey; a
- * call whose appKey is unknown gets status 88.
+ * (each holds some of the tables) and lives in memory: an action changes it, so the next read shows
+ * the change. Login hands out an appKey; a call whose appKey is unknown gets status 88.
  */
 package stub;
 

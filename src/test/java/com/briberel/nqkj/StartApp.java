@@ -36,7 +36,8 @@ import stub.StubServer;
 /**
  * Starts the app as a user starts it, with the stand-in server running: the launcher activity
  * from the manifest (or the screen named by -Dscreen=); when -Dlogin=phone:password is given,
- * after a login on the login screen, and then the tab host that the login opens. Prints the text of the views on screen and writes its picture to target/screen.png.
+ * after a login on the login screen, and then the tab host that the login opens. Prints the text
+ * of the views on screen and writes its picture to target/screen.png.
  * Run it with: mvn test -Dtest=StartApp [-Dscreen=…] [-Dlogin=…]
  */
 @RunWith(RobolectricTestRunner.class)

@@ -8,9 +8,9 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public final class TestSupport {
 
     /** Makes the server drop calls to the url's path unanswered, as a lost connection would, until the next freshServer(). */
     public static void unreachable(String url) throws IOException {
-        StubServer.start().unreachable.add(java.net.URI.create(url).getPath());
+        StubServer.start().unreachable.add(URI.create(url).getPath());
     }
 
     /** The flags of each registration of the receiver still in place (Context.RECEIVER_NOT_EXPORTED for a local one). */
