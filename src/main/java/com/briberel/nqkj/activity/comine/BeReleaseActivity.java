@@ -128,11 +128,11 @@ public class BeReleaseActivity extends BaseActivity implements View.OnClickListe
                             // Hidden before parsing, so the progress closes even when the reply
                             // cannot be read.
                             hideProgress();
-                            WalletEntity integralEntity = new Gson().fromJson(s,WalletEntity.class);
+                            WalletEntity info = new Gson().fromJson(s,WalletEntity.class);
                             // Only status 100 counts as success. Any other status shows the
                             // server's msgs and keeps the screen open.
-                            if (integralEntity.getStatus() != 100){
-                                Toast.makeText(BeReleaseActivity.this,integralEntity.getMsgs(),Toast.LENGTH_SHORT).show();
+                            if (info.getStatus() != 100){
+                                Toast.makeText(BeReleaseActivity.this,info.getMsgs(),Toast.LENGTH_SHORT).show();
                             }else {
                                 finish();
                             }

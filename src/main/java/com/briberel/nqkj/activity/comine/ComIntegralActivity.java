@@ -106,10 +106,10 @@ public class ComIntegralActivity extends BaseActivity implements View.OnClickLis
         mSwipeToLoadLayout.setOnLoadMoreListener(this);
         llBack.setOnClickListener(this);
         // First load. Page 1 replaces the list rather than appending.
-        getWallet(1);
+        getCredit(1);
     }
 
-    public void getWallet(int num) {
+    public void getCredit(int num) {
         showProgress("加载中");
         // Stored before the request so onNext knows which page the reply belongs to. Overlapping
         // requests share this one field.
@@ -161,9 +161,9 @@ public class ComIntegralActivity extends BaseActivity implements View.OnClickLis
                                     list.clear();
                                 }
                                 textIntegral.setText(integralEntity.getDatas().getCreditList().getUserCreditCount());
-                                List<ComCreditListBean> capitalBeanList = integralEntity.getDatas().getCreditList().getComCreditList();
-                                if (capitalBeanList != null && capitalBeanList.size() > 0) {
-                                    list.addAll(capitalBeanList);
+                                List<ComCreditListBean> creditList = integralEntity.getDatas().getCreditList().getComCreditList();
+                                if (creditList != null && creditList.size() > 0) {
+                                    list.addAll(creditList);
                                 }else {
                                     // Steps back so the next load-more asks for the same page
                                     // again. For example, page 3 empty gives page 2, and the next
@@ -205,17 +205,17 @@ public class ComIntegralActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRefresh() {
-        getWallet(1);
+        getCredit(1);
         // Stops the refresh animation right away, not when the reply arrives.
         mSwipeToLoadLayout.setRefreshing(false);
     }
 
     @Override
     public void onLoadMore() {
-        // Incremented before the call. getWallet stores it again, and the reply undoes it if the
+        // Incremented before the call. getCredit stores it again, and the reply undoes it if the
         // page comes back empty or fails.
         page++;
-        getWallet(page);
+        getCredit(page);
         // The footer is closed right away, whatever the page brings.
         mSwipeToLoadLayout.setLoadingMore(false);
     }

@@ -259,9 +259,9 @@ public class DecisionActivity extends BaseActivity implements View.OnClickListen
                         if (page == 1) {
                             list.clear();
                         }
-                        List<SysJobApplyListBean> capitalBeanList = info.getDatas().getDingUserList().getUserWaitworkList();
-                        if (capitalBeanList != null && capitalBeanList.size() > 0) {
-                            list.addAll(capitalBeanList);
+                        List<SysJobApplyListBean> waitworkList = info.getDatas().getDingUserList().getUserWaitworkList();
+                        if (waitworkList != null && waitworkList.size() > 0) {
+                            list.addAll(waitworkList);
                             llNull.setVisibility(View.GONE);
 
                         } else {

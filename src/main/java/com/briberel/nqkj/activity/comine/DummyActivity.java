@@ -191,13 +191,13 @@ public class DummyActivity extends BaseActivity implements View.OnClickListener,
                                     list.clear();
                                 }
                                 textYue.setText("余额" + info.getDatas().getDummyList().getCompanyXuMoney());
-                                List<ComDummyListBean> capitalBeanList = info.getDatas().getDummyList().getComDummyList();
+                                List<ComDummyListBean> dummyList = info.getDatas().getDummyList().getComDummyList();
                                 // An empty or null page adds nothing and steps page back, so the
                                 // next load-more asks for the same page again. For example, if
                                 // page 3 comes back empty, page returns to 2 and the next swipe
                                 // requests 3.
-                                if(capitalBeanList!=null&&capitalBeanList.size()>0){
-                                    list.addAll(capitalBeanList);
+                                if(dummyList!=null&&dummyList.size()>0){
+                                    list.addAll(dummyList);
                                 }else{
                                     page--;
                                 }

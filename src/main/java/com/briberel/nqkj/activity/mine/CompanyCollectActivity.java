@@ -57,8 +57,8 @@ public class CompanyCollectActivity extends BaseActivity  implements View.OnClic
     private FrameLayout llCompanyColl;
     @BindView(R.id.recycler_companyCollet)
     RecyclerView recyclerCompanyCollet;
-    private List<JobEntity> list = new ArrayList<>();
-    private List<TaskEntity> list2 = new ArrayList<>();
+    private List<JobEntity> jobList = new ArrayList<>();
+    private List<TaskEntity> taskList = new ArrayList<>();
     ///recyclerview的适配器 （兼职工作）
     private F2Adapter f2Adapter;
     ///recyclerview的适配器 （兼职任务）
@@ -91,11 +91,11 @@ public class CompanyCollectActivity extends BaseActivity  implements View.OnClic
         // Must be found before tabView() runs, because the tab strip is added to this container.
         llCompanyColl = (FrameLayout) findViewById(R.id.ll_companyColl);
 
-        f2Adapter = new F2Adapter(CompanyCollectActivity.this,list);
+        f2Adapter = new F2Adapter(CompanyCollectActivity.this,jobList);
         f2Adapter.setValue(1);
         // Both adapters are built up front because the tab listener swaps between them without
         // recreating either.
-        collectAdapter = new CompanyCollectAdapter(CompanyCollectActivity.this,list2);
+        collectAdapter = new CompanyCollectAdapter(CompanyCollectActivity.this,taskList);
         recyclerCompanyCollet.setAdapter(f2Adapter);
         recyclerCompanyCollet.setLayoutManager(new LinearLayoutManager(CompanyCollectActivity.this));
         tabView();
@@ -188,11 +188,11 @@ public class CompanyCollectActivity extends BaseActivity  implements View.OnClic
                         // Page 1 replaces the list instead of appending, so a refresh does not
                         // duplicate rows.
                         if (page==1){
-                            list.clear();
+                            jobList.clear();
                         }
-                        List<JobEntity> capitalBeanList = info.getDatas().getJobList().getSysJobList();
-                        if (capitalBeanList!=null&&capitalBeanList.size()>0){
-                            list.addAll(capitalBeanList);
+                        List<JobEntity> sysJobList = info.getDatas().getJobList().getSysJobList();
+                        if (sysJobList!=null&&sysJobList.size()>0){
+                            jobList.addAll(sysJobList);
                         }else {
                             page--;
                         }
@@ -252,11 +252,11 @@ public class CompanyCollectActivity extends BaseActivity  implements View.OnClic
                         // Same page rules as the job list, kept in taskpage so the two tabs page
                         // independently.
                         if (taskpage==1){
-                            list2.clear();
+                            taskList.clear();
                         }
-                        List<TaskEntity> capitalBeanList = info.getDatas().getTaskList().getSysTaskList();
-                        if (capitalBeanList!=null&&capitalBeanList.size()>0){
-                            list2.addAll(capitalBeanList);
+                        List<TaskEntity> sysTaskList = info.getDatas().getTaskList().getSysTaskList();
+                        if (sysTaskList!=null&&sysTaskList.size()>0){
+                            taskList.addAll(sysTaskList);
                         }else {
                             taskpage--;
                         }

@@ -100,10 +100,10 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         mSwipeToLoadLayout.setOnRefreshListener(this);
         mSwipeToLoadLayout.setOnLoadMoreListener(this);
         llBack.setOnClickListener(this);
-        getWallet(1);
+        getCredit(1);
     }
 
-    public void getWallet(int num) {
+    public void getCredit(int num) {
         // The progress dialog is hidden in onNext and onError.
         showProgress("加载中");
         // Set before the request so onNext can tell page 1, which clears the list, from later
@@ -151,9 +151,9 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
                         }
                         // The total is updated on every successful page, not only the first.
                         textIntegral.setText(info.getDatas().getCreditList().getUserCreditCount());
-                        List<IntegralEntity.DatasBean.CreditListBean.UserCreditListBean> capitalBeanList = info.getDatas().getCreditList().getUserCreditList();
-                        if (capitalBeanList != null && capitalBeanList.size() > 0) {
-                            list.addAll(capitalBeanList);
+                        List<IntegralEntity.DatasBean.CreditListBean.UserCreditListBean> creditList = info.getDatas().getCreditList().getUserCreditList();
+                        if (creditList != null && creditList.size() > 0) {
+                            list.addAll(creditList);
                         } else {
                             // An empty or missing page undoes the increment from onLoadMore.
                             // Requesting page 4 and getting nothing leaves page at 3, so the next
@@ -188,13 +188,13 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Current page of the credit list. Both getWallet and onLoadMore change it.
+     * Current page of the credit list. Both getCredit and onLoadMore change it.
      */
     int page = 1;
 
     @Override
     public void onRefresh() {
-        getWallet(1);
+        getCredit(1);
         // Cleared right after the request is sent, not when the response arrives.
         mSwipeToLoadLayout.setRefreshing(false);
     }
@@ -203,6 +203,6 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
     public void onLoadMore() {
         // Raised before the request, and lowered again when that page is empty or fails.
         page++;
-        getWallet(page);
+        getCredit(page);
     }
 }

@@ -67,8 +67,8 @@ public class MyColletActivity extends BaseActivity implements View.OnClickListen
     private CollAdapter collAdapter;
     private CompanyCollectAdapter collectAdapter;
     private FrameLayout llMycoll;
-    private List<JobEntity> list = new ArrayList<>();
-    private List<TaskEntity> list2 = new ArrayList<>();
+    private List<JobEntity> jobList = new ArrayList<>();
+    private List<TaskEntity> taskList = new ArrayList<>();
     private List<CompanyEntity> colist = new ArrayList<>();
     /**
      * Selected tab index. 0 is jobs, 1 is tasks, and any other value is companies. onRefresh and
@@ -105,12 +105,12 @@ public class MyColletActivity extends BaseActivity implements View.OnClickListen
         // This must be looked up before tabView(), because tabView() adds the tab strip to this
         // container.
         llMycoll = (FrameLayout) findViewById(R.id.ll_mycoll);
-        f2Adapter = new F2Adapter(MyColletActivity.this, list);
+        f2Adapter = new F2Adapter(MyColletActivity.this, jobList);
         f2Adapter.setValue(1);
         recyclerMyCollet.setAdapter(f2Adapter);
         recyclerMyCollet.setLayoutManager(new LinearLayoutManager(this)); //创建布局管理
         collAdapter = new CollAdapter(MyColletActivity.this, colist);
-        collectAdapter = new CompanyCollectAdapter(MyColletActivity.this, list2);
+        collectAdapter = new CompanyCollectAdapter(MyColletActivity.this, taskList);
         tabView();
         recyclerMyCollet.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(this));
         mSwipeToLoadLayout.setTargetView(recyclerMyCollet);
@@ -201,11 +201,11 @@ public class MyColletActivity extends BaseActivity implements View.OnClickListen
                             } else {
                                 if (jobpage == 1){
                                     // Page 1 replaces the list; later pages append to it.
-                                    list.clear();
+                                    jobList.clear();
                                 }
-                                List<JobEntity> capitalBeanList = info.getDatas().getJobCollectList().getJobCollectList();
-                                if (capitalBeanList != null && capitalBeanList.size() > 0) {
-                                    list.addAll(capitalBeanList);
+                                List<JobEntity> jobCollectList = info.getDatas().getJobCollectList().getJobCollectList();
+                                if (jobCollectList != null && jobCollectList.size() > 0) {
+                                    jobList.addAll(jobCollectList);
                                 } else {
                                     // An empty page moves the counter back so the next load-more
                                     // asks for the same page again. For example, page 3 comes back
@@ -215,7 +215,7 @@ public class MyColletActivity extends BaseActivity implements View.OnClickListen
                                 }
                                 // The empty-state view reflects the whole accumulated list, not
                                 // just this page.
-                                if(list.size()==0){
+                                if(jobList.size()==0){
                                     llNull.setVisibility(View.VISIBLE);
                                 }else{
                                     llNull.setVisibility(View.GONE);
@@ -279,20 +279,20 @@ public class MyColletActivity extends BaseActivity implements View.OnClickListen
                             if (info.getStatus() != 100) {
                                 Toast.makeText(MyColletActivity.this, info.getMsgs(), Toast.LENGTH_SHORT).show();
                             } else {
-                                // Same paging rule as jobs: page 1 clears list2, later pages
+                                // Same paging rule as jobs: page 1 clears taskList, later pages
                                 // append.
                                 if (taskpage == 1){
-                                    list2.clear();
+                                    taskList.clear();
                                 }
-                                List<TaskEntity> capitalBeanList = info.getDatas().getTaskCollectList().getTaskCollectList();
-                                if (capitalBeanList != null && capitalBeanList.size() > 0) {
-                                    list2.addAll(capitalBeanList);
+                                List<TaskEntity> taskCollectList = info.getDatas().getTaskCollectList().getTaskCollectList();
+                                if (taskCollectList != null && taskCollectList.size() > 0) {
+                                    taskList.addAll(taskCollectList);
                                 }else{
                                     // Going back one page keeps load-more retrying the last page
                                     // that existed, rather than skipping ahead.
                                     taskpage--;   //刷新到最后一页
                                 }
-                                if (list2.size()==0){
+                                if (taskList.size()==0){
                                     llNull.setVisibility(View.VISIBLE);
                                 }else{
                                     llNull.setVisibility(View.GONE);
@@ -359,11 +359,11 @@ public class MyColletActivity extends BaseActivity implements View.OnClickListen
                                 if (page == 1){
                                     colist.clear();
                                 }
-                                List<CompanyEntity> capitalBeanList = info.getDatas().getCompanyCollectList().getCompanyCollectList();
-                                if (capitalBeanList != null && capitalBeanList.size() > 0) {
-                                    colist.addAll(capitalBeanList);
+                                List<CompanyEntity> companyCollectList = info.getDatas().getCompanyCollectList().getCompanyCollectList();
+                                if (companyCollectList != null && companyCollectList.size() > 0) {
+                                    colist.addAll(companyCollectList);
                                 }else{
-                                    // An empty page steps the shared company counter back by one.
+                                    // An empty page steps the company counter back by one.
                                     page--;   //刷新到最后一页
                                 }
                                 if (colist.size() == 0) {

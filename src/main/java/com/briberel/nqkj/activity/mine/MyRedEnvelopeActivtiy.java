@@ -204,9 +204,9 @@ public class MyRedEnvelopeActivtiy extends BaseActivity implements View.OnClickL
                                 }
                                 redbaoTotalMoney = info.getDatas().getRedBaoList().getRedbaoTotalMoney();
                                 textRed.setText("余额" + Double.valueOf(info.getDatas().getRedBaoList().getRedbaoTotalMoney()));
-                                List<SysRedbaoBean> capitalBeanList = info.getDatas().getRedBaoList().getSysRedbaoList();
-                                if (capitalBeanList != null && capitalBeanList.size() > 0) {
-                                    list.addAll(capitalBeanList);
+                                List<SysRedbaoBean> redbaoList = info.getDatas().getRedBaoList().getSysRedbaoList();
+                                if (redbaoList != null && redbaoList.size() > 0) {
+                                    list.addAll(redbaoList);
                                     llNull.setVisibility(View.GONE);
                                 }else {
                                     page -= 1;
