@@ -184,11 +184,11 @@ public class AuthenticaActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        // -1 and 0 are RESULT_OK and RESULT_CANCELED. The other codes each map to one error
-        // string, and any code not listed shows nothing.
+        // Besides RESULT_OK and RESULT_CANCELED, the codes each map to one error string, and any
+        // code not listed shows nothing.
         switch (resultCode) {
             //图片扫描成功后，获得身份证图片的！！！
-            case -1:
+            case RESULT_OK:
                 // type picks the side. The front result carries the identity fields, the back
                 // result carries the issuing authority and the validity period.
                 if (type == 1) {
@@ -221,7 +221,7 @@ public class AuthenticaActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 break;
-            case 0:
+            case RESULT_CANCELED:
                 Toast.makeText(this, R.string.canceled, Toast.LENGTH_SHORT).show();
                 break;
             case 2:

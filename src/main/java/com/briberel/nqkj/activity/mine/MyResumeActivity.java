@@ -100,8 +100,8 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.img_base)
     ImageView imgBase;
     /**
-     * Permission request codes. The location request in choseHeadImageFromCameraCapture passes the
-     * literal 2, so its result arrives under the same code as MY_PERMISSIONS_REQUEST_CALL_CAMERA.
+     * Permission request codes. The location request in choseHeadImageFromCameraCapture also uses
+     * MY_PERMISSIONS_REQUEST_CALL_CAMERA.
      */
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
     private static final int MY_PERMISSIONS_REQUEST_CALL_CAMERA = 2;
@@ -410,7 +410,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                     != PackageManager.PERMISSION_GRANTED) {
                 //先判断有没有权限
                 ActivityCompat.requestPermissions(this
-                        , new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
+                        , new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSIONS_REQUEST_CALL_CAMERA);
             }
             // This request does not wait for the user's answer. The capture intent below starts
             // straight away.
@@ -418,7 +418,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                 this.requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         MY_PERMISSIONS_REQUEST_CALL_CAMERA);
             }
-            if (Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
                                 IMAGE_FILE_NAME)));
@@ -450,7 +450,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                 if (Util.hasSdcard()) {
                     File tempFile = new File(Environment.getExternalStorageDirectory(),
                             IMAGE_FILE_NAME);
-                    if (Build.VERSION.SDK_INT < 24) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                         cropRawPhoto(Uri.fromFile(tempFile));
                     } else {
                         cropRawPhoto(FileProvider.getUriForFile(MyResumeActivity.this, "com.briberel.nqkj.fileProvider", tempFile));

@@ -522,7 +522,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
             }
 
             /* 判断版本是否在6.0以上 */
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_PERMISSIONS_REQUEST_CALL_CAMERA);
             }
 
