@@ -250,8 +250,7 @@ public class DecisionActivity extends BaseActivity implements View.OnClickListen
             public void onNext(String s) {
                 try {
                     hideProgress();
-                    Gson gson = new Gson();
-                    DingUserList info = gson.fromJson(s, DingUserList.class);
+                    DingUserList info = new Gson().fromJson(s, DingUserList.class);
                     // 100 is the success status; any other value shows the server's message.
                     if (info.getStatus() != 100) {
                         Toast.makeText(DecisionActivity.this, info.getMsgs(), Toast.LENGTH_SHORT).show();
@@ -333,8 +332,7 @@ public class DecisionActivity extends BaseActivity implements View.OnClickListen
             public void onNext(String s) {
                 try {
                     hideProgress();
-                    Gson gson = new Gson();
-                    CanDingEntity info = gson.fromJson(s, CanDingEntity.class);
+                    CanDingEntity info = new Gson().fromJson(s, CanDingEntity.class);
                     if (info.getStatus() != 100) {
                         Toast.makeText(DecisionActivity.this, info.getMsgs(), Toast.LENGTH_SHORT).show();
                     } else {

@@ -89,7 +89,7 @@ public class CompanyCollectActivity extends BaseActivity  implements View.OnClic
         textHead.setText(companyName);
         llBack.setOnClickListener(this);
         // Must be found before tabView() runs, because the tab strip is added to this container.
-        llCompanyColl = (FrameLayout) findViewById(R.id.ll_companyColl);
+        llCompanyColl = findViewById(R.id.ll_companyColl);
 
         f2Adapter = new F2Adapter(CompanyCollectActivity.this,jobList);
         f2Adapter.setValue(1);

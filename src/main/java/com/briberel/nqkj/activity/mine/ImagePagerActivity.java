@@ -68,7 +68,7 @@ public class ImagePagerActivity extends BaseActivity implements View.OnClickList
         ((TextView) findViewById(R.id.text_head)).setText("查看图片");
         findViewById(R.id.ll_back).setOnClickListener(this);
         urls = getIntent().getStringArrayListExtra(EXTRA_URLS);
-        ViewPager pager = (ViewPager) findViewById(R.id.pager_image);
+        ViewPager pager = findViewById(R.id.pager_image);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -131,8 +131,7 @@ public class ModifyLoginActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onNext(String s) {
                         try {
-                            Gson gson = new Gson();
-                            UserEntity info = gson.fromJson(s, UserEntity.class);
+                            UserEntity info = new Gson().fromJson(s, UserEntity.class);
                             // The server message is always shown; the screen closes only when
                             // status is 100, otherwise it stays open for another try.
                             Toast.makeText(ModifyLoginActivity.this, info.getMsgs(), Toast.LENGTH_SHORT).show();

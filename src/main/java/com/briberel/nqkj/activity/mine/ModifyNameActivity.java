@@ -119,8 +119,7 @@ public class ModifyNameActivity extends BaseActivity implements View.OnClickList
                             // This is called before parsing, so the indicator goes away even when
                             // the reply does not fit OpenRed.
                             hideProgress();
-                            Gson gson = new Gson();
-                            OpenRed info = gson.fromJson(s, OpenRed.class);
+                            OpenRed info = new Gson().fromJson(s, OpenRed.class);
                             // The screen stays open after a reply; only the message is shown and
                             // the soft keyboard hidden.
                             Toast.makeText(ModifyNameActivity.this, info.getMsgs(), Toast.LENGTH_SHORT).show();

@@ -189,8 +189,7 @@ public class ModifyPayActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onNext(String s) {
                         try {
-                            Gson gson = new Gson();
-                            UserEntity info = gson.fromJson(s, UserEntity.class);
+                            UserEntity info = new Gson().fromJson(s, UserEntity.class);
                             // The server message is always shown; the steps below run only when
                             // status is 100.
                             Toast.makeText(ModifyPayActivity.this, info.getMsgs(), Toast.LENGTH_SHORT).show();
@@ -252,8 +251,7 @@ public class ModifyPayActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void onNext(String s) {
                         try {
-                            Gson gson = new Gson();
-                            UserEntity info = gson.fromJson(s, UserEntity.class);
+                            UserEntity info = new Gson().fromJson(s, UserEntity.class);
                             Toast.makeText(ModifyPayActivity.this, info.getMsgs(), Toast.LENGTH_SHORT).show();
                             // Only status 100 closes the screen; on any other status it stays open
                             // for another try.

@@ -104,7 +104,7 @@ public class MyColletActivity extends BaseActivity implements View.OnClickListen
         llBack.setOnClickListener(this);
         // This must be looked up before tabView(), because tabView() adds the tab strip to this
         // container.
-        llMycoll = (FrameLayout) findViewById(R.id.ll_mycoll);
+        llMycoll = findViewById(R.id.ll_mycoll);
         f2Adapter = new F2Adapter(MyColletActivity.this, jobList);
         f2Adapter.setValue(1);
         recyclerMyCollet.setAdapter(f2Adapter);

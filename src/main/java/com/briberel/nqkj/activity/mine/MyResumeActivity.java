@@ -358,9 +358,9 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
         // time it is shown, and that would replace a view set earlier.
         dialog.show();
         View view = LayoutInflater.from(this).inflate(R.layout.dialog, null);
-        TextView tv_xiangcehuoqu = (TextView) view.findViewById(R.id.headdialog_xiangcehuoqu);
-        TextView tv_paizhao = (TextView) view.findViewById(R.id.headdialog_paizhao);
-        TextView tv_quxiao = (TextView) view.findViewById(R.id.headdialog_cancel);
+        TextView tv_xiangcehuoqu = view.findViewById(R.id.headdialog_xiangcehuoqu);
+        TextView tv_paizhao = view.findViewById(R.id.headdialog_paizhao);
+        TextView tv_quxiao = view.findViewById(R.id.headdialog_cancel);
         tv_xiangcehuoqu.setOnClickListener(this);
         tv_paizhao.setOnClickListener(this);
         tv_quxiao.setOnClickListener(this);

@@ -41,7 +41,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -140,12 +139,11 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         params.put("page", String.valueOf(num));
         // The singleton base URL is configured before the request is built.
         new HttpUtil.SingletonBuilder(this).baseUrl(AppConfig.APP_URL).build();
-        Observable<String> observable = new HttpUtil.Builder(AppConfig.CapitalList)
-                .Params(params).Obpost();
-
         // The request runs on the io scheduler and the callbacks run on the main thread, so onNext
         // can touch views directly.
-        observable.subscribeOn(Schedulers.io())
+        new HttpUtil.Builder(AppConfig.CapitalList)
+                .Params(params).Obpost()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<String>() {
                     @Override
@@ -174,8 +172,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                         try {
                             hideProgress();
                             mSwipeToLoadLayout.setLoadingMore(false);
-                            Gson gson = new Gson();
-                            WalletEntity info = gson.fromJson(s, WalletEntity.class);
+                            WalletEntity info = new Gson().fromJson(s, WalletEntity.class);
                             // Only status 100 counts as success. Any other status shows the
                             // server's msgs and leaves the list unchanged.
                             if (info.getStatus() != 100) {

@@ -167,8 +167,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         Map<String, String> map = new HashMap<>();
         map.put("appKey", AppContext.UID);
         // The shared HTTP client's base URL is set before each request is built.
-        HttpUtil.SingletonBuilder builder = new HttpUtil.SingletonBuilder(this);
-        builder.baseUrl(AppConfig.APP_URL).build();
+        new HttpUtil.SingletonBuilder(this).baseUrl(AppConfig.APP_URL).build();
         new HttpUtil.Builder(AppConfig.setMain)
                 .Params(map).Obpost()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
@@ -191,8 +190,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
             public void onNext(String result) {
 
                 try {
-                    Gson gson = new Gson();
-                    UserEntity userEntity = gson.fromJson(result, UserEntity.class);
+                    UserEntity userEntity = new Gson().fromJson(result, UserEntity.class);
                     Toast.makeText(SetActivity.this, userEntity.getMsgs(), Toast.LENGTH_SHORT).show();
                 } catch (JsonSyntaxException e) {
                     //code为失败的时调用下面代码
@@ -305,8 +303,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         // and the chat session as they were.
         Map<String, String> map = new HashMap<>();
         map.put("appKey", AppContext.UID);
-        HttpUtil.SingletonBuilder builder = new HttpUtil.SingletonBuilder(this);
-        builder.baseUrl(AppConfig.APP_URL).build();
+        new HttpUtil.SingletonBuilder(this).baseUrl(AppConfig.APP_URL).build();
         new HttpUtil.Builder(AppConfig.LOGINOUT)
                 .Params(map).Obpost()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
@@ -453,9 +450,9 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         // window that is already showing.
         dialog.show();
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog, null);
-        TextView tv_xiangcehuoqu = (TextView) dialogView.findViewById(R.id.headdialog_xiangcehuoqu);
-        TextView tv_paizhao = (TextView) dialogView.findViewById(R.id.headdialog_paizhao);
-        TextView tv_quxiao = (TextView) dialogView.findViewById(R.id.headdialog_cancel);
+        TextView tv_xiangcehuoqu = dialogView.findViewById(R.id.headdialog_xiangcehuoqu);
+        TextView tv_paizhao = dialogView.findViewById(R.id.headdialog_paizhao);
+        TextView tv_quxiao = dialogView.findViewById(R.id.headdialog_cancel);
         tv_xiangcehuoqu.setOnClickListener(this);
         tv_paizhao.setOnClickListener(this);
         tv_quxiao.setOnClickListener(this);
@@ -622,8 +619,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         map.put("appKey", appkey);
         map.put("headBase64", code);
         showProgress("修改中");
-        HttpUtil.SingletonBuilder builder = new HttpUtil.SingletonBuilder(this);
-        builder.baseUrl(AppConfig.APP_URL).build();
+        new HttpUtil.SingletonBuilder(this).baseUrl(AppConfig.APP_URL).build();
         new HttpUtil.Builder(AppConfig.ComChangeUserImg).Params(map).Obpost()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
             @Override
@@ -647,8 +643,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                 Log.i("changeHead", result);
                 try {
                     hideProgress();
-                    Gson gson = new Gson();
-                    ChangeHeadInfo headInfo = gson.fromJson(result, ChangeHeadInfo.class);
+                    ChangeHeadInfo headInfo = new Gson().fromJson(result, ChangeHeadInfo.class);
                     Toast.makeText(SetActivity.this, headInfo.getMsgs(), Toast.LENGTH_SHORT).show();
                     if (headInfo.getStatus() == 100) {
                         Toast.makeText(SetActivity.this, headInfo.getMsgs(), Toast.LENGTH_SHORT).show();
@@ -675,8 +670,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
         String appkey = PreferenceUtils.readString(this, "BRIBEREL", "appkey");
         Map<String, String> map = new HashMap<>();
         map.put("appKey", appkey);
-        HttpUtil.SingletonBuilder builder = new HttpUtil.SingletonBuilder(this);
-        builder.baseUrl(AppConfig.APP_URL).build();
+        new HttpUtil.SingletonBuilder(this).baseUrl(AppConfig.APP_URL).build();
         new HttpUtil.Builder(AppConfig.CompanyIndex)
                 .Params(map).Obpost()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<String>() {
@@ -699,8 +693,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
             public void onNext(String result) {
                 try {
                     hideProgress();
-                    Gson gson = new Gson();
-                    UserEntity userEntity = gson.fromJson(result, UserEntity.class);
+                    UserEntity userEntity = new Gson().fromJson(result, UserEntity.class);
                     if (userEntity.getStatus() != 100) {
                         Toast.makeText(SetActivity.this, userEntity.getMsgs(), Toast.LENGTH_SHORT).show();
                     } else {
