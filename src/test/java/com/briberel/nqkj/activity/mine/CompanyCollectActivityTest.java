@@ -39,7 +39,7 @@ public class CompanyCollectActivityTest {
         return ((TextView) row(list, i).findViewById(R.id.text_jobTitle)).getText().toString();
     }
 
-    /** The titles of page 1 of a company's list as the server holds it. */
+    /** Page 1 of a company's list as the server holds it. */
     private static JsonArray serverRows(String url, String list, String rows) throws Exception {
         return serverRows(url, list, rows, "1");
     }
@@ -49,6 +49,7 @@ public class CompanyCollectActivityTest {
                 .getAsJsonObject("datas").getAsJsonObject(list).getAsJsonArray(rows);
     }
 
+    /** As a collected company's row opens it. */
     private static CompanyCollectActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyCollectActivity.class)
                 .putExtra("companyId", "2").putExtra("companyName", "星辰商贸");
@@ -59,10 +60,7 @@ public class CompanyCollectActivityTest {
     public void aCollectedCompanysJobsAndTasksAreShownOnTwoTabs() throws Exception {
         freshServer();
         login("13800000001", "123456");
-        // As a collected company's row opens it.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyCollectActivity.class)
-                .putExtra("companyId", "2").putExtra("companyName", "星辰商贸");
-        CompanyCollectActivity activity = Robolectric.buildActivity(CompanyCollectActivity.class, intent).setup().get();
+        CompanyCollectActivity activity = open();
         assertEquals("星辰商贸", ((TextView) activity.findViewById(R.id.text_head)).getText().toString());
         RecyclerView list = activity.findViewById(R.id.recycler_companyCollet);
 

@@ -42,8 +42,7 @@ public class MyResumeActivityTest {
     public void resumeShowsTheUsersData() throws Exception {
         freshServer();
         login("13800000001", "123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyResumeActivity.class);
-        MyResumeActivity activity = Robolectric.buildActivity(MyResumeActivity.class, intent).setup().get();
+        MyResumeActivity activity = open();
         waitUntil(() -> !text(activity, R.id.text_name).isEmpty());
 
         assertEquals("我的简历", text(activity, R.id.text_head));
