@@ -100,8 +100,8 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.img_base)
     ImageView imgBase;
     /**
-     * Permission request codes. The location request in choseHeadImageFromCameraCapture also uses
-     * MY_PERMISSIONS_REQUEST_CALL_CAMERA.
+     * Permission request codes. The location request in choseHeadImageFromCameraCapture passes the
+     * literal 2, so its result arrives under the same code as MY_PERMISSIONS_REQUEST_CALL_CAMERA.
      */
     private static final int MY_PERMISSIONS_REQUEST_CALL_PHONE = 1;
     private static final int MY_PERMISSIONS_REQUEST_CALL_CAMERA = 2;
@@ -410,7 +410,7 @@ public class MyResumeActivity extends BaseActivity implements View.OnClickListen
                     != PackageManager.PERMISSION_GRANTED) {
                 //先判断有没有权限
                 ActivityCompat.requestPermissions(this
-                        , new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSIONS_REQUEST_CALL_CAMERA);
+                        , new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
             }
             // This request does not wait for the user's answer. The capture intent below starts
             // straight away.
