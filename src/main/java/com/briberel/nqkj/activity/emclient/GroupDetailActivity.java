@@ -97,9 +97,8 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         text_members = (TextView) view.findViewById(R.id.text_members);
         ll_member = (LinearLayout) view.findViewById(R.id.ll_member);
         ll_member.setOnClickListener(this);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. The same params object is
-        // shared by header and footer.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        // The same params object is shared by header and footer.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         footview = LayoutInflater.from(this).inflate(R.layout.view_groupfoot, null, false);
         footview.setLayoutParams(params);

@@ -78,7 +78,7 @@ public class WebDActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.layout_webd);
         ButterKnife.bind(this);
         web = new WebView(this);
-        ((LinearLayout) findViewById(R.id.ll_web)).addView(web, new LinearLayout.LayoutParams(-1, -1));
+        ((LinearLayout) findViewById(R.id.ll_web)).addView(web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         initView();
     }
 
