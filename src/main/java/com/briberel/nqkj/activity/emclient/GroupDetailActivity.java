@@ -222,7 +222,4 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    private void clearGroupHistory() {
-    }
-
 }

@@ -148,7 +148,6 @@ public class MypartJobActivity extends BaseActivity implements View.OnClickListe
         llBack.setOnClickListener(this);
         ll_contair = (FrameLayout) findViewById(R.id.ll_contair);
 
-        JobEntity info = new JobEntity();
         partJobAdapter = new PartJobAdapter(this, list);
         recyclerMypartJob.setAdapter(partJobAdapter);
         recyclerMypartJob.setLayoutManager(new LinearLayoutManager(this));

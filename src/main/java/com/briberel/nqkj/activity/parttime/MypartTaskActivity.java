@@ -27,7 +27,6 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.adapter.PartTaskAdapter;
 import com.briberel.nqkj.base.BaseActivity;
-import com.briberel.nqkj.entity.JobEntity;
 import com.briberel.nqkj.entity.JobTaskEntity;
 import com.briberel.nqkj.entity.TaskEntity;
 import com.briberel.nqkj.server.AppConfig;
@@ -123,8 +122,6 @@ public class MypartTaskActivity extends BaseActivity implements View.OnClickList
         llBack.setOnClickListener(this);
         ll_contair = (FrameLayout) findViewById(R.id.ll_contair);
 
-
-        JobEntity jobEntity = new JobEntity();
         partTaskAdapter = new PartTaskAdapter(this, list);
         recyclerMypartJob.setAdapter(partTaskAdapter);
         recyclerMypartJob.setLayoutManager(new LinearLayoutManager(this));
