@@ -353,9 +353,9 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
                                 if (taskpage == 1) {
                                     list.clear();
                                 }
-                                List<TaskEntity> capitalBeanList = info.getDatas().getTaskList().getSysTaskList();
-                                if (null != capitalBeanList && capitalBeanList.size() > 0) {
-                                    list.addAll(capitalBeanList);
+                                List<TaskEntity> taskList = info.getDatas().getTaskList().getSysTaskList();
+                                if (null != taskList && taskList.size() > 0) {
+                                    list.addAll(taskList);
                                 } else {
                                     taskpage--;
                                 }
@@ -427,15 +427,15 @@ public class SearchActivity2 extends BaseActivity implements View.OnClickListene
                                 screenEntity.setTitle("不限");
                                 screenEntity.setId(0);
                                 screenList2.add(screenEntity);
-                                List<TypeList.DatasBean.TypeListBeanX.TypeListBean> capitalBeanList = info.getDatas().getTypeList().getTypeList();
-                                if (null != capitalBeanList && capitalBeanList.size() > 0) {
-                                    for (int i = 0; i < capitalBeanList.size(); i++) {
+                                List<TypeList.DatasBean.TypeListBeanX.TypeListBean> typeList = info.getDatas().getTypeList().getTypeList();
+                                if (null != typeList && typeList.size() > 0) {
+                                    for (int i = 0; i < typeList.size(); i++) {
                                         ScreenEntity1 screenEntity1 = new ScreenEntity1();
-                                        screenEntity1.setTitle(capitalBeanList.get(i).getTaskTypeTitle());
+                                        screenEntity1.setTitle(typeList.get(i).getTaskTypeTitle());
                                         // Each type id must be a numeric string. A non-numeric id
                                         // throws NumberFormatException, which the
                                         // JsonSyntaxException handler does not catch.
-                                        screenEntity1.setId(Integer.parseInt(capitalBeanList.get(i).getTaskTypeId()));
+                                        screenEntity1.setId(Integer.parseInt(typeList.get(i).getTaskTypeId()));
                                         screenList2.add(screenEntity1);
                                     }
                                     // recyclerScreen2 gets its layout manager only here, so the

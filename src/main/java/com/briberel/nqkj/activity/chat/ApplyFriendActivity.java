@@ -284,9 +284,9 @@ public class ApplyFriendActivity extends BaseActivity implements View.OnClickLis
                                 list.clear();
                                 // In this path the placeholder is only ever hidden. An empty
                                 // search leaves it as it was and clears the rows.
-                                List<UserOneBean> applyFriendList = info.getDatas().getUserList().getSysUserList();
-                                if (applyFriendList != null && applyFriendList.size() > 0) {
-                                    list.addAll(applyFriendList);
+                                List<UserOneBean> userList = info.getDatas().getUserList().getSysUserList();
+                                if (userList != null && userList.size() > 0) {
+                                    list.addAll(userList);
                                     llNull.setVisibility(View.GONE);
                                 }
                                 // Notified even when the list is now empty, so old search results

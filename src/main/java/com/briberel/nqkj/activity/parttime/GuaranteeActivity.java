@@ -415,16 +415,16 @@ public class GuaranteeActivity extends BaseActivity implements View.OnClickListe
                                 ScreenEntity1 screenEntity = new ScreenEntity1();
                                 screenEntity.setTitle("不限");
                                 screenList2.add(screenEntity);
-                                List<AreaEntity.DatasBean.AreaListBean.SysAreaListBean> capitalBeanList = info.getDatas().getAreaList().getSysAreaList();
+                                List<AreaEntity.DatasBean.AreaListBean.SysAreaListBean> areaList = info.getDatas().getAreaList().getSysAreaList();
 
-                                if (capitalBeanList != null && capitalBeanList.size() > 0) {
-                                    for (int i = 0; i < capitalBeanList.size(); i++) {
+                                if (areaList != null && areaList.size() > 0) {
+                                    for (int i = 0; i < areaList.size(); i++) {
                                         ScreenEntity1 screenEntity1 = new ScreenEntity1();
-                                        screenEntity1.setTitle(capitalBeanList.get(i).getAreaName());
+                                        screenEntity1.setTitle(areaList.get(i).getAreaName());
                                         // The server sends areaId as a string. It is stored as an
                                         // int here and comes back in changeStyle as the typeId
                                         // extra.
-                                        screenEntity1.setId(Integer.parseInt(capitalBeanList.get(i).getAreaId()));
+                                        screenEntity1.setId(Integer.parseInt(areaList.get(i).getAreaId()));
                                         screenList2.add(screenEntity1);
                                     }
                                     recyclerScreen2.setLayoutManager(new LinearLayoutManager(GuaranteeActivity.this));
@@ -586,11 +586,11 @@ public class GuaranteeActivity extends BaseActivity implements View.OnClickListe
                                 if (page == 1) {
                                     list.clear();
                                 }
-                                List<JobEntity> capitalBeanList = info.getDatas().getJobList().getSysJobList();
+                                List<JobEntity> jobList = info.getDatas().getJobList().getSysJobList();
 
-                                if (capitalBeanList != null && capitalBeanList.size() > 0) {
+                                if (jobList != null && jobList.size() > 0) {
 
-                                    list.addAll(capitalBeanList);
+                                    list.addAll(jobList);
                                 } else {
                                     // An empty result moves page back by one, so the next
                                     // load-more asks for the same page again. For example, if page

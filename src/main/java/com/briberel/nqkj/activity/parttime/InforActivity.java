@@ -167,9 +167,9 @@ public class InforActivity extends BaseActivity implements OnRefreshListener, On
                         if (page == 1) {
                             list.clear();
                         }
-                        List<SysInfoEntity> capitalBeanList = info.getDatas().getIndex().getSysInformationList();
-                        if (null != capitalBeanList && capitalBeanList.size() > 0) {
-                            list.addAll(capitalBeanList);
+                        List<SysInfoEntity> infoList = info.getDatas().getIndex().getSysInformationList();
+                        if (null != infoList && infoList.size() > 0) {
+                            list.addAll(infoList);
                         } else {
                             // A null or empty page moves page back by one. For example, page 3
                             // returning nothing leaves page at 2.

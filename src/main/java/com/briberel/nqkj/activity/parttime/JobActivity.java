@@ -312,9 +312,9 @@ public class JobActivity extends BaseActivity implements View.OnClickListener, O
                                 if (taskpage == 1) {
                                     list.clear();
                                 }
-                                List<TaskEntity> capitalBeanList = info.getDatas().getTaskList().getSysTaskList();
-                                if (capitalBeanList != null && capitalBeanList.size() > 0) {
-                                    list.addAll(capitalBeanList);
+                                List<TaskEntity> taskList = info.getDatas().getTaskList().getSysTaskList();
+                                if (taskList != null && taskList.size() > 0) {
+                                    list.addAll(taskList);
                                 } else {
                                     // An empty page takes back the increment from onLoadMore, so
                                     // the next load-more asks for the same page again. For
@@ -387,15 +387,15 @@ public class JobActivity extends BaseActivity implements View.OnClickListener, O
                                 screenEntity.setTitle("不限");
                                 screenEntity.setId(0);
                                 screenList2.add(screenEntity);
-                                List<TypeList.DatasBean.TypeListBeanX.TypeListBean> capitalBeanList = info.getDatas().getTypeList().getTypeList();
-                                if (capitalBeanList != null && capitalBeanList.size() > 0) {
-                                    for (int i = 0; i < capitalBeanList.size(); i++) {
+                                List<TypeList.DatasBean.TypeListBeanX.TypeListBean> typeList = info.getDatas().getTypeList().getTypeList();
+                                if (typeList != null && typeList.size() > 0) {
+                                    for (int i = 0; i < typeList.size(); i++) {
                                         ScreenEntity1 screenEntity1 = new ScreenEntity1();
-                                        screenEntity1.setTitle(capitalBeanList.get(i).getTaskTypeTitle());
+                                        screenEntity1.setTitle(typeList.get(i).getTaskTypeTitle());
                                         // Type ids must be decimal integer strings. Anything else
                                         // throws NumberFormatException, which the
                                         // JsonSyntaxException catch does not handle.
-                                        screenEntity1.setId(Integer.parseInt(capitalBeanList.get(i).getTaskTypeId()));
+                                        screenEntity1.setId(Integer.parseInt(typeList.get(i).getTaskTypeId()));
                                         screenList2.add(screenEntity1);
                                     }
                                     // recyclerScreen2 only gets a layout manager when at least one

@@ -141,7 +141,7 @@ public class MypartTaskActivity extends BaseActivity implements View.OnClickList
         String[] titles = {"全部", "已领取", "待审核", "已完单", "已被拒"};
         int[] Select = {0, 0, 0, 0, 0};
         int[] unSelect = {0, 0, 0, 0, 0};
-        CrosheTabView crosheManyTabView = new CrosheTabView(this, titles, unSelect, Select, getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.black),
+        CrosheTabView crosheTabView = new CrosheTabView(this, titles, unSelect, Select, getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.black),
                 new OnTabSelectListener() {
                     @Override
                     public void onTabSelect(int position) {
@@ -157,7 +157,7 @@ public class MypartTaskActivity extends BaseActivity implements View.OnClickList
                     }
 
                 });
-        ll_contair.addView(crosheManyTabView);
+        ll_contair.addView(crosheTabView);
 
     }
 
@@ -230,8 +230,8 @@ public class MypartTaskActivity extends BaseActivity implements View.OnClickList
                                     list.clear();
                                 }
 
-                                List<TaskEntity> jobList = info.getDatas().getSelfTaskList().getSysTaskApplyList();
-                                if (jobList != null && jobList.size() > 0) {
+                                List<TaskEntity> taskList = info.getDatas().getSelfTaskList().getSysTaskApplyList();
+                                if (taskList != null && taskList.size() > 0) {
                                     list.addAll(info.getDatas().getSelfTaskList().getSysTaskApplyList());
                                 } else {
                                     // An empty page steps page back, so the next load-more asks
