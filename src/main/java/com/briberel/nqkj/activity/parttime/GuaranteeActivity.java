@@ -171,10 +171,9 @@ public class GuaranteeActivity extends BaseActivity implements View.OnClickListe
                 identityType=idstudent;
                 getJobList(1);
             } else if (action.equals("changeFirst")) {
-                List<SecondListBean> newList = new ArrayList<>();
                 // Refills secondListBeen in place because moreScreenAdapter2 holds this same list
                 // object. Replacing the field would leave the adapter showing the old list.
-                newList = (List<SecondListBean>) intent.getSerializableExtra("workList");
+                List<SecondListBean> newList = (List<SecondListBean>) intent.getSerializableExtra("workList");
                 secondListBeen.clear();
                 secondListBeen.addAll(newList);
                 // The adapter is never notified of the change. Setting a new layout manager forces

@@ -580,9 +580,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         Double latiu = Double.valueOf(lati);
         //纠偏
         GCJ02ToWGS84Util util = new GCJ02ToWGS84Util();
-        Map map = util.bd09to84(longiu, latiu);
-        final Double longitude = (Double) map.get("lon");
-        final Double latitude = (Double) map.get("lat");
+        Map<String, Double> map = util.bd09to84(longiu, latiu);
+        final Double longitude = map.get("lon");
+        final Double latitude = map.get("lat");
 
         runOnUiThread(new Runnable() {
             @Override
@@ -667,9 +667,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 
         // 下面是设置分享数据的代码段
-        String url = weburl;
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = url;
+        webpage.webpageUrl = weburl;
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         msg.description = description;
