@@ -57,7 +57,7 @@ public class SearchCenterAdapter extends RecyclerView.Adapter<SearchCenterAdapte
             @Override
             public void onClick(View view) {
                 // Action "selectMap" carries the snippet plus latitude and longitude as strings,
-                // so the receiver has to parse lat and lon back into numbers.
+                // which WebActivity hands to the page as they are.
                 context.sendBroadcast(new Intent("selectMap").putExtra("snippet",list.get(position).getSnippet())
                 .putExtra("lat",String.valueOf(list.get(position).getLatLonPoint().getLatitude())).putExtra("lon",String.valueOf(list.get(position).getLatLonPoint().getLongitude())));
             }

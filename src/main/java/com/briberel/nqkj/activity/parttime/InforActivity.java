@@ -117,8 +117,8 @@ public class InforActivity extends BaseActivity implements OnRefreshListener, On
     }
 
     /**
-     * Tracks the page last requested. Every getInfoList call sets it to num, and an empty
-     * non-first page steps it back by one.
+     * Tracks the page last requested. Every getInfoList call sets it to num, and an empty page
+     * steps it back by one.
      */
     int page = 1;
 
