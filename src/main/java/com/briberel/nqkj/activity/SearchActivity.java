@@ -282,11 +282,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * Builds one hot search tag. Tapping it opens the results page for that title.
      */
-    private TextView createNewFlexItemTextView(final String book) {
+    private TextView createNewFlexItemTextView(final String title) {
 
         final TextView textView = new TextView(this);
         textView.setGravity(Gravity.CENTER);
-        textView.setText(book);
+        textView.setText(title);
         textView.setTextSize(12f);
         textView.setTextColor(getResources().getColor(R.color.bggray));
         textView.setBackgroundResource(R.drawable.bg_find_5);
@@ -294,7 +294,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent(SearchActivity.this, SearchActivity2.class).putExtra("jobTitle", book));
+                        startActivity(new Intent(SearchActivity.this, SearchActivity2.class).putExtra("jobTitle", title));
                     }
                 });
         int padding = Util.dpToPixel(this, 4);

@@ -32,8 +32,7 @@ public class SearchCenterAdapter extends RecyclerView.Adapter<SearchCenterAdapte
     @Override
     public SysMsgView onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_searchcenter, parent, false);
-        SysMsgView sysMsgView = new SysMsgView(view);
-        return sysMsgView;
+        return new SysMsgView(view);
     }
 
     public class SysMsgView extends RecyclerView.ViewHolder {
