@@ -199,7 +199,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         ws.setLoadWithOverviewMode(true); //缩放至屏幕的大小
         ws.setJavaScriptEnabled(true); //支持js
         ws.setSupportZoom(true);  //设置可以支持缩放
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         web.setWebViewClient(new WebViewClient() {
