@@ -27,7 +27,6 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.adapter.PartTaskAdapter;
 import com.briberel.nqkj.base.BaseActivity;
-import com.briberel.nqkj.entity.JobEntity;
 import com.briberel.nqkj.entity.JobTaskEntity;
 import com.briberel.nqkj.entity.TaskEntity;
 import com.briberel.nqkj.server.AppConfig;
@@ -123,8 +122,6 @@ public class MypartTaskActivity extends BaseActivity implements View.OnClickList
         llBack.setOnClickListener(this);
         ll_contair = (FrameLayout) findViewById(R.id.ll_contair);
 
-
-        JobEntity jobEntity = new JobEntity();
         partTaskAdapter = new PartTaskAdapter(this, list);
         recyclerMypartJob.setAdapter(partTaskAdapter);
         recyclerMypartJob.setLayoutManager(new LinearLayoutManager(this));
@@ -144,7 +141,7 @@ public class MypartTaskActivity extends BaseActivity implements View.OnClickList
         String[] titles = {"全部", "已领取", "待审核", "已完单", "已被拒"};
         int[] Select = {0, 0, 0, 0, 0};
         int[] unSelect = {0, 0, 0, 0, 0};
-        CrosheTabView crosheManyTabView = new CrosheTabView(this, titles, unSelect, Select, getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.black),
+        CrosheTabView crosheTabView = new CrosheTabView(this, titles, unSelect, Select, getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.black),
                 new OnTabSelectListener() {
                     @Override
                     public void onTabSelect(int position) {
@@ -160,7 +157,7 @@ public class MypartTaskActivity extends BaseActivity implements View.OnClickList
                     }
 
                 });
-        ll_contair.addView(crosheManyTabView);
+        ll_contair.addView(crosheTabView);
 
     }
 
@@ -233,8 +230,8 @@ public class MypartTaskActivity extends BaseActivity implements View.OnClickList
                                     list.clear();
                                 }
 
-                                List<TaskEntity> jobList = info.getDatas().getSelfTaskList().getSysTaskApplyList();
-                                if (jobList != null && jobList.size() > 0) {
+                                List<TaskEntity> taskList = info.getDatas().getSelfTaskList().getSysTaskApplyList();
+                                if (taskList != null && taskList.size() > 0) {
                                     list.addAll(info.getDatas().getSelfTaskList().getSysTaskApplyList());
                                 } else {
                                     // An empty page steps page back, so the next load-more asks

@@ -199,7 +199,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         ws.setLoadWithOverviewMode(true); //缩放至屏幕的大小
         ws.setJavaScriptEnabled(true); //支持js
         ws.setSupportZoom(true);  //设置可以支持缩放
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         web.setWebViewClient(new WebViewClient() {
@@ -580,9 +580,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         Double latiu = Double.valueOf(lati);
         //纠偏
         GCJ02ToWGS84Util util = new GCJ02ToWGS84Util();
-        Map map = util.bd09to84(longiu, latiu);
-        final Double longitude = (Double) map.get("lon");
-        final Double latitude = (Double) map.get("lat");
+        Map<String, Double> map = util.bd09to84(longiu, latiu);
+        final Double longitude = map.get("lon");
+        final Double latitude = map.get("lat");
 
         runOnUiThread(new Runnable() {
             @Override
@@ -667,9 +667,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         IWXAPI wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 
         // 下面是设置分享数据的代码段
-        String url = weburl;
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = url;
+        webpage.webpageUrl = weburl;
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         msg.description = description;

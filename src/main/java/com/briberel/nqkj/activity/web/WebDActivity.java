@@ -78,7 +78,7 @@ public class WebDActivity extends BaseActivity implements View.OnClickListener {
         setContentView(R.layout.layout_webd);
         ButterKnife.bind(this);
         web = new WebView(this);
-        ((LinearLayout) findViewById(R.id.ll_web)).addView(web, new LinearLayout.LayoutParams(-1, -1));
+        ((LinearLayout) findViewById(R.id.ll_web)).addView(web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         initView();
     }
 
@@ -99,7 +99,7 @@ public class WebDActivity extends BaseActivity implements View.OnClickListener {
         ws.setUseWideViewPort(true);
         ws.setLoadWithOverviewMode(true);
         ws.setSupportZoom(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ws.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         web.addJavascriptInterface(this, "obj");
