@@ -19,24 +19,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home page sections. Each entry of list is checked against "1" and "2" to pick a nested job list
- * built from list1 or list2. Any other entry shows the news list from list3.
+ * Home page sections. Each entry of sections is checked against "1" and "2" to pick a nested job
+ * list built from systemJobs or holidayJobs. Any other entry shows the news list.
  */
 public class F1Adapter extends RecyclerView.Adapter<F1Adapter.F1View> {
     private Context context;
-    private List<JobEntity> list1 = new ArrayList<>();
-    private List<JobEntity> list2 = new ArrayList<>();
-    private List<SysInfoEntity> list3 = new ArrayList<>();
-    private List<String> list;
+    private List<JobEntity> systemJobs = new ArrayList<>();
+    private List<JobEntity> holidayJobs = new ArrayList<>();
+    private List<SysInfoEntity> news = new ArrayList<>();
+    private List<String> sections;
     private HomeAdapter1 homeAdapter1;
     private HomeAdapter2 homeAdapter2;
 
-    public F1Adapter(Context context,List<String> list, List<JobEntity> list1, List<JobEntity> list2, List<SysInfoEntity> list3) {
+    public F1Adapter(Context context,List<String> sections, List<JobEntity> systemJobs, List<JobEntity> holidayJobs, List<SysInfoEntity> news) {
         this.context = context;
-        this.list = list;
-        this.list1 = list1;
-        this.list2 = list2;
-        this.list3 = list3;
+        this.sections = sections;
+        this.systemJobs = systemJobs;
+        this.holidayJobs = holidayJobs;
+        this.news = news;
     }
 
     public F1Adapter.F1View onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -47,26 +47,26 @@ public class F1Adapter extends RecyclerView.Adapter<F1Adapter.F1View> {
 
     /**
      * Every bind builds a new child adapter and layout manager, so the nested list always reflects
-     * the current list1, list2 or list3.
+     * the current systemJobs, holidayJobs or news.
      */
     public void onBindViewHolder(F1View holder, final int position) {
 
         holder.llHead.setVisibility(View.VISIBLE);
         holder.text_more.setVisibility(View.VISIBLE);
-        if (list.get(position)=="1"){
+        if (sections.get(position)=="1"){
             holder.llHead.setVisibility(View.GONE);
-            homeAdapter1 = new HomeAdapter1(context, list1,"1");
+            homeAdapter1 = new HomeAdapter1(context, systemJobs,"1");
             holder.recycler_f1.setAdapter(homeAdapter1);
             holder.recycler_f1.setLayoutManager(new LinearLayoutManager(context));
-        } else if(list.get(position)=="2"){
+        } else if(sections.get(position)=="2"){
             holder.textHomeHead.setText("假期特供");
-            homeAdapter1 = new HomeAdapter1(context, list2,"2");
+            homeAdapter1 = new HomeAdapter1(context, holidayJobs,"2");
             holder.recycler_f1.setAdapter(homeAdapter1);
             holder.recycler_f1.setLayoutManager(new LinearLayoutManager(context));
             holder.text_more.setVisibility(View.GONE);
         } else{
             holder.textHomeHead.setText("推荐资讯");
-            homeAdapter2 = new HomeAdapter2(context, list3);
+            homeAdapter2 = new HomeAdapter2(context, news);
             holder.recycler_f1.setAdapter(homeAdapter2);
             holder.recycler_f1.setLayoutManager(new LinearLayoutManager(context));
         }
@@ -77,7 +77,7 @@ public class F1Adapter extends RecyclerView.Adapter<F1Adapter.F1View> {
             public void onClick(View v) {
                 // Only the section whose entry equals "3" opens the info page. The click does
                 // nothing in the other sections.
-                if(list.get(position).equals("3")){
+                if(sections.get(position).equals("3")){
                     context.startActivity(new Intent(context, InforActivity.class));
 
                 }
@@ -91,10 +91,10 @@ public class F1Adapter extends RecyclerView.Adapter<F1Adapter.F1View> {
     public int getItemCount() {
         int i;
         // A null list shows zero rows instead of throwing.
-        if (list == null) {
+        if (sections == null) {
             i = 0;
         } else {
-            i = list.size();
+            i = sections.size();
         }
         return i;
     }

@@ -85,10 +85,10 @@ public class Pfragment1 extends Fragment implements View.OnClickListener, OnBann
     private LinearLayout ll_tanBao, ll_task, ll_nearBy;
     private List<String> bannerUrls = new ArrayList<>();
     private List<String> bannerLinks = new ArrayList<>();
-    private List<String> list = new ArrayList<>();
-    private List<JobEntity> list1 = new ArrayList<>();
-    private List<JobEntity> list2 = new ArrayList<>();
-    private List<SysInfoEntity> list3 = new ArrayList<>();
+    private List<String> sections = new ArrayList<>();
+    private List<JobEntity> systemJobs = new ArrayList<>();
+    private List<JobEntity> holidayJobs = new ArrayList<>();
+    private List<SysInfoEntity> news = new ArrayList<>();
     private F1Adapter f1Adapter;
     ConfimDialog confimDialog;
     /** The home requests in flight, dropped with the views in onDestroyView. */
@@ -126,7 +126,7 @@ public class Pfragment1 extends Fragment implements View.OnClickListener, OnBann
 
         // The adapter receives the same list objects that loadData later clears and refills in
         // place.
-        f1Adapter = new F1Adapter(getContext(), list, list1, list2, list3);
+        f1Adapter = new F1Adapter(getContext(), sections, systemJobs, holidayJobs, news);
         recycler1.addHeaderView(headview);
         recycler1.setAdapter(f1Adapter);
         recycler1.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -211,10 +211,10 @@ public class Pfragment1 extends Fragment implements View.OnClickListener, OnBann
                                     // old and new entries.
                                     bannerUrls.clear();
                                     bannerLinks.clear();
-                                    list.clear();
-                                    list1.clear();
-                                    list2.clear();
-                                    list3.clear();
+                                    sections.clear();
+                                    systemJobs.clear();
+                                    holidayJobs.clear();
+                                    news.clear();
                                     // bannerUrls and bannerLinks are filled in one loop, so index
                                     // i is the same banner in both. OnBannerClick relies on that
                                     // pairing.
@@ -222,20 +222,20 @@ public class Pfragment1 extends Fragment implements View.OnClickListener, OnBann
                                         bannerUrls.add(info.getDatas().getIndex().getBanner().get(i).getBannerImg());
                                         bannerLinks.add(info.getDatas().getIndex().getBanner().get(i).getBannerLink());
                                     }
-                                    // list holds one marker per non-empty section, in the order
-                                    // "1", "2", "3". For example, an empty getJiaJobList gives
-                                    // ["1", "3"].
-                                    list1.addAll(info.getDatas().getIndex().getSystemJobList());
-                                    if (list1.size() > 0) {
-                                        list.add("1");
+                                    // sections holds one marker per non-empty section, in the
+                                    // order "1", "2", "3". For example, an empty getJiaJobList
+                                    // gives ["1", "3"].
+                                    systemJobs.addAll(info.getDatas().getIndex().getSystemJobList());
+                                    if (systemJobs.size() > 0) {
+                                        sections.add("1");
                                     }
-                                    list2.addAll(info.getDatas().getIndex().getJiaJobList());
-                                    if (list2.size() > 0) {
-                                        list.add("2");
+                                    holidayJobs.addAll(info.getDatas().getIndex().getJiaJobList());
+                                    if (holidayJobs.size() > 0) {
+                                        sections.add("2");
                                     }
-                                    list3.addAll(info.getDatas().getIndex().getSysInformationList());
-                                    if (list3.size() > 0) {
-                                        list.add("3");
+                                    news.addAll(info.getDatas().getIndex().getSysInformationList());
+                                    if (news.size() > 0) {
+                                        sections.add("3");
                                     }
                                     // The banner is restarted with the new images on every
                                     // successful load.
