@@ -146,10 +146,10 @@ public class F2Adapter extends RecyclerView.Adapter<F2Adapter.HomeView1> {
      * Builds one tag chip. Text is 12sp and gray, with 4dp padding at the start and end and 2dp at
      * top and bottom. Margins are 3dp at left, top and right and 0 at the bottom.
      */
-    private TextView createNewFlexItemTextView(String book) {
+    private TextView createNewFlexItemTextView(String tag) {
         TextView textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
-        textView.setText(book);
+        textView.setText(tag);
         // The single-argument setTextSize uses sp units.
         textView.setTextSize(12);
         textView.setTextColor(context.getResources().getColor(R.color.gray));

@@ -48,7 +48,7 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeView1> {
     List<String> listst = new ArrayList<>();
 
     private ConfimDialog confimDialog;
-    private Boolean isOver = false;
+    private Boolean countingDown = false;
 
     public HomeAdapter1(Context context, List<JobEntity> list, String style) {
         this.context = context;
@@ -64,11 +64,11 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeView1> {
         @Override
         public void handleMessage(Message msg) {
             // The first tick fires one second after construction. If no row with time left has
-            // been bound by then, isOver is still false and no further tick is queued.
-            if (isOver) {
+            // been bound by then, countingDown is still false and no further tick is queued.
+            if (countingDown) {
                 // Cleared here and set again by each bind of a row with time left, so the loop
                 // ends once no shown row has time left or the list is no longer drawn.
-                isOver = false;
+                countingDown = false;
                 //重新发送延时1秒的信息，形成循环
                 handler.sendEmptyMessageDelayed(1, 1000);
                 // Rebinding every row each second is what moves the countdown text forward.
@@ -107,23 +107,23 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeView1> {
 
             // 剩余时间拆分为时、分、秒显示倒计时
             if (diff > 0) {
-                // Example: a diff of 90,061,000 ms gives days 1, hours 1, minutes 1 and millions
-                // 1. hours is what remains after whole days, and millions holds whole seconds. The
-                // hours field shows all the hours left, whole days included.
+                // Example: a diff of 90,061,000 ms gives days 1, hours 1, minutes 1 and seconds
+                // 1. hours is what remains after whole days. The hours field shows all the hours
+                // left, whole days included.
                 long days = (diff / (1000 * 60 * 60 * 24));
                 long hours = (diff - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
                 long minutes = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60))
                         / (1000 * 60);
-                long millions = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60) - minutes
+                long seconds = (diff - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60) - minutes
                         * (1000 * 60)) / (1000);
 
 
                 holder.text_hh.setText("" + (days * 24 + hours));
                 holder.text_minutes.setText("" + minutes);
-                holder.text_millions.setText("" + millions);
+                holder.text_millions.setText("" + seconds);
                 // One row with time left keeps the tick loop running for the whole list, and starts
                 // it again when the list is drawn anew after it ended.
-                isOver = true;
+                countingDown = true;
                 if (!handler.hasMessages(1)) handler.sendEmptyMessageDelayed(1, 1000);
                 holder.ll_time.setVisibility(View.VISIBLE);
             } else {
@@ -261,11 +261,11 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeView1> {
      * Builds one tag chip: 12sp text, 4dp padding at the sides and 2dp at top and bottom, and 3dp
      * margins on left, top and right with none below.
      */
-    private TextView createNewFlexItemTextView(String book) {
+    private TextView createNewFlexItemTextView(String tag) {
 
         TextView textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
-        textView.setText(book);
+        textView.setText(tag);
         textView.setTextSize(12);
 
         textView.setTextColor(context.getResources().getColor(R.color.gray));

@@ -218,10 +218,10 @@ public class PartJobAdapter extends RecyclerView.Adapter<PartJobAdapter.HomeView
      * margins on the left, top and right and none at the bottom. All sizes are converted from dp
      * by Util.dpToPixel.
      */
-    private TextView createNewFlexItemTextView(String book) {
+    private TextView createNewFlexItemTextView(String tag) {
         final TextView textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
-        textView.setText(book);
+        textView.setText(tag);
         textView.setTextSize(12);
         textView.setTextColor(context.getResources().getColor(R.color.gray));
         textView.setBackgroundResource(R.drawable.alert_gray_white);
