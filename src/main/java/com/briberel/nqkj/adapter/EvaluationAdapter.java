@@ -33,7 +33,7 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.Ev
 
     public EvaluationAdapter.EvaluationView onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_evaluation, parent, false);
-        return (new EvaluationView(view));
+        return new EvaluationView(view);
 
     }
 
@@ -58,14 +58,8 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.Ev
 
     @Override
     public int getItemCount() {
-        int i;
         // A null list shows zero rows instead of throwing.
-        if (list == null) {
-            i = 0;
-        } else {
-            i = list.size();
-        }
-        return i;
+        return list == null ? 0 : list.size();
     }
 
     public class EvaluationView extends RecyclerView.ViewHolder {

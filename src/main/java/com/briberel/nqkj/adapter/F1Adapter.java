@@ -41,7 +41,7 @@ public class F1Adapter extends RecyclerView.Adapter<F1Adapter.F1View> {
 
     public F1Adapter.F1View onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_f1adapter, parent, false);
-        return (new F1View(view));
+        return new F1View(view);
 
     }
 
@@ -89,14 +89,8 @@ public class F1Adapter extends RecyclerView.Adapter<F1Adapter.F1View> {
 
     @Override
     public int getItemCount() {
-        int i;
         // A null list shows zero rows instead of throwing.
-        if (sections == null) {
-            i = 0;
-        } else {
-            i = sections.size();
-        }
-        return i;
+        return sections == null ? 0 : sections.size();
     }
 
     public class F1View extends RecyclerView.ViewHolder {

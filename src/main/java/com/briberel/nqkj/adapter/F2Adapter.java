@@ -40,7 +40,7 @@ public class F2Adapter extends RecyclerView.Adapter<F2Adapter.HomeView1> {
 
     public F2Adapter.HomeView1 onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_f2, parent, false);
-        return (new HomeView1(view));
+        return new HomeView1(view);
 
     }
 
@@ -95,13 +95,7 @@ public class F2Adapter extends RecyclerView.Adapter<F2Adapter.HomeView1> {
 
     @Override
     public int getItemCount() {
-        int i;
-        if (list == null) {
-            i = 0;
-        } else {
-            i = list.size();
-        }
-        return i;
+        return list == null ? 0 : list.size();
     }
 
     public int getValue() {
@@ -158,7 +152,7 @@ public class F2Adapter extends RecyclerView.Adapter<F2Adapter.HomeView1> {
         int leftAndRightPixel = Util.dpToPixel(context, 4);
         ViewCompat.setPaddingRelative(textView, leftAndRightPixel, topAndBottomPixel, leftAndRightPixel, topAndBottomPixel);
         // FlexboxLayout's own LayoutParams are used so that the margins apply inside the flexbox.
-        com.google.android.flexbox.FlexboxLayout.LayoutParams layoutParams = new com.google.android.flexbox.FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
+        FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.WRAP_CONTENT);
         int margin = Util.dpToPixel(context, 3);
         int marginTop = Util.dpToPixel(context, 3);
         layoutParams.setMargins(margin, marginTop, margin, 0);

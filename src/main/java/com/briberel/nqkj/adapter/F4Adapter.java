@@ -54,7 +54,7 @@ public class F4Adapter extends RecyclerView.Adapter<F4Adapter.F4View> {
 
     public F4Adapter.F4View onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_f4, parent, false);
-        return (new F4View(view));
+        return new F4View(view);
 
     }
 
@@ -156,13 +156,7 @@ public class F4Adapter extends RecyclerView.Adapter<F4Adapter.F4View> {
 
     @Override
     public int getItemCount() {
-        int i;
-        if (list == null) {
-            i = 0;
-        } else {
-            i = list.size();
-        }
-        return i;
+        return list == null ? 0 : list.size();
     }
 
     public class F4View extends RecyclerView.ViewHolder {
