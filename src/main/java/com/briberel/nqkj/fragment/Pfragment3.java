@@ -57,7 +57,7 @@ public class Pfragment3 extends Fragment implements View.OnClickListener,OnRefre
     private ConfimDialog confimDialog;
     private List<JobEntity> list = new ArrayList<>();
     private List<String> list2 = new ArrayList<>();
-    private List<String> list1 = new ArrayList<>();
+    private List<String> menuRows = new ArrayList<>();
     private RecyclerView recycler_head3;
     private RecyclerView recycler_job;
 
@@ -80,13 +80,12 @@ public class Pfragment3 extends Fragment implements View.OnClickListener,OnRefre
         recycler3.addHeaderView(viewhead);
         recycler_head3 = viewhead.findViewById(R.id.recycler_head3);
         recycler_job = viewhead.findViewById(R.id.recycler_job);
-        JobEntity job = new JobEntity();
-        list1.clear();
-        list1.add("");
-        list1.add("");
-        list1.add("");
-        list1.add("");
-        pf3Adapter = new PF3Adapter(getContext(),list1);
+        menuRows.clear();
+        menuRows.add("");
+        menuRows.add("");
+        menuRows.add("");
+        menuRows.add("");
+        pf3Adapter = new PF3Adapter(getContext(),menuRows);
         recycler_job.setAdapter(pf3Adapter);
         recycler_job.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -118,7 +117,7 @@ public class Pfragment3 extends Fragment implements View.OnClickListener,OnRefre
         String appKey = PreferenceUtils.readString(getContext(),"BRIBEREL","appkey");
         Map<String,String> params = new HashMap<>();
         params.put("appKey",appKey);
-        HttpUtil http=new HttpUtil.SingletonBuilder(getContext())
+        new HttpUtil.SingletonBuilder(getContext())
                 .baseUrl(AppConfig.APP_URL)// 设置baseURL
                 .build();
         new HttpUtil.Builder(AppConfig.JobCaiList)

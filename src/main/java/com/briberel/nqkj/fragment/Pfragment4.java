@@ -192,7 +192,7 @@ public class Pfragment4 extends Fragment implements View.OnClickListener, OnRefr
         Map<String, String> params = new HashMap<>();
         params.put("appKey", appKey);
         params.put("userType", userType);
-        HttpUtil http = new HttpUtil.SingletonBuilder(getContext())
+        new HttpUtil.SingletonBuilder(getContext())
                 .baseUrl(AppConfig.APP_URL)// 设置baseURL
                 .build();
         subscriptions.add(new HttpUtil.Builder(AppConfig.FriendIndex)
@@ -264,7 +264,7 @@ public class Pfragment4 extends Fragment implements View.OnClickListener, OnRefr
         params.put("appKey", appKey);
         params.put("userType", userType);
         params.put("searchTitle", searchTitle);
-        HttpUtil http = new HttpUtil.SingletonBuilder(getContext())
+        new HttpUtil.SingletonBuilder(getContext())
                 .baseUrl(AppConfig.APP_URL)// 设置baseURL
                 .build();
         subscriptions.add(new HttpUtil.Builder(AppConfig.HuanFriendList)
@@ -332,7 +332,7 @@ public class Pfragment4 extends Fragment implements View.OnClickListener, OnRefr
         params.put("appKey", appKey);
         params.put("userType", userType);
         params.put("searchTitle", searchTitle);
-        HttpUtil http = new HttpUtil.SingletonBuilder(getContext())
+        new HttpUtil.SingletonBuilder(getContext())
                 .baseUrl(AppConfig.APP_URL)// 设置baseURL
                 .build();
         subscriptions.add(new HttpUtil.Builder(AppConfig.HuanGroupList)
