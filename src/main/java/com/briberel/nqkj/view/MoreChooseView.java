@@ -90,8 +90,6 @@ public class MoreChooseView extends PopupWindow {
 
         this.context = context;
         View conentView = LayoutInflater.from(context).inflate(R.layout.layout_more_choose, null);
-        int h = context.getWindowManager().getDefaultDisplay().getHeight();
-        int w = context.getWindowManager().getDefaultDisplay().getWidth();
         // 设置PopupWindow的View
         this.setContentView(conentView);
         // 设置PopupWindow弹出窗体的宽

@@ -30,8 +30,6 @@ public class SecondChooseView extends PopupWindow implements View.OnClickListene
     public SecondChooseView(final Activity context, final int type) {
 
         View conentView = LayoutInflater.from(context).inflate(R.layout.view_screen, null);
-        int h = context.getWindowManager().getDefaultDisplay().getHeight();
-        int w = context.getWindowManager().getDefaultDisplay().getWidth();
         // 设置PopupWindow的View
         this.setContentView(conentView);
         // 设置PopupWindow弹出窗体的宽
@@ -48,11 +46,11 @@ public class SecondChooseView extends PopupWindow implements View.OnClickListene
         // 设置PopupWindow弹出窗体的背景
         this.setBackgroundDrawable(dw);
 
-        TextView addTaskLayout = (TextView) conentView.findViewById(R.id.text_reset);
-        final TextView teamMemberLayout = (TextView) conentView.findViewById(R.id.text_confirm);
+        TextView reset = (TextView) conentView.findViewById(R.id.text_reset);
+        final TextView confirm = (TextView) conentView.findViewById(R.id.text_confirm);
         // This empty listener is replaced at the end of the constructor, when text_reset is given
         // this class as its listener. A reset tap therefore runs the text_reset case.
-        addTaskLayout.setOnClickListener(new View.OnClickListener() {
+        reset.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
@@ -61,7 +59,7 @@ public class SecondChooseView extends PopupWindow implements View.OnClickListene
         });
 
         // Confirm is handled here, not in onClick, which has no case for text_confirm.
-        teamMemberLayout.setOnClickListener(new View.OnClickListener() {
+        confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // sex and idstudent are sent as String codes and type as an int; receivers must
@@ -194,11 +192,10 @@ public class SecondChooseView extends PopupWindow implements View.OnClickListene
     }
 
     /**
-     * Same one-of-three rule for text_idAll, text_idStu and text_idnoStu; the parameter named sex
-     * carries the idstudent code here.
+     * Same one-of-three rule for text_idAll, text_idStu and text_idnoStu, by the idstudent code.
      */
-    public void  setuserID(int sex){
-        switch (sex){
+    public void  setuserID(int identity){
+        switch (identity){
             case 0:
                 text_idAll.setBackgroundResource(R.drawable.bg_gold_5);
                 break;
@@ -206,7 +203,7 @@ public class SecondChooseView extends PopupWindow implements View.OnClickListene
                 text_idAll.setBackgroundResource(R.drawable.bg_find_5);
                 break;
         }
-        switch (sex){
+        switch (identity){
             case 1:
                 text_idStu.setBackgroundResource(R.drawable.bg_gold_5);
                 break;
@@ -214,7 +211,7 @@ public class SecondChooseView extends PopupWindow implements View.OnClickListene
                 text_idStu.setBackgroundResource(R.drawable.bg_find_5);
                 break;
         }
-        switch (sex){
+        switch (identity){
             case 2:
                 text_idnoStu.setBackgroundResource(R.drawable.bg_gold_5);
                 break;
