@@ -58,16 +58,20 @@ public class ApplyTaskadapter extends RecyclerView.Adapter<ApplyTaskadapter.CF1V
 
     @Override
     public void onBindViewHolder(CF1View holder, final int position) {
-        Glide.with(context).load(list.get(position).getUserImg()).into(holder.image_head);//任务名称
-        holder.text_job.setText(list.get(position).getTaskTitle());//名字电话
+        Glide.with(context).load(list.get(position).getUserImg()).into(holder.image_head);
+        //任务名称
+        holder.text_job.setText(list.get(position).getTaskTitle());
+        //名字电话
         holder.text_namePhone.setText(list.get(position).getUserName() + "   " +
-                list.get(position).getUserPhone());//是否是学生
+                list.get(position).getUserPhone());
+        //是否是学生
         // "1" means not a student; any other value is shown as student.
         if (list.get(position).getIsStudent().equals("1")) {
             holder.text_student.setText("非学生");
         } else {
             holder.text_student.setText("学生");
-        }//任务状态
+        }
+        //任务状态
         // Status codes "0" to "4" map to labels. Any other code sets no text on this row.
         if (list.get(position).getTaskApplyStatus().equals("0")) {
             holder.text_style.setText("全部");
@@ -79,7 +83,8 @@ public class ApplyTaskadapter extends RecyclerView.Adapter<ApplyTaskadapter.CF1V
             holder.text_style.setText("审核成功");
         } else if (list.get(position).getTaskApplyStatus().equals("4")) {
             holder.text_style.setText("审核失败");
-        }//VIP等级
+        }
+        //VIP等级
         // Visibility is set in both branches because holders are reused. Level "0" hides the
         // badge; level "2" shows "VIP2".
         if (list.get(position).getVipLevel().equals("0")) {
@@ -87,7 +92,8 @@ public class ApplyTaskadapter extends RecyclerView.Adapter<ApplyTaskadapter.CF1V
         } else {
             holder.text_level.setVisibility(View.VISIBLE);
             holder.text_level.setText("VIP" + list.get(position).getVipLevel());
-        }//信誉分
+        }
+        //信誉分
         // A score of 80 shows as "80分".
         holder.text_credit.setText(list.get(position).getUserCreditCount() + "分");
         holder.delete.setOnClickListener(new View.OnClickListener() {
@@ -141,13 +147,13 @@ public class ApplyTaskadapter extends RecyclerView.Adapter<ApplyTaskadapter.CF1V
      * Deletes one application using the stored appKey. On status 100 it broadcasts action "change"
      * with extra task=1. Rows are not removed here.
      */
-    public void getDelApply(String applyJobId) {
+    public void getDelApply(String taskApplyId) {
         // Reads the key saved under "appkey" in the "BRIBEREL" preferences.
         String appKey = PreferenceUtils.readString(context, "BRIBEREL", "appkey");
 
         Map<String, String> params = new HashMap<>();
         params.put("appKey", appKey);
-        params.put("applyJobId", applyJobId);
+        params.put("applyJobId", taskApplyId);
 
         // Sets the base URL on HttpUtil's singleton first, so the request built below goes to
         // AppConfig.APP_URL.
