@@ -15,6 +15,7 @@ import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.emclient.ChatActivity;
 import com.briberel.nqkj.entity.GroupEntity;
 import com.briberel.nqkj.entity.UserOneBean;
+import com.briberel.nqkj.util.Constant;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -81,7 +82,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
                             .putExtra("toName", "")
                             .putExtra("groupId", group != null ? group.getHuanGroupId() : "")
                             .putExtra("gropName", group != null ? group.getGroupName() : id)
-                            .putExtra("chatType", 2)
+                            .putExtra("chatType", Constant.CHATTYPE_GROUP)
                             .putExtra("userId", id));
                 } else {
                     UserOneBean user = users.get(id);
@@ -89,7 +90,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
                             .putExtra("toImg", user != null ? user.getUserImg() : "")
                             .putExtra("toName", user != null ? user.getUserName() : "")
                             .putExtra("groupId", "")
-                            .putExtra("chatType", 1)
+                            .putExtra("chatType", Constant.CHATTYPE_SINGLE)
                             .putExtra("userId", id));
                 }
             }

@@ -19,6 +19,7 @@ import com.briberel.nqkj.activity.emclient.ChatActivity;
 import com.briberel.nqkj.entity.UserList;
 import com.briberel.nqkj.entity.UserOneBean;
 import com.briberel.nqkj.server.AppConfig;
+import com.briberel.nqkj.util.Constant;
 import com.briberel.nqkj.util.PreferenceUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -124,7 +125,7 @@ public class F4Adapter extends RecyclerView.Adapter<F4Adapter.F4View> {
                 } else if (type == "1") {
                     // The chat target id is the user id with a fixed prefix. groupId is empty and
                     // chatType is 1.
-                    context.startActivity(new Intent(context, ChatActivity.class).putExtra("toImg", list.get(position).getUserImg()).putExtra("toName", list.get(position).getUserName()).putExtra("groupId", "").putExtra("chatType", 1).putExtra("userId", "fengyujob" + list.get(position).getUserId()));
+                    context.startActivity(new Intent(context, ChatActivity.class).putExtra("toImg", list.get(position).getUserImg()).putExtra("toName", list.get(position).getUserName()).putExtra("groupId", "").putExtra("chatType", Constant.CHATTYPE_SINGLE).putExtra("userId", "fengyujob" + list.get(position).getUserId()));
                 } else if (type == "5") {
                     context.startActivity(new Intent(context, FriendDetailActivity.class).putExtra("userId", list.get(position).getUserId()).putExtra("huanFriendId", list.get(position).getHuanFriendId()));
                 }

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.briberel.nqkj.R;
 import com.briberel.nqkj.activity.emclient.ChatActivity;
 import com.briberel.nqkj.entity.GroupEntity;
+import com.briberel.nqkj.util.Constant;
 
 import java.util.List;
 
@@ -65,7 +66,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.CollView> {
                         .putExtra("toName", "")
                         .putExtra("groupId",list.get(position).getHuanGroupId())
                         .putExtra("gropName",list.get(position).getGroupName())
-                        .putExtra("chatType",2)
+                        .putExtra("chatType", Constant.CHATTYPE_GROUP)
                         .putExtra("userId",list.get(position).getGroupId()));
 
             }

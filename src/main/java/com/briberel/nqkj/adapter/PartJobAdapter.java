@@ -16,6 +16,7 @@ import com.briberel.nqkj.activity.emclient.ChatActivity;
 import com.briberel.nqkj.activity.web.WebActivity;
 import com.briberel.nqkj.entity.JobEntity;
 import com.briberel.nqkj.util.ConfimDialog;
+import com.briberel.nqkj.util.Constant;
 import com.briberel.nqkj.util.Util;
 import com.google.android.flexbox.FlexboxLayout;
 
@@ -107,7 +108,7 @@ public class PartJobAdapter extends RecyclerView.Adapter<PartJobAdapter.HomeView
                     context.startActivity(new Intent(context, WebActivity.class).putExtra("tag", "CompanyEvaluate").putExtra("applyJobId", list.get(position).getApplyJobId()));
                 } else if (list.get(position).getApplyJobStatus().equals("2")) {
                     //群聊
-                    context.startActivity(new Intent(context, ChatActivity.class).putExtra("toImg", "").putExtra("toName", "").putExtra("groupId", list.get(position).getHuanGroupId()).putExtra("gropName", list.get(position).getGroupName()).putExtra("chatType", 2).putExtra("userId", list.get(position).getGroupId()));
+                    context.startActivity(new Intent(context, ChatActivity.class).putExtra("toImg", "").putExtra("toName", "").putExtra("groupId", list.get(position).getHuanGroupId()).putExtra("gropName", list.get(position).getGroupName()).putExtra("chatType", Constant.CHATTYPE_GROUP).putExtra("userId", list.get(position).getGroupId()));
                 } else if (list.get(position).getApplyJobStatus().equals("1")) {
                     //取消报名
                     confimDialog = new ConfimDialog(context, "确定要取消报名", "再想想", "确定", new View.OnClickListener() {
@@ -161,7 +162,7 @@ public class PartJobAdapter extends RecyclerView.Adapter<PartJobAdapter.HomeView
                 // gives "fengyujob42". Direct chat sends chatType 1 with an empty groupId, while
                 // group chat sends chatType 2 with the group ids. Extra keys, "gropName" included,
                 // must match what ChatActivity reads.
-                context.startActivity(new Intent(context, ChatActivity.class).putExtra("toImg", list.get(position).getUserImg()).putExtra("toName", list.get(position).getUserName()).putExtra("groupId", "").putExtra("chatType", 1).putExtra("userId", "fengyujob" + list.get(position).getUserId()));
+                context.startActivity(new Intent(context, ChatActivity.class).putExtra("toImg", list.get(position).getUserImg()).putExtra("toName", list.get(position).getUserName()).putExtra("groupId", "").putExtra("chatType", Constant.CHATTYPE_SINGLE).putExtra("userId", "fengyujob" + list.get(position).getUserId()));
             }
         });
         //确认接单

@@ -15,6 +15,7 @@ import com.briberel.nqkj.activity.web.WebActivity;
 import com.briberel.nqkj.activity.web.WebDActivity;
 import com.briberel.nqkj.entity.TaskEntity;
 import com.briberel.nqkj.util.ConfimDialog;
+import com.briberel.nqkj.util.Constant;
 
 import java.util.List;
 
@@ -106,7 +107,7 @@ public class PartTaskAdapter extends RecyclerView.Adapter<PartTaskAdapter.HomeVi
                     context.startActivity(new Intent(context, WebActivity.class).putExtra("tag", "CompanyEvaluateTask").putExtra("taskApplyId", list.get(position).getTaskApplyId()));
                 } else if (list.get(position).getTaskApplyStatus().equals("1") || list.get(position).getTaskApplyStatus().equals("2")) {
                     //群聊
-                    context.startActivity(new Intent(context, ChatActivity.class).putExtra("toImg", "").putExtra("toName", "").putExtra("groupId", list.get(position).getHuanGroupId()).putExtra("gropName", list.get(position).getGroupName()).putExtra("chatType", 2).putExtra("userId", list.get(position).getGroupId()));
+                    context.startActivity(new Intent(context, ChatActivity.class).putExtra("toImg", "").putExtra("toName", "").putExtra("groupId", list.get(position).getHuanGroupId()).putExtra("gropName", list.get(position).getGroupName()).putExtra("chatType", Constant.CHATTYPE_GROUP).putExtra("userId", list.get(position).getGroupId()));
                 }
             }
         });
@@ -143,7 +144,7 @@ public class PartTaskAdapter extends RecyclerView.Adapter<PartTaskAdapter.HomeVi
             @Override
             public void onClick(View v) {
                 // This uses the same "fengyujob" peer-id prefix and chatType 1 as the job rows.
-                context.startActivity(new Intent(context, ChatActivity.class).putExtra("toImg", list.get(position).getUserImg()).putExtra("toName", list.get(position).getUserName()).putExtra("groupId", "").putExtra("chatType", 1).putExtra("userId", "fengyujob" + list.get(position).getUserId()));
+                context.startActivity(new Intent(context, ChatActivity.class).putExtra("toImg", list.get(position).getUserImg()).putExtra("toName", list.get(position).getUserName()).putExtra("groupId", "").putExtra("chatType", Constant.CHATTYPE_SINGLE).putExtra("userId", "fengyujob" + list.get(position).getUserId()));
             }
         });
     }

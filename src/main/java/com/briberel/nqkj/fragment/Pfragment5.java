@@ -381,7 +381,7 @@ public class Pfragment5 extends Fragment implements View.OnClickListener {
                 break;
             case R.id.text_kefu:
                 //检查权限
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     /**权限判断*/
                     if (ContextCompat.checkSelfPermission(getContext(),
                             Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
