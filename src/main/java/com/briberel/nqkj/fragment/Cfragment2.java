@@ -62,13 +62,12 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * 企业端工作界面
+ * <p>
+ * Two lists in one RecyclerView: part-time jobs (tab 0, cf2Adapter over list) and part-time tasks
+ * (tab 1, comTaskAdapter over list2). Each list has its own page counter and status filter, fed
+ * by filter broadcasts.
  */
 public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefreshListener, OnLoadMoreListener {
-    /**
-     * Operator screen for the company side, with two lists in one RecyclerView: part-time jobs
-     * (tab 0, cf2Adapter over list) and part-time tasks (tab 1, comTaskAdapter over list2). Each
-     * list has its own page counter and status filter, fed by filter broadcasts.
-     */
     Unbinder unbinder;
     @BindView(R.id.recycler_screen1)
     RecyclerView recyclerScreen1;
