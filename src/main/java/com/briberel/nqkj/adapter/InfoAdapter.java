@@ -19,7 +19,7 @@ import java.util.List;
  * Text-only information list showing time, title and body. A tap opens the same WebActivity page
  * with the same extras as HomeAdapter2.
  */
-public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.EvaluationView> {
+public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoView> {
 
 
     private Context context;
@@ -34,16 +34,16 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.EvaluationView
     }
 
     @Override
-    public EvaluationView onCreateViewHolder(ViewGroup parent, int viewType) {
+    public InfoView onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // attachToRoot is false so the row gets layout params from the parent while RecyclerView
         // attaches the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_info, parent, false);
-        return new EvaluationView(view);
+        return new InfoView(view);
     }
 
     @Override
-    public void onBindViewHolder(EvaluationView holder, final int position) {
+    public void onBindViewHolder(InfoView holder, final int position) {
 
 
         holder.text_time.setText(list.get(position).getCreateTime());
@@ -68,13 +68,13 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.EvaluationView
         return list == null ? 0 : list.size();
     }
 
-    public class EvaluationView extends RecyclerView.ViewHolder {
+    public class InfoView extends RecyclerView.ViewHolder {
         private TextView text_infoHead;
         private TextView text_info;
         private TextView text_time;
         private LinearLayout ll_info;
 
-        public EvaluationView(View itemView) {
+        public InfoView(View itemView) {
             super(itemView);
             text_infoHead = (TextView) itemView.findViewById(R.id.text_infoHead);
             text_info = (TextView) itemView.findViewById(R.id.text_info);
