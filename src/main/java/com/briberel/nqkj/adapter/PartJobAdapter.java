@@ -232,9 +232,9 @@ public class PartJobAdapter extends RecyclerView.Adapter<PartJobAdapter.HomeView
         ViewCompat.setPaddingRelative(textView, paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
         final FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        int paddingDp = Util.dpToPixel(context, 3);
-        int paddingDp2 = Util.dpToPixel(context, 3);
-        params.setMargins(paddingDp, paddingDp2, paddingDp, 0);
+        int margin = Util.dpToPixel(context, 3);
+        int marginTop = Util.dpToPixel(context, 3);
+        params.setMargins(margin, marginTop, margin, 0);
 
         textView.setLayoutParams(params);
         return textView;
