@@ -133,7 +133,8 @@ public class Pfragment2Test {
         waitUntil(() -> list().getAdapter().getItemCount() == 7);
         jobs.findViewById(R.id.ll_area).performClick();
         RecyclerView areas = jobs.findViewById(R.id.recycler_screen2);
-        waitUntil(() -> areas.getAdapter().getItemCount() > 2);
+        // The tab keeps its area list, so the new view shows it once its own reply has come.
+        waitUntil(() -> areas.getLayoutManager() != null && areas.getAdapter().getItemCount() > 2);
         rows(areas).get(2).findViewById(R.id.ll_screen1view).performClick();
         waitUntil(() -> list().getAdapter().getItemCount() == 2);
         assertEquals("海淀区", ((TextView) jobs.findViewById(R.id.text_area)).getText().toString());
