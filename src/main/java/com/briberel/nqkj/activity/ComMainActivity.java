@@ -43,9 +43,9 @@ public class ComMainActivity extends BaseActivity implements ViewPager.OnPageCha
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_commain);
-        viewpager = (NoScrollViewPager) findViewById(R.id.viewpager);
-        llTab = (FrameLayout) findViewById(R.id.ll_tab);
-        llTab2 = (FrameLayout) findViewById(R.id.ll_tab2);
+        viewpager = findViewById(R.id.viewpager);
+        llTab = findViewById(R.id.ll_tab);
+        llTab2 = findViewById(R.id.ll_tab2);
         initView();
         tab();
     }
@@ -71,7 +71,7 @@ public class ComMainActivity extends BaseActivity implements ViewPager.OnPageCha
     }
 
     public void tab() {
-        LinearLayout llBoottomTab = (LinearLayout) findViewById(R.id.ll_boottom_tab);
+        LinearLayout llBoottomTab = findViewById(R.id.ll_boottom_tab);
         String[] tabs = {"首页", "工作", "发布", "消息", "我的"};
         int[] tabBgs = {R.mipmap.dakaishouye, R.mipmap.dakaigongzhuo, R.mipmap.dakaijianzhi, R.mipmap.dakaixiaoxi, R.mipmap.dakaiwodegerenzhongxin};
         int[] tabBgNoUrls = {R.mipmap.shouye, R.mipmap.gongzhuo, R.mipmap.jianzhi, R.mipmap.xiaoxi, R.mipmap.wodegerenzhongxin};

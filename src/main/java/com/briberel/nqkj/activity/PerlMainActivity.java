@@ -249,7 +249,7 @@ public class PerlMainActivity extends BaseActivity implements ViewPager.OnPageCh
      * five entries in the same order as the fragments list.
      */
     public void tab() {
-        llBoottomTab = (LinearLayout) findViewById(R.id.ll_boottom_tab);
+        llBoottomTab = findViewById(R.id.ll_boottom_tab);
         String[] tabs = {"首页", "兼职", "工作", "消息", "我的"};
         int[] tabBgs = {R.mipmap.dakaishouye, R.mipmap.dakaijianzhi, R.mipmap.dakaigongzhuo, R.mipmap.dakaixiaoxi, R.mipmap.dakaiwodegerenzhongxin};
         int[] tabBgNoUrls = {R.mipmap.shouye, R.mipmap.jianzhi, R.mipmap.gongzhuo, R.mipmap.xiaoxi, R.mipmap.wodegerenzhongxin};
@@ -329,8 +329,7 @@ public class PerlMainActivity extends BaseActivity implements ViewPager.OnPageCh
                     @Override
                     public void onNext(String s) {
                         try {
-                            Gson gson = new Gson();
-                            final VersionEntity info = gson.fromJson(s, VersionEntity.class);
+                            final VersionEntity info = new Gson().fromJson(s, VersionEntity.class);
                             if (info.getStatus() == 100) {
                                 final VersionEntity.DatasBean.VersionBeanX.VersionBean vc = info.getDatas().getVersion().getVersion();
                                 // An update is offered only when the server's version code is

@@ -175,8 +175,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onNext(String s) {
                         try{
-                            Gson gson = new Gson();
-                            final HotSearchEntity info = gson.fromJson(s, HotSearchEntity.class);
+                            final HotSearchEntity info = new Gson().fromJson(s, HotSearchEntity.class);
                             if (info.getStatus() == 100) {
                                 // Each hot title becomes a tappable tag appended to the flex
                                 // layout. Tags are added once per onCreate().

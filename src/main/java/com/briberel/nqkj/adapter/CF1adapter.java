@@ -177,15 +177,15 @@ public class CF1adapter extends RecyclerView.Adapter<CF1adapter.CF1View> {
 
         public CF1View(View itemView) {
             super(itemView);
-            text_job = (TextView) itemView.findViewById(R.id.text_job);
-            text_namePhone = (TextView) itemView.findViewById(R.id.text_namePhone);
-            text_style = (TextView) itemView.findViewById(R.id.text_style);
-            text_student = (TextView) itemView.findViewById(R.id.text_student);
-            text_level = (TextView) itemView.findViewById(R.id.text_level);
-            text_credit = (TextView) itemView.findViewById(R.id.text_credit);
-            image_head = (ImageView) itemView.findViewById(R.id.image_head);
-            delete = (TextView) itemView.findViewById(R.id.delete);
-            ll_person = (LinearLayout) itemView.findViewById(R.id.ll_person);
+            text_job = itemView.findViewById(R.id.text_job);
+            text_namePhone = itemView.findViewById(R.id.text_namePhone);
+            text_style = itemView.findViewById(R.id.text_style);
+            text_student = itemView.findViewById(R.id.text_student);
+            text_level = itemView.findViewById(R.id.text_level);
+            text_credit = itemView.findViewById(R.id.text_credit);
+            image_head = itemView.findViewById(R.id.image_head);
+            delete = itemView.findViewById(R.id.delete);
+            ll_person = itemView.findViewById(R.id.ll_person);
         }
     }
 

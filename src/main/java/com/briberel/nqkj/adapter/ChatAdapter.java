@@ -72,12 +72,12 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatView> {
 
         public ChatView(View itemView) {
             super(itemView);
-            text_msgTime = (TextView) itemView.findViewById(R.id.text_msgTime);
-            ll_left = (LinearLayout) itemView.findViewById(R.id.ll_left);
-            img_left = (ImageView) itemView.findViewById(R.id.img_left);
-            text_left = (TextView) itemView.findViewById(R.id.text_left);
-            ll_right = (LinearLayout) itemView.findViewById(R.id.ll_right);
-            text_right = (TextView) itemView.findViewById(R.id.text_right);
+            text_msgTime = itemView.findViewById(R.id.text_msgTime);
+            ll_left = itemView.findViewById(R.id.ll_left);
+            img_left = itemView.findViewById(R.id.img_left);
+            text_left = itemView.findViewById(R.id.text_left);
+            ll_right = itemView.findViewById(R.id.ll_right);
+            text_right = itemView.findViewById(R.id.text_right);
         }
     }
 }

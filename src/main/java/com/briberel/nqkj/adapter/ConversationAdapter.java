@@ -111,11 +111,11 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
 
         public ConversationView(View itemView) {
             super(itemView);
-            ll_conversation = (LinearLayout) itemView.findViewById(R.id.ll_conversation);
-            img_conversation = (ImageView) itemView.findViewById(R.id.img_conversation);
-            text_conName = (TextView) itemView.findViewById(R.id.text_conName);
-            text_conTime = (TextView) itemView.findViewById(R.id.text_conTime);
-            text_conMsg = (TextView) itemView.findViewById(R.id.text_conMsg);
+            ll_conversation = itemView.findViewById(R.id.ll_conversation);
+            img_conversation = itemView.findViewById(R.id.img_conversation);
+            text_conName = itemView.findViewById(R.id.text_conName);
+            text_conTime = itemView.findViewById(R.id.text_conTime);
+            text_conMsg = itemView.findViewById(R.id.text_conMsg);
         }
     }
 }

@@ -71,11 +71,11 @@ public class EvaluationAdapter extends RecyclerView.Adapter<EvaluationAdapter.Ev
 
         public EvaluationView(View itemView) {
             super(itemView);
-            img_head = (ImageView) itemView.findViewById(R.id.img_head);
-            text_title = (TextView) itemView.findViewById(R.id.text_title);
-            text_name = (TextView) itemView.findViewById(R.id.text_name);
-            text_phone = (TextView) itemView.findViewById(R.id.text_phone);
-            ll_evaluation = (LinearLayout) itemView.findViewById(R.id.ll_evaluation);
+            img_head = itemView.findViewById(R.id.img_head);
+            text_title = itemView.findViewById(R.id.text_title);
+            text_name = itemView.findViewById(R.id.text_name);
+            text_phone = itemView.findViewById(R.id.text_phone);
+            ll_evaluation = itemView.findViewById(R.id.ll_evaluation);
         }
     }
 }

@@ -102,10 +102,10 @@ public class F1Adapter extends RecyclerView.Adapter<F1Adapter.F1View> {
 
         public F1View(View itemView) {
             super(itemView);
-            recycler_f1= (RecyclerView) itemView.findViewById(R.id.recycler_f1);
-            llHead=(LinearLayout)itemView.findViewById(R.id.ll_head);
-            textHomeHead=(TextView)itemView.findViewById(R.id.text_homeHead);
-            text_more=(TextView)itemView.findViewById(R.id.text_more);
+            recycler_f1= itemView.findViewById(R.id.recycler_f1);
+            llHead=itemView.findViewById(R.id.ll_head);
+            textHomeHead=itemView.findViewById(R.id.text_homeHead);
+            text_more=itemView.findViewById(R.id.text_more);
 
         }
     }

@@ -122,17 +122,17 @@ public class F2Adapter extends RecyclerView.Adapter<F2Adapter.HomeView1> {
 
         public HomeView1(View itemView) {
             super(itemView);
-            ll_view1 = (LinearLayout) itemView.findViewById(R.id.ll_view1);
-            ll_receive = (LinearLayout) itemView.findViewById(R.id.ll_receive);
-            textShang=(TextView) itemView.findViewById(R.id.text_shang);
-            textQdan= (TextView) itemView.findViewById(R.id.text_qdan);
-            text_nearBy = (TextView) itemView.findViewById(R.id.text_nearBy);
-            textDanbao = (TextView) itemView.findViewById(R.id.text_danbao);
-            text_address = (TextView) itemView.findViewById(R.id.text_address);
-            text_time = (TextView) itemView.findViewById(R.id.text_time);
-            text_job = (TextView) itemView.findViewById(R.id.text_jobTitle);
-            img_time = (ImageView) itemView.findViewById(R.id.img_time);
-            flexbox = (FlexboxLayout) itemView.findViewById(R.id.flexbox);
+            ll_view1 = itemView.findViewById(R.id.ll_view1);
+            ll_receive = itemView.findViewById(R.id.ll_receive);
+            textShang=itemView.findViewById(R.id.text_shang);
+            textQdan= itemView.findViewById(R.id.text_qdan);
+            text_nearBy = itemView.findViewById(R.id.text_nearBy);
+            textDanbao = itemView.findViewById(R.id.text_danbao);
+            text_address = itemView.findViewById(R.id.text_address);
+            text_time = itemView.findViewById(R.id.text_time);
+            text_job = itemView.findViewById(R.id.text_jobTitle);
+            img_time = itemView.findViewById(R.id.img_time);
+            flexbox = itemView.findViewById(R.id.flexbox);
 
         }
     }

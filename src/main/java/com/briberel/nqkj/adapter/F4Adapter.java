@@ -172,14 +172,14 @@ public class F4Adapter extends RecyclerView.Adapter<F4Adapter.F4View> {
 
         public F4View(View itemView) {
             super(itemView);
-            img_fhead = (ImageView) itemView.findViewById(R.id.img_fhead);
-            textAddf = (TextView) itemView.findViewById(R.id.text_addf);
-            llApply = (LinearLayout) itemView.findViewById(R.id.ll_apply);
-            ll_friend = (LinearLayout) itemView.findViewById(R.id.ll_friend);
-            text_friend = (TextView) itemView.findViewById(R.id.text_friend);
-            text_fPhone = (TextView) itemView.findViewById(R.id.text_fPhone);
-            text_agree = (TextView) itemView.findViewById(R.id.text_agree);
-            text_refuse = (TextView) itemView.findViewById(R.id.text_refuse);
+            img_fhead = itemView.findViewById(R.id.img_fhead);
+            textAddf = itemView.findViewById(R.id.text_addf);
+            llApply = itemView.findViewById(R.id.ll_apply);
+            ll_friend = itemView.findViewById(R.id.ll_friend);
+            text_friend = itemView.findViewById(R.id.text_friend);
+            text_fPhone = itemView.findViewById(R.id.text_fPhone);
+            text_agree = itemView.findViewById(R.id.text_agree);
+            text_refuse = itemView.findViewById(R.id.text_refuse);
 
         }
     }

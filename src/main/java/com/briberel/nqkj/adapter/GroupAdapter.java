@@ -91,11 +91,11 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.CollView> {
 
         public CollView(View itemView) {
             super(itemView);
-            img_group = (ImageView) itemView.findViewById(R.id.img_group);
-            text_group = (TextView) itemView.findViewById(R.id.text_group);
-            text_groupPhone = (TextView) itemView.findViewById(R.id.text_groupPhone);
-            ll_company = (LinearLayout) itemView.findViewById(R.id.ll_company);
-            text_totalCount = (TextView) itemView.findViewById(R.id.text_totalCount);
+            img_group = itemView.findViewById(R.id.img_group);
+            text_group = itemView.findViewById(R.id.text_group);
+            text_groupPhone = itemView.findViewById(R.id.text_groupPhone);
+            ll_company = itemView.findViewById(R.id.ll_company);
+            text_totalCount = itemView.findViewById(R.id.text_totalCount);
 
         }
     }

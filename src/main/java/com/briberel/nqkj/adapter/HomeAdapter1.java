@@ -240,20 +240,20 @@ public class HomeAdapter1 extends RecyclerView.Adapter<HomeAdapter1.HomeView1> {
 
         public HomeView1(View itemView) {
             super(itemView);
-            ll_view1 = (LinearLayout) itemView.findViewById(R.id.ll_view1);
-            ll_view2 = (LinearLayout) itemView.findViewById(R.id.ll_view2);
-            flexbox = (FlexboxLayout) itemView.findViewById(R.id.flexbox);
-            ll_time = (LinearLayout) itemView.findViewById(R.id.ll_time);
-            text_job = (TextView) itemView.findViewById(R.id.text_job);
+            ll_view1 = itemView.findViewById(R.id.ll_view1);
+            ll_view2 = itemView.findViewById(R.id.ll_view2);
+            flexbox = itemView.findViewById(R.id.flexbox);
+            ll_time = itemView.findViewById(R.id.ll_time);
+            text_job = itemView.findViewById(R.id.text_job);
 
-            img_home1 = (ImageView) itemView.findViewById(R.id.img_home1);
-            text_title = (TextView) itemView.findViewById(R.id.text_title);
-            text_info = (TextView) itemView.findViewById(R.id.text_info);
-            text_address = (TextView) itemView.findViewById(R.id.text_address);
-            text_time = (TextView) itemView.findViewById(R.id.text_time);
-            text_hh = (TextView) itemView.findViewById(R.id.text_hh);
-            text_millions = (TextView) itemView.findViewById(R.id.text_millions);
-            text_minutes = (TextView) itemView.findViewById(R.id.text_minutes);
+            img_home1 = itemView.findViewById(R.id.img_home1);
+            text_title = itemView.findViewById(R.id.text_title);
+            text_info = itemView.findViewById(R.id.text_info);
+            text_address = itemView.findViewById(R.id.text_address);
+            text_time = itemView.findViewById(R.id.text_time);
+            text_hh = itemView.findViewById(R.id.text_hh);
+            text_millions = itemView.findViewById(R.id.text_millions);
+            text_minutes = itemView.findViewById(R.id.text_minutes);
         }
     }
 

@@ -76,10 +76,10 @@ public class HomeAdapter2 extends RecyclerView.Adapter<HomeAdapter2.HomeView1> {
 
         public HomeView1(View itemView) {
             super(itemView);
-            img_home2 = (ImageView) itemView.findViewById(R.id.img_home2);
-            text_title = (TextView) itemView.findViewById(R.id.text_title);
-            text_info = (TextView) itemView.findViewById(R.id.text_info);
-            relative_home = (RelativeLayout) itemView.findViewById(R.id.relative_home);
+            img_home2 = itemView.findViewById(R.id.img_home2);
+            text_title = itemView.findViewById(R.id.text_title);
+            text_info = itemView.findViewById(R.id.text_info);
+            relative_home = itemView.findViewById(R.id.relative_home);
         }
     }
 

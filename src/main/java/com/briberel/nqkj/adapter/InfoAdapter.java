@@ -76,10 +76,10 @@ public class InfoAdapter extends RecyclerView.Adapter<InfoAdapter.InfoView> {
 
         public InfoView(View itemView) {
             super(itemView);
-            text_infoHead = (TextView) itemView.findViewById(R.id.text_infoHead);
-            text_info = (TextView) itemView.findViewById(R.id.text_info);
-            text_time = (TextView) itemView.findViewById(R.id.text_time);
-            ll_info = (LinearLayout) itemView.findViewById(R.id.ll_info);
+            text_infoHead = itemView.findViewById(R.id.text_infoHead);
+            text_info = itemView.findViewById(R.id.text_info);
+            text_time = itemView.findViewById(R.id.text_time);
+            ll_info = itemView.findViewById(R.id.ll_info);
         }
     }
 }

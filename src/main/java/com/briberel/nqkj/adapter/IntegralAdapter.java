@@ -64,9 +64,9 @@ public class IntegralAdapter extends RecyclerView.Adapter<IntegralAdapter.RedVie
 
         public RedView(View itemView) {
             super(itemView);
-            textRedStyle = (TextView) itemView.findViewById(R.id.text_redStyle);
-            text_center = (TextView) itemView.findViewById(R.id.text_center);
-            text_RTime = (TextView) itemView.findViewById(R.id.text_RTime);
+            textRedStyle = itemView.findViewById(R.id.text_redStyle);
+            text_center = itemView.findViewById(R.id.text_center);
+            text_RTime = itemView.findViewById(R.id.text_RTime);
 
         }
     }

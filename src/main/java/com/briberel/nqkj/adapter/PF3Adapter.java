@@ -88,9 +88,9 @@ public class PF3Adapter extends RecyclerView.Adapter<PF3Adapter.PF3View> {
 
         public PF3View(View itemView) {
             super(itemView);
-            ll_mypartJob = (LinearLayout) itemView.findViewById(R.id.ll_mypartJob);
-            img_job = (ImageView) itemView.findViewById(R.id.img_job);
-            text_job = (TextView) itemView.findViewById(R.id.text_job);
+            ll_mypartJob = itemView.findViewById(R.id.ll_mypartJob);
+            img_job = itemView.findViewById(R.id.img_job);
+            text_job = itemView.findViewById(R.id.text_job);
         }
     }
 }

@@ -200,17 +200,17 @@ public class PartJobAdapter extends RecyclerView.Adapter<PartJobAdapter.HomeView
 
         public HomeView1(View itemView) {
             super(itemView);
-            flexbox = (FlexboxLayout) itemView.findViewById(R.id.flexbox);
-            text_job = (TextView) itemView.findViewById(R.id.text_job);
-            text_status = (TextView) itemView.findViewById(R.id.text_status);
-            text_address = (TextView) itemView.findViewById(R.id.text_address);
-            text_time = (TextView) itemView.findViewById(R.id.text_time);
-            text_money = (TextView) itemView.findViewById(R.id.text_money);
-            text_diff = (TextView) itemView.findViewById(R.id.text_diff);
-            text_take = (TextView) itemView.findViewById(R.id.text_take);
-            text_exclusive = (TextView) itemView.findViewById(R.id.text_exclusive);
-            text_connect = (TextView) itemView.findViewById(R.id.text_connect);
-            ll_selfJob = (LinearLayout) itemView.findViewById(R.id.ll_selfJob);
+            flexbox = itemView.findViewById(R.id.flexbox);
+            text_job = itemView.findViewById(R.id.text_job);
+            text_status = itemView.findViewById(R.id.text_status);
+            text_address = itemView.findViewById(R.id.text_address);
+            text_time = itemView.findViewById(R.id.text_time);
+            text_money = itemView.findViewById(R.id.text_money);
+            text_diff = itemView.findViewById(R.id.text_diff);
+            text_take = itemView.findViewById(R.id.text_take);
+            text_exclusive = itemView.findViewById(R.id.text_exclusive);
+            text_connect = itemView.findViewById(R.id.text_connect);
+            ll_selfJob = itemView.findViewById(R.id.ll_selfJob);
         }
     }
 

@@ -161,18 +161,18 @@ public class PartTaskAdapter extends RecyclerView.Adapter<PartTaskAdapter.HomeVi
 
         public HomeView1(View itemView) {
             super(itemView);
-            ll_address = (LinearLayout) itemView.findViewById(R.id.ll_address);
-            ll_selfJob = (LinearLayout) itemView.findViewById(R.id.ll_selfJob);
-            text_job = (TextView) itemView.findViewById(R.id.text_job);
-            text_status = (TextView) itemView.findViewById(R.id.text_status);
-            text_address = (TextView) itemView.findViewById(R.id.text_address);
-            text_time = (TextView) itemView.findViewById(R.id.text_time);
-            text_money = (TextView) itemView.findViewById(R.id.text_money);
-            text_diff = (TextView) itemView.findViewById(R.id.text_diff);
-            text_take = (TextView) itemView.findViewById(R.id.text_take);
-            text_number = (TextView) itemView.findViewById(R.id.text_number);
-            text_exclusive = (TextView) itemView.findViewById(R.id.text_exclusive);
-            text_connect = (TextView) itemView.findViewById(R.id.text_connect);
+            ll_address = itemView.findViewById(R.id.ll_address);
+            ll_selfJob = itemView.findViewById(R.id.ll_selfJob);
+            text_job = itemView.findViewById(R.id.text_job);
+            text_status = itemView.findViewById(R.id.text_status);
+            text_address = itemView.findViewById(R.id.text_address);
+            text_time = itemView.findViewById(R.id.text_time);
+            text_money = itemView.findViewById(R.id.text_money);
+            text_diff = itemView.findViewById(R.id.text_diff);
+            text_take = itemView.findViewById(R.id.text_take);
+            text_number = itemView.findViewById(R.id.text_number);
+            text_exclusive = itemView.findViewById(R.id.text_exclusive);
+            text_connect = itemView.findViewById(R.id.text_connect);
         }
     }
 }

@@ -74,10 +74,10 @@ public class RedAdapter extends RecyclerView.Adapter<RedAdapter.RedView> {
 
         public RedView(View itemView) {
             super(itemView);
-            llRed = (LinearLayout) itemView.findViewById(R.id.ll_red);
-            textRedStyle = (TextView) itemView.findViewById(R.id.text_redStyle);
-            text_center = (TextView) itemView.findViewById(R.id.text_center);
-            text_RTime = (TextView) itemView.findViewById(R.id.text_RTime);
+            llRed = itemView.findViewById(R.id.ll_red);
+            textRedStyle = itemView.findViewById(R.id.text_redStyle);
+            text_center = itemView.findViewById(R.id.text_center);
+            text_RTime = itemView.findViewById(R.id.text_RTime);
         }
     }
 }

@@ -64,9 +64,9 @@ public class SysMsgAdapter extends RecyclerView.Adapter<SysMsgAdapter.SysMsgView
 
         public SysMsgView(View itemView) {
             super(itemView);
-            text_msg = (TextView) itemView.findViewById(R.id.text_msg);
-            text_msgTime = (TextView) itemView.findViewById(R.id.text_msgTime);
-            ll_msg = (LinearLayout) itemView.findViewById(R.id.ll_msg);
+            text_msg = itemView.findViewById(R.id.text_msg);
+            text_msgTime = itemView.findViewById(R.id.text_msgTime);
+            ll_msg = itemView.findViewById(R.id.ll_msg);
         }
     }
 }

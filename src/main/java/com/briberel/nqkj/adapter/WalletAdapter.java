@@ -52,9 +52,9 @@ public class WalletAdapter extends RecyclerView.Adapter<WalletAdapter.WalletView
 
         public WalletView(View itemView) {
             super(itemView);
-            text_wTime = (TextView) itemView.findViewById(R.id.text_wTime);
-            text_wMoney = (TextView) itemView.findViewById(R.id.text_wMoney);
-            text_mDetail = (TextView) itemView.findViewById(R.id.text_mDetail);
+            text_wTime = itemView.findViewById(R.id.text_wTime);
+            text_wMoney = itemView.findViewById(R.id.text_wMoney);
+            text_mDetail = itemView.findViewById(R.id.text_mDetail);
         }
     }
 }

@@ -154,7 +154,7 @@ public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefr
 	 * tabs, then the first page of jobs.
 	 */
 	protected void loadData() {
-		ll_tab2 = (FrameLayout) getActivity().findViewById(R.id.ll_tab);
+		ll_tab2 = getActivity().findViewById(R.id.ll_tab);
 		llJob.setOnClickListener(this);
 		llTask.setOnClickListener(this);
 		llJobStatus.setOnClickListener(this);
@@ -333,8 +333,8 @@ public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefr
 								if (page == 1) {
 									list.clear();
 								}
-								List<SysJobApplyListBean> capitalBeanList = info.getDatas().getApplyJobList().getSysJobApplyList();
-								if (capitalBeanList == null || capitalBeanList.size() <= 0) {
+								List<SysJobApplyListBean> applyList = info.getDatas().getApplyJobList().getSysJobApplyList();
+								if (applyList == null || applyList.size() <= 0) {
 									// Stepping the page back on an empty result makes the next
 									// load-more ask for the same page again rather than skipping
 									// past it. For example, page 3 comes back empty, page drops to
@@ -342,7 +342,7 @@ public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefr
 									page--;
 									mSwipeToLoadLayout.setLoadingMore(false);
 								} else {
-									list.addAll(capitalBeanList);
+									list.addAll(applyList);
 									llNull.setVisibility(View.GONE);
 								}
 								// The empty placeholder appears only when no rows remain at all. A

@@ -191,7 +191,7 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
     protected void loadData() {
         // ll_tab2 lives in the activity layout, not in this fragment's view, and tabView() adds
         // the tab bar to it.
-        llTab2 = (FrameLayout) getActivity().findViewById(R.id.ll_tab2);
+        llTab2 = getActivity().findViewById(R.id.ll_tab2);
         llJobList.setOnClickListener(this);
         llTaskList.setOnClickListener(this);
         llJobType.setOnClickListener(this);
@@ -357,9 +357,9 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
                                 if (page == 1) {
                                     list.clear();
                                 }
-                                List<ComJobEntity> capitalBeanList = info.getDatas().getJobList().getSysJobList();
-                                if (capitalBeanList != null && capitalBeanList.size() > 0) {
-                                    list.addAll(capitalBeanList);
+                                List<ComJobEntity> jobList = info.getDatas().getJobList().getSysJobList();
+                                if (jobList != null && jobList.size() > 0) {
+                                    list.addAll(jobList);
                                     llNull.setVisibility(View.GONE);
                                 } else {
                                     // An empty page steps page back. For example, if page 3

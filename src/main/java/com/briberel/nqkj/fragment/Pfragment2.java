@@ -154,7 +154,7 @@ public class Pfragment2 extends Fragment implements View.OnClickListener, OnLoad
         // The area list starts hidden, which matches the initial isSecond = false.
         llScreen2.setVisibility(View.GONE);
         moreChooseView = new MoreChooseView(getActivity());
-        ll_f2head = (LinearLayout) getActivity().findViewById(R.id.ll_f2head);
+        ll_f2head = getActivity().findViewById(R.id.ll_f2head);
         f2Adapter = new F2Adapter(getContext(), list);
         f2Adapter.setValue(1);
         recycler2.setAdapter(f2Adapter);
@@ -251,16 +251,16 @@ public class Pfragment2 extends Fragment implements View.OnClickListener, OnLoad
                                 // it clears areaId in the changeStyle branch.
                                 screenEntity.setTitle("不限");
                                 screenList2.add(screenEntity);
-                                List<AreaEntity.DatasBean.AreaListBean.SysAreaListBean> capitalBeanList = info.getDatas().getAreaList().getSysAreaList();
-                                if (capitalBeanList != null && capitalBeanList.size() > 0) {
-                                    for (int i = 0; i < capitalBeanList.size(); i++) {
+                                List<AreaEntity.DatasBean.AreaListBean.SysAreaListBean> areaList = info.getDatas().getAreaList().getSysAreaList();
+                                if (areaList != null && areaList.size() > 0) {
+                                    for (int i = 0; i < areaList.size(); i++) {
                                         //设置BEAN
                                         ScreenEntity1 screenEntity1 = new ScreenEntity1();
-                                        screenEntity1.setTitle(capitalBeanList.get(i).getAreaName());
+                                        screenEntity1.setTitle(areaList.get(i).getAreaName());
                                         // areaId must be numeric. parseInt throws
                                         // NumberFormatException otherwise, and only
                                         // JsonSyntaxException is caught here.
-                                        screenEntity1.setId(Integer.parseInt(capitalBeanList.get(i).getAreaId()));
+                                        screenEntity1.setId(Integer.parseInt(areaList.get(i).getAreaId()));
                                         screenList2.add(screenEntity1);
                                     }
                                     recyclerScreen2.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -405,10 +405,10 @@ public class Pfragment2 extends Fragment implements View.OnClickListener, OnLoad
                                 // to it.
                                 if (page == 1)
                                     list.clear();
-                                List<JobEntity> capitalBeanList = info.getDatas().getJobList().getSysJobList();
-                                if (capitalBeanList != null && capitalBeanList.size() > 0) {
+                                List<JobEntity> jobList = info.getDatas().getJobList().getSysJobList();
+                                if (jobList != null && jobList.size() > 0) {
                                     //设置数据源到职位适配器
-                                    list.addAll(capitalBeanList);
+                                    list.addAll(jobList);
                                 } else {
                                     // An empty page undoes the increment from onLoadMore, so the
                                     // next load-more asks for the same page again. For example,

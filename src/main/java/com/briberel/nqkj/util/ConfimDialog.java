@@ -23,14 +23,14 @@ public class ConfimDialog extends Dialog {
         super(context, R.style.MyDialog);
         setContentView(R.layout.layout_confirm);
 
-        textContent = (TextView) findViewById(R.id.text_content);
+        textContent = findViewById(R.id.text_content);
         textContent.setText(content);
 
-        textCancel = (TextView) findViewById(R.id.text_cancel);
+        textCancel = findViewById(R.id.text_cancel);
         textCancel.setText(cancel);
         textCancel.setOnClickListener(cancelListener);
 
-        textConfirm = (TextView) findViewById(R.id.text_confirm);
+        textConfirm = findViewById(R.id.text_confirm);
         textConfirm.setText(confirm);
         textConfirm.setOnClickListener(confirmListener);
 

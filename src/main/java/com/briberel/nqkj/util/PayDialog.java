@@ -47,9 +47,9 @@ public class PayDialog extends Dialog {
         super(context, R.style.MyDialog);
         setContentView(R.layout.layout_pay);
         this.context = context;
-        textContent = (TextView) findViewById(R.id.text_content);
-        text_money = (TextView) findViewById(R.id.text_money);
-        ll_jia = (LinearLayout) findViewById(R.id.ll_jia);
+        textContent = findViewById(R.id.text_content);
+        text_money = findViewById(R.id.text_money);
+        ll_jia = findViewById(R.id.ll_jia);
         if (type == 1) {
             textContent.setText("注:加赏金可让您的职位更畅销");
             text_money.setVisibility(View.GONE);
@@ -62,12 +62,12 @@ public class PayDialog extends Dialog {
         }
 
 
-        textCancel = (TextView) findViewById(R.id.text_cancel);
+        textCancel = findViewById(R.id.text_cancel);
         textCancel.setOnClickListener(cancelListener);
 
-        textConfirm = (TextView) findViewById(R.id.text_confirm);
+        textConfirm = findViewById(R.id.text_confirm);
         textConfirm.setOnClickListener(confirmListener);
-        edit_shang = (EditText) findViewById(R.id.edit_shang);
+        edit_shang = findViewById(R.id.edit_shang);
 
     }
 

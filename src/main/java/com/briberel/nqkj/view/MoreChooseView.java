@@ -107,10 +107,10 @@ public class MoreChooseView extends PopupWindow {
         ColorDrawable dw = new ColorDrawable(0x00000000);
         // 设置PopupWindow弹出窗体的背景
         this.setBackgroundDrawable(dw);
-        recycler_choose1 = (RecyclerView) conentView.findViewById(R.id.recycler_choose1);
+        recycler_choose1 = conentView.findViewById(R.id.recycler_choose1);
         moreScreenAdapter1 = new MoreScreenAdapter1(context, list);
         recycler_choose1.setAdapter(moreScreenAdapter1);
-        recycler_choose2 = (RecyclerView) conentView.findViewById(R.id.recycler_choose2);
+        recycler_choose2 = conentView.findViewById(R.id.recycler_choose2);
         moreScreenAdapter2 = new MoreScreenAdapter2(context,secondListBeen, 2);
         recycler_choose2.setAdapter(moreScreenAdapter2);
         // The load is asynchronous, so the first list is empty when the constructor returns.

@@ -46,8 +46,8 @@ public class SecondChooseView extends PopupWindow implements View.OnClickListene
         // 设置PopupWindow弹出窗体的背景
         this.setBackgroundDrawable(dw);
 
-        TextView reset = (TextView) conentView.findViewById(R.id.text_reset);
-        final TextView confirm = (TextView) conentView.findViewById(R.id.text_confirm);
+        TextView reset = conentView.findViewById(R.id.text_reset);
+        final TextView confirm = conentView.findViewById(R.id.text_confirm);
         // This empty listener is replaced at the end of the constructor, when text_reset is given
         // this class as its listener. A reset tap therefore runs the text_reset case.
         reset.setOnClickListener(new View.OnClickListener() {
@@ -69,15 +69,15 @@ public class SecondChooseView extends PopupWindow implements View.OnClickListene
                 dismiss();
             }
         });
-        text_all=(TextView)conentView.findViewById(R.id.text_all);
-        text_boy=(TextView)conentView.findViewById(R.id.text_boy);
-        text_confirm=(TextView)conentView.findViewById(R.id.text_confirm);
-        text_girl=(TextView)conentView.findViewById(R.id.text_girl);
-        text_idAll=(TextView)conentView.findViewById(R.id.text_idAll);
-        text_idStu=(TextView)conentView.findViewById(R.id.text_idStu);
-        text_idnoStu=(TextView)conentView.findViewById(R.id.text_idnoStu);
-        text_reset=(TextView)conentView.findViewById(R.id.text_reset);
-        ll_bg=(LinearLayout)conentView.findViewById(R.id.ll_bg);
+        text_all=conentView.findViewById(R.id.text_all);
+        text_boy=conentView.findViewById(R.id.text_boy);
+        text_confirm=conentView.findViewById(R.id.text_confirm);
+        text_girl=conentView.findViewById(R.id.text_girl);
+        text_idAll=conentView.findViewById(R.id.text_idAll);
+        text_idStu=conentView.findViewById(R.id.text_idStu);
+        text_idnoStu=conentView.findViewById(R.id.text_idnoStu);
+        text_reset=conentView.findViewById(R.id.text_reset);
+        ll_bg=conentView.findViewById(R.id.ll_bg);
 
          text_all.setOnClickListener(this);
           text_boy.setOnClickListener(this);

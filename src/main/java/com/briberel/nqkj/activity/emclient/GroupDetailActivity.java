@@ -94,19 +94,19 @@ public class GroupDetailActivity extends BaseActivity implements View.OnClickLis
         // Inflated without a parent, so no layout params come from XML; they are set explicitly
         // below.
         view = LayoutInflater.from(this).inflate(R.layout.view_grouphead, null, false);
-        text_members = (TextView) view.findViewById(R.id.text_members);
-        ll_member = (LinearLayout) view.findViewById(R.id.ll_member);
+        text_members = view.findViewById(R.id.text_members);
+        ll_member = view.findViewById(R.id.ll_member);
         ll_member.setOnClickListener(this);
         // The same params object is shared by header and footer.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         footview = LayoutInflater.from(this).inflate(R.layout.view_groupfoot, null, false);
         footview.setLayoutParams(params);
-        text_groupName = (TextView) footview.findViewById(R.id.text_groupName);
+        text_groupName = footview.findViewById(R.id.text_groupName);
         text_groupName.setText(gropName);
-        text_groupId = (TextView) footview.findViewById(R.id.text_groupId);
+        text_groupId = footview.findViewById(R.id.text_groupId);
         text_groupId.setText(groupId);
-        text_clear = (TextView) footview.findViewById(R.id.text_clear);
+        text_clear = footview.findViewById(R.id.text_clear);
         text_clear.setOnClickListener(this);
         f4Adapter = new F4Adapter(this, list, "5");
         recyclerGroup.addHeaderView(view);

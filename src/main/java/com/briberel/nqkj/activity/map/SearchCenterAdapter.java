@@ -42,9 +42,9 @@ public class SearchCenterAdapter extends RecyclerView.Adapter<SearchCenterAdapte
 
         public SysMsgView(View itemView) {
             super(itemView);
-            text_Aname = (TextView) itemView.findViewById(R.id.text_Aname);
-            text_Address = (TextView) itemView.findViewById(R.id.text_Address);
-            ll_maps = (LinearLayout) itemView.findViewById(R.id.ll_maps);
+            text_Aname = itemView.findViewById(R.id.text_Aname);
+            text_Address = itemView.findViewById(R.id.text_Address);
+            ll_maps = itemView.findViewById(R.id.ll_maps);
         }
     }
 

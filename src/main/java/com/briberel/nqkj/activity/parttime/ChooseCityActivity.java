@@ -112,8 +112,7 @@ public class ChooseCityActivity extends BaseActivity implements View.OnClickList
                         try {
                             hideProgress();
                             AddressEntity info;
-                            Gson gson = new Gson();
-                            info = gson.fromJson(s,AddressEntity.class);
+                            info = new Gson().fromJson(s,AddressEntity.class);
 
                             if (info.getStatus() == 100){
                                 list.clear();

@@ -146,7 +146,7 @@ public class MypartJobActivity extends BaseActivity implements View.OnClickListe
         textHead.setText("我的兼职工作");
 
         llBack.setOnClickListener(this);
-        ll_contair = (FrameLayout) findViewById(R.id.ll_contair);
+        ll_contair = findViewById(R.id.ll_contair);
 
         partJobAdapter = new PartJobAdapter(this, list);
         recyclerMypartJob.setAdapter(partJobAdapter);

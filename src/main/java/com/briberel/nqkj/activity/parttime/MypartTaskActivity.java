@@ -120,7 +120,7 @@ public class MypartTaskActivity extends BaseActivity implements View.OnClickList
     public void initView() {
         textHead.setText("我的兼职任务");
         llBack.setOnClickListener(this);
-        ll_contair = (FrameLayout) findViewById(R.id.ll_contair);
+        ll_contair = findViewById(R.id.ll_contair);
 
         partTaskAdapter = new PartTaskAdapter(this, list);
         recyclerMypartJob.setAdapter(partTaskAdapter);
@@ -218,8 +218,7 @@ public class MypartTaskActivity extends BaseActivity implements View.OnClickList
                     public void onNext(String s) {
                         try {
                             hideProgress();
-                            Gson gson = new Gson();
-                            JobTaskEntity info = gson.fromJson(s, JobTaskEntity.class);
+                            JobTaskEntity info = new Gson().fromJson(s, JobTaskEntity.class);
                             // Only status 100 counts as success; anything else shows the server's
                             // msgs text.
                             if (info.getStatus() != 100) {
@@ -317,8 +316,7 @@ public class MypartTaskActivity extends BaseActivity implements View.OnClickList
                     public void onNext(String s) {
                         try {
                             hideProgress();
-                            Gson gson = new Gson();
-                            JobTaskEntity info = gson.fromJson(s, JobTaskEntity.class);
+                            JobTaskEntity info = new Gson().fromJson(s, JobTaskEntity.class);
                             if (info.getStatus() != 100) {
                                 Toast.makeText(MypartTaskActivity.this, info.getMsgs(), Toast.LENGTH_SHORT).show();
                             } else {

@@ -211,19 +211,19 @@ public class ComTaskAdapter extends RecyclerView.Adapter<ComTaskAdapter.CF2View>
 
         public CF2View(View itemView) {
             super(itemView);
-            textDecision = (TextView) itemView.findViewById(R.id.text_decision );
-            textFast = (TextView) itemView.findViewById(R.id.text_fast);
-            text_job = (TextView) itemView.findViewById(R.id.text_job);
-            text_type = (TextView) itemView.findViewById(R.id.text_type);
-            text_work = (TextView) itemView.findViewById(R.id.text_work);
-            text_time = (TextView) itemView.findViewById(R.id.text_time);
-            ll_status = (LinearLayout) itemView.findViewById(R.id.ll_status);
-            text_delete = (TextView) itemView.findViewById(R.id.text_delete);
-            text_shang = (TextView) itemView.findViewById(R.id.text_shang);
-            text_danbao = (TextView) itemView.findViewById(R.id.text_danbao);
-            ll_shang = (LinearLayout) itemView.findViewById(R.id.ll_shang);
-            text_sMoney = (TextView) itemView.findViewById(R.id.text_sMoney);
-            ll_cf2 = (LinearLayout) itemView.findViewById(R.id.ll_cf2);
+            textDecision = itemView.findViewById(R.id.text_decision );
+            textFast = itemView.findViewById(R.id.text_fast);
+            text_job = itemView.findViewById(R.id.text_job);
+            text_type = itemView.findViewById(R.id.text_type);
+            text_work = itemView.findViewById(R.id.text_work);
+            text_time = itemView.findViewById(R.id.text_time);
+            ll_status = itemView.findViewById(R.id.ll_status);
+            text_delete = itemView.findViewById(R.id.text_delete);
+            text_shang = itemView.findViewById(R.id.text_shang);
+            text_danbao = itemView.findViewById(R.id.text_danbao);
+            ll_shang = itemView.findViewById(R.id.ll_shang);
+            text_sMoney = itemView.findViewById(R.id.text_sMoney);
+            ll_cf2 = itemView.findViewById(R.id.ll_cf2);
         }
     }
 }

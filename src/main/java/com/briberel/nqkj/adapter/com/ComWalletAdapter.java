@@ -53,9 +53,9 @@ public class ComWalletAdapter extends RecyclerView.Adapter<ComWalletAdapter.Wall
 
         public WalletView(View itemView) {
             super(itemView);
-            text_wTime = (TextView) itemView.findViewById(R.id.text_wTime);
-            text_wMoney = (TextView) itemView.findViewById(R.id.text_wMoney);
-            text_mDetail = (TextView) itemView.findViewById(R.id.text_mDetail);
+            text_wTime = itemView.findViewById(R.id.text_wTime);
+            text_wMoney = itemView.findViewById(R.id.text_wMoney);
+            text_mDetail = itemView.findViewById(R.id.text_mDetail);
         }
     }
 }
