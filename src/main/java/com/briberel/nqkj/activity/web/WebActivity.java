@@ -49,6 +49,7 @@ import com.briberel.nqkj.entity.FenXiangEntity;
 import com.briberel.nqkj.entity.WeiPayInfo;
 import com.briberel.nqkj.server.AppConfig;
 import com.briberel.nqkj.util.ConfimDialog;
+import com.briberel.nqkj.util.Constant;
 import com.briberel.nqkj.util.GCJ02ToWGS84Util;
 import com.briberel.nqkj.util.PreferenceUtils;
 import com.briberel.nqkj.util.Util;
@@ -531,7 +532,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
                 .putExtra("toImg", img)
                 .putExtra("toName", name)
                 .putExtra("groupId", "")
-                .putExtra("chatType", 1)
+                .putExtra("chatType", Constant.CHATTYPE_SINGLE)
                 .putExtra("userId", phone)
         );
     }
