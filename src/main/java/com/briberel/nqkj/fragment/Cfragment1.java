@@ -321,7 +321,7 @@ public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefr
 						try {
 							// A reply whose status is 88 overwrites the stored appkey with "000"
 							// before the status is even checked.
-							if(s.contains("\"status\":88")){
+							if(Util.isLoginExpired(s)){
 								PreferenceUtils.write(getContext(),"BRIBEREL","appkey","000");
 							}
 							ApplyJob info = new Gson().fromJson(s, ApplyJob.class);
@@ -409,7 +409,7 @@ public class Cfragment1 extends Fragment implements View.OnClickListener, OnRefr
 					@Override
 					public void onNext(String s) {
 						try {
-							if(s.contains("\"status\":88")){
+							if(Util.isLoginExpired(s)){
 								PreferenceUtils.write(getContext(),"BRIBEREL","appkey","000");
 							}
 							ApplyTask info = new Gson().fromJson(s, ApplyTask.class);

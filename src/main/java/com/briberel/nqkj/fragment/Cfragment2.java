@@ -346,7 +346,7 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
                         try {
                             // If the reply's status is 88, the stored appkey is overwritten with
                             // "000" before parsing.
-                            if (s.contains("\"status\":88")) {
+                            if (Util.isLoginExpired(s)) {
                                 PreferenceUtils.write(getContext(), "BRIBEREL", "appkey", "000");
                             }
                             ComJobListEntity info = new Gson().fromJson(s, ComJobListEntity.class);
@@ -430,7 +430,7 @@ public class Cfragment2 extends Fragment implements View.OnClickListener, OnRefr
                     @Override
                     public void onNext(String s) {
                         try {
-                            if (s.contains("\"status\":88")) {
+                            if (Util.isLoginExpired(s)) {
                                 PreferenceUtils.write(getContext(), "BRIBEREL", "appkey", "000");
                             }
                             CompanyTask info = new Gson().fromJson(s, CompanyTask.class);

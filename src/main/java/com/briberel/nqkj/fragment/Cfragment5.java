@@ -33,6 +33,7 @@ import com.briberel.nqkj.entity.UserEntity;
 import com.briberel.nqkj.entity.UserOneBean;
 import com.briberel.nqkj.server.AppConfig;
 import com.briberel.nqkj.util.PreferenceUtils;
+import com.briberel.nqkj.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.sunshine.retrofit.HttpUtil;
@@ -181,7 +182,7 @@ public class Cfragment5 extends Fragment implements View.OnClickListener {
                                 // A reply whose status is 88 replaces the stored appkey with
                                 // "000". ComMainActivity's tab check treats that value as a login
                                 // that must be redone.
-                                if (s.contains("\"status\":88")) {
+                                if (Util.isLoginExpired(s)) {
                                     PreferenceUtils.write(getContext(), "BRIBEREL", "appkey", "000");
                                 }
                                 UserEntity info = new Gson().fromJson(s, UserEntity.class);

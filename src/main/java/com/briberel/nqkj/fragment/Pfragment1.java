@@ -200,7 +200,7 @@ public class Pfragment1 extends Fragment implements View.OnClickListener, OnBann
                             try {
                                 // A status 88 response stores "000" as the appkey, so the next
                                 // click opens the re-login dialog.
-                                if (s.contains("\"status\":88")) {
+                                if (Util.isLoginExpired(s)) {
                                     PreferenceUtils.write(getContext(), "BRIBEREL", "appkey", "000");
                                 }
                                 HomeInfoEntity info = new Gson().fromJson(s, HomeInfoEntity.class);

@@ -29,6 +29,7 @@ import com.briberel.nqkj.entity.LikeEntity;
 import com.briberel.nqkj.server.AppConfig;
 import com.briberel.nqkj.util.ConfimDialog;
 import com.briberel.nqkj.util.PreferenceUtils;
+import com.briberel.nqkj.util.Util;
 import com.briberel.nqkj.view.HeadRecyclerView.WrapRecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -145,7 +146,7 @@ public class Pfragment3 extends Fragment implements View.OnClickListener,OnRefre
                     @Override
                     public void onNext(String s) {
                         try{
-                            if (s.contains("\"status\":88")){
+                            if (Util.isLoginExpired(s)){
                                 PreferenceUtils.write(getContext(),"BRIBEREL","appkey","000");
                             }
                             LikeEntity info = new Gson().fromJson(s, LikeEntity.class);

@@ -222,7 +222,7 @@ public class Pfragment4 extends Fragment implements View.OnClickListener, OnRefr
                     @Override
                     public void onNext(String s) {
                         try {
-                            if (s.contains("\"status\":88")) {
+                            if (Util.isLoginExpired(s)) {
                                 PreferenceUtils.write(getContext(), "BRIBEREL", "appkey", "000");
                             }
                             FriendMsgEntity info = new Gson().fromJson(s, FriendMsgEntity.class);

@@ -42,6 +42,7 @@ import com.briberel.nqkj.entity.UserOneBean;
 import com.briberel.nqkj.server.AppConfig;
 import com.briberel.nqkj.util.ConfimDialog;
 import com.briberel.nqkj.util.PreferenceUtils;
+import com.briberel.nqkj.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.sunshine.retrofit.HttpUtil;
@@ -223,7 +224,7 @@ public class Pfragment5 extends Fragment implements View.OnClickListener {
                 try {
                     // This runs on the raw string before Gson parsing, so it still runs when the
                     // body does not map onto UserEntity. Only the status 88 counts.
-                    if (s.contains("\"status\":88")){
+                    if (Util.isLoginExpired(s)){
                         PreferenceUtils.write(getContext(),"BRIBEREL","appkey","000");
                     }
                     info = new Gson().fromJson(s, UserEntity.class);

@@ -40,9 +40,14 @@ public class Util {
         return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
+    /** Whether the server's reply says the stored appKey is unknown or expired: its status is 88. */
+    public static boolean isLoginExpired(String reply) {
+        return reply.contains("\"status\":88");
+    }
+
     /** Registers a receiver for the app's own broadcasts only: not exported from SDK 33, behind the app's signature permission below it. */
     public static void registerLocalReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter, AppConfig.LOCAL_BROADCAST, null);

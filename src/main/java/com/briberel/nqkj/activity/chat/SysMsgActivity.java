@@ -19,6 +19,7 @@ import com.briberel.nqkj.base.BaseActivity;
 import com.briberel.nqkj.entity.SysEntity;
 import com.briberel.nqkj.server.AppConfig;
 import com.briberel.nqkj.util.PreferenceUtils;
+import com.briberel.nqkj.util.Util;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.sunshine.retrofit.HttpUtil;
@@ -109,7 +110,7 @@ public class SysMsgActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onNext(String s) {
                         try {
-                            if (s.contains("\"status\":88")) {
+                            if (Util.isLoginExpired(s)) {
                                 PreferenceUtils.write(SysMsgActivity.this, "BRIBEREL", "appkey", "000");
                             }
                             SysEntity info = new Gson().fromJson(s, SysEntity.class);
