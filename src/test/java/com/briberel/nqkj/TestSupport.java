@@ -1,5 +1,6 @@
 package com.briberel.nqkj;
 
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,6 +170,23 @@ public final class TestSupport {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         pullUp(layout);
+    }
+
+    /**
+     * Asks for the next page while its url is unreachable and waits until the screen has dealt
+     * with the failure; then asks again and waits for the list to hold count rows, on the layout
+     * manager it had before, so it keeps its place.
+     */
+    public static void aFailedPageComesWithTheNextAsk(RecyclerView list, String url, Runnable ask,
+                                                      BooleanSupplier failureDealtWith, int count) throws IOException {
+        RecyclerView.LayoutManager place = list.getLayoutManager();
+        unreachable(url);
+        ask.run();
+        waitUntil(failureDealtWith);
+        StubServer.start().unreachable.clear();
+        ask.run();
+        waitUntil(() -> list.getAdapter().getItemCount() == count);
+        assertSame(place, list.getLayoutManager());
     }
 
     /** The load-more footer, the last view the layout was given. */

@@ -5,9 +5,8 @@ import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
-import static com.briberel.nqkj.TestSupport.unreachable;
+import static com.briberel.nqkj.TestSupport.aFailedPageComesWithTheNextAsk;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -97,13 +96,7 @@ public class ComIntegralActivityTest {
         ComIntegralActivity activity = openWithTwentyFiveRecords();
         RecyclerView records = activity.findViewById(R.id.recycler_integer);
         SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
-        RecyclerView.LayoutManager place = records.getLayoutManager();
-        unreachable(AppConfig.ComCreditList);
-        swipe.setLoadingMore(true);
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        server.unreachable.clear();
-        swipe.setLoadingMore(true);
-        waitUntil(() -> records.getAdapter().getItemCount() == 20);
-        assertSame(place, records.getLayoutManager());
+        aFailedPageComesWithTheNextAsk(records, AppConfig.ComCreditList, () -> swipe.setLoadingMore(true),
+                () -> !ShadowDialog.getLatestDialog().isShowing(), 20);
     }
 }

@@ -5,9 +5,8 @@ import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
-import static com.briberel.nqkj.TestSupport.unreachable;
+import static com.briberel.nqkj.TestSupport.aFailedPageComesWithTheNextAsk;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -97,13 +96,7 @@ public class ComWalletActivityTest {
         RecyclerView records = activity.findViewById(R.id.recycler_wallet);
         SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
         waitUntil(() -> records.getAdapter().getItemCount() == 10);
-        RecyclerView.LayoutManager place = records.getLayoutManager();
-        unreachable(AppConfig.CompanyCapitalList);
-        swipe.setLoadingMore(true);
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        server.unreachable.clear();
-        swipe.setLoadingMore(true);
-        waitUntil(() -> records.getAdapter().getItemCount() == 20);
-        assertSame(place, records.getLayoutManager());
+        aFailedPageComesWithTheNextAsk(records, AppConfig.CompanyCapitalList, () -> swipe.setLoadingMore(true),
+                () -> !ShadowDialog.getLatestDialog().isShowing(), 20);
     }
 }

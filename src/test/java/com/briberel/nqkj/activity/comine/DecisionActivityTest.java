@@ -6,9 +6,8 @@ import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
-import static com.briberel.nqkj.TestSupport.unreachable;
+import static com.briberel.nqkj.TestSupport.aFailedPageComesWithTheNextAsk;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -92,14 +91,8 @@ public class DecisionActivityTest {
         RecyclerView workers = activity.findViewById(R.id.recycler_c2);
         SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
         waitUntil(() -> workers.getAdapter().getItemCount() == 10);
-        RecyclerView.LayoutManager place = workers.getLayoutManager();
-        unreachable(AppConfig.DingUserList);
-        swipe.setLoadingMore(true);
-        waitUntil(() -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()));
-        server.unreachable.clear();
-        swipe.setLoadingMore(true);
-        waitUntil(() -> workers.getAdapter().getItemCount() == 15);
-        assertSame(place, workers.getLayoutManager());
+        aFailedPageComesWithTheNextAsk(workers, AppConfig.DingUserList, () -> swipe.setLoadingMore(true),
+                () -> "网络连接失败".equals(ShadowToast.getTextOfLatestToast()), 15);
 
         screen.pause().stop().destroy();
         assertTrue(registrations(activity.myBroadcastReceive).isEmpty());

@@ -5,9 +5,8 @@ import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
-import static com.briberel.nqkj.TestSupport.unreachable;
+import static com.briberel.nqkj.TestSupport.aFailedPageComesWithTheNextAsk;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -28,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DummyActivityTest {
@@ -79,13 +77,7 @@ public class DummyActivityTest {
         DummyActivity activity = openWithTwentyFiveRecords();
         RecyclerView list = activity.findViewById(R.id.recycler_wallet);
         SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
-        RecyclerView.LayoutManager place = list.getLayoutManager();
-        unreachable(AppConfig.DummyList);
-        swipe.setLoadingMore(true);
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        StubServer.start().unreachable.clear();
-        swipe.setLoadingMore(true);
-        waitUntil(() -> list.getAdapter().getItemCount() == 20);
-        assertSame(place, list.getLayoutManager());
+        aFailedPageComesWithTheNextAsk(list, AppConfig.DummyList, () -> swipe.setLoadingMore(true),
+                () -> !ShadowDialog.getLatestDialog().isShowing(), 20);
     }
 }

@@ -6,11 +6,10 @@ import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.pullUpAtEnd;
 import static com.briberel.nqkj.TestSupport.row;
-import static com.briberel.nqkj.TestSupport.unreachable;
+import static com.briberel.nqkj.TestSupport.aFailedPageComesWithTheNextAsk;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -70,16 +69,14 @@ public class IntegralActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler_integer);
         ViewGroup layout = activity.findViewById(R.id.swipeToLoadLayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        RecyclerView.LayoutManager manager = list.getLayoutManager();
 
-        unreachable(AppConfig.CreditList);
-        pullUpAtEnd(list, layout);
-        waitUntil(() -> footer(layout).getVisibility() == View.GONE);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        server.unreachable.clear();
-        pullUpAtEnd(list, layout);
-        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        aFailedPageComesWithTheNextAsk(list, AppConfig.CreditList, () -> pullUpAtEnd(list, layout), () -> {
+            boolean footerClosed = footer(layout).getVisibility() == View.GONE;
+            if (footerClosed) {
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+            return footerClosed;
+        }, 12);
         assertEquals(View.GONE, footer(layout).getVisibility());
-        assertSame(manager, list.getLayoutManager());
     }
 }

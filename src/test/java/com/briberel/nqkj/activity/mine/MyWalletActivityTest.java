@@ -5,11 +5,10 @@ import static com.briberel.nqkj.TestSupport.footer;
 import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.login;
 import static com.briberel.nqkj.TestSupport.pullUpAtEnd;
-import static com.briberel.nqkj.TestSupport.unreachable;
+import static com.briberel.nqkj.TestSupport.aFailedPageComesWithTheNextAsk;
 import static com.briberel.nqkj.TestSupport.row;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -98,15 +97,9 @@ public class MyWalletActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler_wallet);
         ViewGroup layout = activity.findViewById(R.id.swipeToLoadLayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 10);
-        RecyclerView.LayoutManager manager = list.getLayoutManager();
 
-        unreachable(AppConfig.CapitalList);
-        pullUpAtEnd(list, layout);
-        waitUntil(() -> footer(layout).getVisibility() == View.GONE);
-        server.unreachable.clear();
-        pullUpAtEnd(list, layout);
-        waitUntil(() -> list.getAdapter().getItemCount() == 12);
+        aFailedPageComesWithTheNextAsk(list, AppConfig.CapitalList, () -> pullUpAtEnd(list, layout),
+                () -> footer(layout).getVisibility() == View.GONE, 12);
         assertEquals(View.GONE, footer(layout).getVisibility());
-        assertSame(manager, list.getLayoutManager());
     }
 }

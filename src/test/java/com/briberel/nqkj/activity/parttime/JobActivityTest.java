@@ -5,10 +5,9 @@ import static com.briberel.nqkj.TestSupport.freshServer;
 import static com.briberel.nqkj.TestSupport.registrations;
 import static com.briberel.nqkj.TestSupport.rows;
 import static com.briberel.nqkj.TestSupport.texts;
-import static com.briberel.nqkj.TestSupport.unreachable;
+import static com.briberel.nqkj.TestSupport.aFailedPageComesWithTheNextAsk;
 import static com.briberel.nqkj.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -78,16 +77,9 @@ public class JobActivityTest {
         SwipeToLoadLayout swipe = activity.findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         waitUntil(() -> list().getAdapter().getItemCount() == 10);
-        Object layout = list().getLayoutManager();
 
-        unreachable(AppConfig.TaskList);
-        swipe.setLoadingMore(true);
-        waitUntil(() -> activity.taskpage != 2);
-        server.unreachable.clear();
-        swipe.setLoadingMore(true);
-        waitUntil(() -> list().getAdapter().getItemCount() == 14);
-        // the list keeps its layout manager, and so its scroll
-        assertSame(layout, list().getLayoutManager());
+        aFailedPageComesWithTheNextAsk(list(), AppConfig.TaskList, () -> swipe.setLoadingMore(true),
+                () -> activity.taskpage != 2, 14);
     }
 
     @Test
